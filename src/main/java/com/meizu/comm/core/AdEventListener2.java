@@ -1,0 +1,9 @@
+package com.meizu.comm.core;
+
+/**
+ * A load listener is sent one LoadEvent at a time, and the event's type tells success from
+ * failure.
+ */
+public interface AdEventListener2 {
+    void onEvent(LoadEvent event);
+}

@@ -1,0 +1,12 @@
+package com.meizu.comm.core;
+
+/**
+ * Ad lifecycle callbacks keyed by third-party block id.
+ */
+public interface AdEventListener3 {
+    void onAdShow(String thirdBlockId);
+    void onAdFailed(String thirdBlockId, int errorCode, String errorMessage);
+    void onAdClick(String thirdBlockId, String tpBlockId);
+    void onAdReady(String thirdBlockId);
+    void onAdClose(String thirdBlockId);
+}

@@ -1,0 +1,10 @@
+package com.meizu.comm.core;
+
+public class AdPlatformRegistry extends PlatformFactory<AdPlatform2<?>> {
+    {
+        classNames.put("GDT",        GdtExpressNativeAdAdapter.class.getName());
+        classNames.put("Mintegral",  MintegralExpressNativeAdAdapter.class.getName());
+        classNames.put("Toutiao",    ToutiaoExpressNativeAdAdapter.class.getName());
+        classNames.put("Kuaishou",   KsTemplateAdapter.class.getName());
+    }
+}

@@ -1,0 +1,8 @@
+package com.meizu.comm.core;
+
+/**
+ * Extends PlatformFactory as a raw type and adds no members.
+ */
+public class AdRegistry extends PlatformFactory {
+
+}

@@ -1,0 +1,48 @@
+package com.meizu.comm.core;
+
+import com.meizu.ads.AdSlot;
+
+import java.util.UUID;
+
+/**
+ * Holds one ad request and its callback; requestId is a fresh random UUID for each instance.
+ */
+public class AdRequest3 {
+
+    //广告类型
+    public int type;
+    //请求参数
+    public Object payload;
+    //广告位
+    public AdSlot adSlot;
+    /**
+     * Starts at 0 until setState is called.
+     */
+    public int state;
+    public AdEventListener2 callback;
+    public String requestId = UUID.randomUUID().toString();
+
+    public AdRequest3(Object payload, int type, AdSlot adSlot, AdEventListener2 callback) {
+        super();
+        this.type = type;
+        this.payload = payload;
+        this.adSlot = adSlot;
+        this.callback = callback;
+    }
+
+    public AdEventListener2 getCallback() {
+        return callback;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public AdSlot getAdSlot() {
+        return adSlot;
+    }
+}

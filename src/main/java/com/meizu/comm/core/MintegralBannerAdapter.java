@@ -1,0 +1,187 @@
+package com.meizu.comm.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mintegral.msdk.out.BannerSize;
+import com.mintegral.msdk.out.MTGBannerView;
+
+import java.util.concurrent.TimeUnit;
+
+public class MintegralBannerAdapter extends BaseBannerAd {
+    public static final String TAG = LogConstants.LOG_PREFIX + "MintegralBannerAdapter";
+
+    public MTGBannerView bannerView;
+
+    public int adWidth;
+
+    public int adHeight;
+
+    /**
+     * Set once the ad has logged an impression.
+     */
+    public boolean loadDone = false;
+
+    /**
+     * Set by the banner listener so that later onLoadFailed calls are ignored.
+     */
+    public boolean loadFailed = false;
+
+    @Override
+    public void loadAd(@NonNull Activity activity) {
+        // Both appKey and blockId are required, and the error message shows both values.
+        if (TextUtils.isEmpty(getAppKey())
+                || TextUtils.isEmpty(getBlockId())) {
+            String msg = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getBlockId() + "]";
+            AdLog.error(msg);
+            notifyError(12, msg);
+            return;
+        }
+
+        AdLog.debug(TAG, String.format("[Mintegral] Load banner ad tpAppKey=%s, appSecret=%s, tpBlockId=%s",
+                getAppKey(), TextUtils.isEmpty(getAppSecret()) ? getAppSecret() : "***", getBlockId()));
+        // Status 10 and event 03 mark the start of a load. loadDone is reset so this load's
+        // callbacks are not ignored.
+        notifyStatus(10);
+        trackEvent("03");
+        loadDone = false;
+        // Each load registers another lifecycle callback on the application.
+        activity.getApplication().registerActivityLifecycleCallbacks(new ActivityDestroyCallback(this));
+        ViewGroup rootView = getViewHolder().getContainer();
+        TaskExecutor.execute(new BannerLoadTask(this, rootView, activity));
+    }
+
+    public final void loadBanner(@NonNull Activity activity) {
+        // The view is created and configured once; later loads reuse it until destroyBanner clears
+        // it.
+        if (bannerView == null) {
+            bannerView = new MTGBannerView(activity);
+            bannerView.init(new BannerSize(3, 320, 50), "", getBlockId());
+            bannerView.setAllowShowCloseBtn(true);
+            // Passed in seconds; see getRefreshInterval.
+            bannerView.setRefreshTime(getRefreshInterval());
+            bannerView.setBannerAdListener(new MintegralBannerListener(this));
+        }
+
+        bannerView.load();
+    }
+
+    /**
+     * Falls back to 320 by 50 when the container has no size yet. A width wider than the screen is
+     * capped, e.g. 1200 on a 1080-wide screen becomes 1080.
+     */
+    public final void measureContainer(ViewGroup parent) {
+        adWidth = parent.getWidth();
+        adHeight = parent.getHeight();
+
+        if (adWidth <= 0) {
+            adWidth = 320;
+        } else {
+            int screenWidth = CacheKeyBuilder.getScreenWidth(parent.getContext());
+            if (adWidth > screenWidth) {
+                adWidth = screenWidth;
+            }
+        }
+
+        if (adHeight <= 0) {
+            adHeight = 50;
+        }
+    }
+
+    @Override
+    public void show(@NonNull ViewGroup adView, @NonNull Activity activity) {
+        // Showing needs status 11 and an existing view; otherwise it fails with 14.
+        if (getStatus() != 11 || bannerView == null) {
+            String msg = "AD is no ready, but call show";
+            AdLog.error(TAG, msg);
+            notifyError(14, msg);
+            return;
+        }
+
+        // The container is cleared first, so the banner is the only child.
+        adView.removeAllViews();
+        adView.setVisibility(View.VISIBLE);
+        bannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adView.addView(bannerView);
+    }
+
+    @Override
+    public boolean isReady() {
+        return MintegralSdkInitializer.isAvailable();
+    }
+
+    @Override
+    public String getName() {
+        return "Mintegral";
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return "10.9.02";
+    }
+
+    /**
+     * The base interval is in milliseconds and Mintegral takes seconds, e.g. 30000 becomes 30.
+     * Anything under 1000 truncates to 0.
+     */
+    @Override
+    public int getRefreshInterval() {
+        return (int) TimeUnit.MILLISECONDS.toSeconds(super.getRefreshInterval());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadDone = false;
+        destroyBanner();
+    }
+
+    /**
+     * Does nothing once the view is gone, so events 07 and 16 are sent at most once per view.
+     */
+    public final void destroyBanner() {
+        if (bannerView != null) {
+            if (bannerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
+            bannerView.release();
+            bannerView = null;
+            trackEvent("07");
+            notifyStatus(16);
+        }
+    }
+
+    /**
+     * Lifecycle callbacks with empty bodies; subclasses supply onActivityDestroyed.
+     */
+    abstract static class EmptyLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}

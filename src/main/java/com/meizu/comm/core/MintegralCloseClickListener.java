@@ -1,0 +1,23 @@
+package com.meizu.comm.core;
+
+import android.view.View;
+
+public class MintegralCloseClickListener implements View.OnClickListener {
+
+    public final MintegralNativeView nativeView;
+
+    public MintegralCloseClickListener(MintegralNativeView nativeView) {
+        this.nativeView = nativeView;
+    }
+
+    /**
+     * Forwards the close tap to the view's listener; with no listener the tap is only logged.
+     */
+    @Override
+    public void onClick(View view) {
+        AdLog.debug("DefaultMintegralNativeView #onCloseClick");
+        if (MintegralNativeView.getListener(nativeView) != null) {
+            MintegralNativeView.getListener(nativeView).onCloseClick(nativeView);
+        }
+    }
+}

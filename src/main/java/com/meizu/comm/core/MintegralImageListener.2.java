@@ -1,0 +1,28 @@
+package com.meizu.comm.core;
+
+import android.graphics.drawable.Drawable;
+
+import com.mintegral.msdk.out.OnImageLoadListener;
+
+public class MintegralImageListener implements OnImageLoadListener {
+
+    public final MintegralNativeView nativeView;
+
+    public MintegralImageListener(MintegralNativeView nativeView) {
+        this.nativeView = nativeView;
+    }
+
+    @Override
+    public void loadError(String s) {
+        // nothing to do when failed.
+    }
+
+    /**
+     * The drawable goes straight into the view's image view; a load error leaves the current image
+     * as it is.
+     */
+    @Override
+    public void loadSuccess(Drawable drawable, int i) {
+        nativeView.imageView.setImageDrawable(drawable);
+    }
+}

@@ -1,0 +1,114 @@
+package com.meizu.comm.core;
+
+import android.app.Activity;
+
+import com.mintegral.msdk.MIntegralConstans;
+import com.mintegral.msdk.out.MTGInterstitialHandler;
+
+import java.util.HashMap;
+
+/**
+ * Interstitial adapter for Mintegral; preload and show run their SDK work on the UI thread.
+ */
+public class MintegralInterstitialAd extends AdBaseAdapter {
+    public static final String TAG = LogConstants.LOG_PREFIX + MintegralInterstitialAd.class.getSimpleName();
+    public AdEventListener3 listener;
+    public MTGInterstitialHandler interstitialHandler = null;
+    public String unitId = "";
+    public String blockId = "";
+
+    /**
+     * Static accessors let the listener and task classes in this package reach instance state.
+     */
+    public static MTGInterstitialHandler getHandler(MintegralInterstitialAd ad) {
+        return ad.interstitialHandler;
+    }
+
+    public static void initHandlerFor(MintegralInterstitialAd ad, Activity activity) {
+        ad.initHandler(activity);
+    }
+
+    public static void reportStatusFor(MintegralInterstitialAd ad, String eventCode) {
+        ad.reportStatus(eventCode);
+    }
+
+    public static AdEventListener3 getListener(MintegralInterstitialAd ad) {
+        return ad.listener;
+    }
+
+    public static String getBlockId(MintegralInterstitialAd ad) {
+        return ad.blockId;
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    /**
+     * A new handler is built on each call with the current unitId and an empty placement id,
+     * replacing any earlier handler.
+     */
+    public final void initHandler(Activity activity) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("unit_id", unitId);
+        params.put(MIntegralConstans.PLACEMENT_ID, "");
+
+        interstitialHandler = new MTGInterstitialHandler(activity,params);
+        interstitialHandler.setInterstitialListener(new MintegralInterstitialListener(this));
+    }
+
+    @Override
+    public void showAd(Activity activity, String appKey, String blockId) {
+        // A cached ad is tried with the old blockId as owner before the new blockId replaces it.
+        AdLog.info(TAG, "Mintegral showAd: " + blockId);
+        tryCachedAd(this.listener, this.blockId, 2, blockId);
+        this.blockId = blockId;
+        activity.runOnUiThread(new ShowInterstitialTask(this));
+    }
+
+    @Override
+    public void preload(Activity activity, String adSlotId, String appKey, String blockId, String instanceId, AdEventListener3 listener) {
+        // The log labels do not match the parameters: adSlotId is printed as appKey, appKey as
+        // blockId, and instanceId as ourBlockId.
+        AdLog.info(TAG, "preload Mintegral : [appKey=" + adSlotId + ",blockId=" + appKey + ",ourBlockId=" + instanceId + "]");
+        this.listener = listener;
+        // instanceId becomes this adapter's blockId, and appKey becomes the Mintegral unit id.
+        this.blockId = instanceId;
+        this.unitId = appKey;
+        // Cache lookups run in order and stop at the first hit; only when all of them miss is a
+        // real load started.
+        boolean isCache = tryCachedAd(this.listener, this.blockId, 2, this.blockId)
+                || tryCachedAd(this.listener, this.blockId, 4, blockId)
+                || tryCachedAd(this.listener, this.blockId, 1, adSlotId)
+                || tryCachedAd(this.listener, this.blockId, 3, appKey)
+                || tryCachedAdWithActivity(this.listener, this.blockId, activity);
+        if (!isCache) {
+            reportStatus("03");
+            // status 1 is set before the task is posted, so the adapter reads as loading while the
+            // UI thread work is pending.
+            this.status = 1;
+            activity.runOnUiThread(new PreloadInterstitialTask(this, activity, adSlotId, blockId));
+        }
+    }
+
+    public final void reportStatus(String eventCode) {
+        EventReporter.EventBuilder builder = new EventReporter.EventBuilder()
+                .setEventCode(eventCode)
+                .setAppId(getConfig().getAppKey())
+                .setPlatformId(getConfig().getPlatformId()).setVersion("10.9.02");
+        // Events "03" and "04" are reported with an empty block id; every other code carries the
+        // current blockId.
+        if (eventCode.equals("03") || eventCode.equals("04")) {
+            builder.setBlockId("");
+        } else {
+            builder.setBlockId(blockId);
+        }
+        EventReporter.getInstance().report(builder);
+    }
+
+
+    @Override
+    public boolean isAvailable() {
+        return MintegralSdkInitializer.isAvailable();
+    }
+}

@@ -1,0 +1,27 @@
+package com.meizu.comm.core;
+
+import com.meizu.ads.rewardvideo.RewardVideoAdListener;
+
+/**
+ * Posts the loaded callback to the request's listener.
+ */
+public class RewardVideoLoadedTask implements Runnable {
+
+    public final RewardVideoAdAgency host;
+    public final AdRequest2 ad;
+
+    public RewardVideoLoadedTask(RewardVideoAdAgency host, AdRequest2 ad) {
+        this.host = host;
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        // A null listener makes this a no-op. A non-null one must be a RewardVideoAdListener, or
+        // the cast throws.
+        Object listener = ad.listener;
+        if (listener != null) {
+            ((RewardVideoAdListener) listener).onAdLoaded();
+        }
+    }
+}

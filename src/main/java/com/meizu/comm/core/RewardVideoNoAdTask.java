@@ -1,0 +1,22 @@
+package com.meizu.comm.core;
+
+import com.meizu.ads.rewardvideo.RewardVideoAdListener;
+
+/**
+ * Reports no-ad code 200201 to the request's listener.
+ */
+public class RewardVideoNoAdTask implements Runnable {
+
+    public final RewardVideoAdAgency host;
+    public final AdRequest2 ad;
+
+    public RewardVideoNoAdTask(RewardVideoAdAgency host, AdRequest2 ad) {
+        this.host = host;
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        ((RewardVideoAdListener) ad.listener).onNoAd(200201 ,"No ads platform are available, please make sure all of SDK resource was included correctly.");
+    }
+}

@@ -1,0 +1,28 @@
+package com.meizu.comm.core;
+
+import android.util.Log;
+
+import com.meizu.ads.rewardvideo.RewardVideoAdListener;
+
+public class ShowNotLoadedRunnable implements Runnable {
+
+    public final RewardVideoAdAgency agency;
+    public final String key;
+
+    public ShowNotLoadedRunnable(RewardVideoAdAgency agency, String key) {
+        this.agency = agency;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        // Reports 6001 to the listener stored under key, if any; with no listener only the log
+        // line is written.
+        Log.e("mz_mob_tag", "Please call the #loadAd method first!");
+        RewardVideoAdListener listener =
+                (RewardVideoAdListener) RewardVideoAdAgency.getListenerMap(agency).get(key);
+        if (listener != null) {
+            listener.onAdError(6001, "Please call the #loadAd method first!");
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.meizu.comm.core;
+
+import android.annotation.SuppressLint;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.meizu.ads.nativead2.ExpressNativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 头条信息流广告加载完成监听器
+ */
+public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdListener {
+
+	public final TouTiaoExpressAdRequest adRequest;
+	public final AdEventListener2 callback;
+
+	public TouTiaoExpressLoadListener(TouTiaoExpressAdRequest adRequest, AdEventListener2 callback) {
+		this.adRequest = adRequest;
+		this.callback = callback;
+	}
+
+	@SuppressLint("DefaultLocale")
+	@Override
+	public void onError(final int code, final String message) {
+		AdLog.log(TouTiaoExpressAdRequest.getLogTag(), String.format("[TouTiao] load express native ad failed, %d:%s", code, message));
+		// State 5 marks a failed load, whether from an error or from an empty list.
+		adRequest.setState(5);
+		if (callback != null) {
+			// The platform code and message are folded into a single error, 100101.
+			LoadEvent event = new LoadEvent(2, new AdError(100101, String.format("ErrorCode=%s, ErrorMessage=%s", code, message)));
+			callback.onEvent(event);
+		}
+	}
+
+	@Override
+	public void onNativeExpressAdLoad(final List<TTNativeExpressAd> list) {
+		// A null or empty list counts as a failure and reports 100105.
+		if (list != null && list.size() > 0) {
+			// States 3 and then 4 are set in this order before the ads are wrapped.
+			adRequest.setState(3);
+			adRequest.setStateCode("04");
+			adRequest.setState(4);
+			List<ExpressNativeAd> expressAds = new ArrayList<ExpressNativeAd>(list.size());
+			for (TTNativeExpressAd expressAd : list) {
+				// adRequest is passed twice, in two roles of the wrapper.
+				ExpressNativeAd ad2 = new ExpressNativeAd2(adRequest, expressAd, adRequest);
+				expressAds.add(ad2);
+			}
+
+			// The ads are stored before the success event so the listener can read them from
+			// adRequest.
+			adRequest.setAds(expressAds);
+			if (callback != null) {
+				callback.onEvent(new LoadEvent(1, adRequest));
+			}
+		} else {
+			AdLog.log(TouTiaoExpressAdRequest.getLogTag(), "[TouTiao] load express native ad success, but ad instance list is empty");
+			adRequest.setState(5);
+
+			if (callback != null) {
+				LoadEvent event = new LoadEvent(2, new AdError(100105, "Third-party ad platform load ad success, but ad data list is empty."));
+				callback.onEvent(event);
+			}
+		}
+	}
+}
