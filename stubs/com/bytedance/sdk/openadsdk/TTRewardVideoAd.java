@@ -1,0 +1,78 @@
+// Stand-in for the Toutiao SDK class TTRewardVideoAd: a reward video shown as a placeholder over the activity.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import adnetworks.AdNetworks;
+
+public class TTRewardVideoAd {
+
+    /** How long the video plays, in ms. */
+    public static final long PLAY_MS = 1000;
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+
+        void onSkippedVideo();
+    }
+
+    /** A plain reward video (the callers' type 0). */
+    public int rewardVideoAdType = 0;
+    public boolean showDownLoadBar;
+    public RewardAdInteractionListener interactionListener;
+    public TTAppDownloadListener downloadListener;
+
+    public int getRewardVideoAdType() {
+        return rewardVideoAdType;
+    }
+
+    public void setShowDownLoadBar(boolean show) {
+        showDownLoadBar = show;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        interactionListener = listener;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        downloadListener = listener;
+    }
+
+    /** Start now; after {@link #PLAY_MS} complete, reward and close. A click on the view is a video bar click. */
+    public void showRewardVideoAd(Activity activity) {
+        View view = AdNetworks.placeholder(activity, AdNetworks.TOUTIAO);
+        view.setOnClickListener(v -> {
+            if (interactionListener != null) {
+                interactionListener.onAdVideoBarClick();
+            }
+        });
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        AdNetworks.post(() -> {
+            if (interactionListener != null) {
+                interactionListener.onAdShow();
+            }
+        });
+        AdNetworks.postDelayed(() -> {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            if (interactionListener != null) {
+                interactionListener.onVideoComplete();
+                interactionListener.onRewardVerify(true, 0, "", 0, "");
+                interactionListener.onAdClose();
+            }
+        }, PLAY_MS);
+    }
+}
