@@ -1,0 +1,16 @@
+// Stand-in for the Mintegral SDK class MIntegralSDKFactory: hands out the one SDK instance.
+package com.mintegral.msdk.out;
+
+import com.mintegral.msdk.MIntegralSDK;
+
+public final class MIntegralSDKFactory {
+
+    private static final MIntegralSDK SDK = new MIntegralSDK();
+
+    private MIntegralSDKFactory() {
+    }
+
+    public static MIntegralSDK getMIntegralSDK() {
+        return SDK;
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for the Sigmob SDK class WindInterstitialAd: one shared instance loads interstitials by placement and plays them as a placeholder over the activity.
+package com.sigmob.windad.interstitial;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sigmob.windad.WindAdError;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import adnetworks.AdNetworks;
+
+public class WindInterstitialAd {
+
+    /** How long an interstitial plays, in ms. */
+    public static final long PLAY_MS = 1000;
+
+    private static WindInterstitialAd sharedInstance;
+
+    /** Callbacks go to the listener set last. */
+    public WindInterstitialAdListener listener;
+    /** Placements with a loaded interstitial not shown yet. */
+    public final Set<String> readyPlacements = new HashSet<>();
+
+    public static synchronized WindInterstitialAd sharedInstance() {
+        if (sharedInstance == null) {
+            sharedInstance = new WindInterstitialAd();
+        }
+        return sharedInstance;
+    }
+
+    public void setWindInterstitialAdListener(WindInterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(Activity activity, WindInterstitialAdRequest request) {
+        String placementId = request.placementId;
+        AdNetworks.post(() -> {
+            if (!AdNetworks.fills(AdNetworks.SIGMOB)) {
+                if (listener != null) {
+                    listener.onInterstitialAdLoadError(new WindAdError(WindAdError.NO_FILL, "no ad fill"), placementId);
+                }
+                return;
+            }
+            readyPlacements.add(placementId);
+            if (listener != null) {
+                listener.onInterstitialAdLoadSuccess(placementId);
+            }
+        });
+    }
+
+    public boolean isReady(String placementId) {
+        return readyPlacements.contains(placementId);
+    }
+
+    /** Start now; after {@link #PLAY_MS} play end and close. A click on the view is an ad click. */
+    public void show(Activity activity, WindInterstitialAdRequest request) {
+        String placementId = request.placementId;
+        if (!readyPlacements.remove(placementId)) {
+            AdNetworks.post(() -> {
+                if (listener != null) {
+                    listener.onInterstitialAdPlayError(new WindAdError(WindAdError.NOT_READY, "ad not ready"), placementId);
+                }
+            });
+            return;
+        }
+        View view = AdNetworks.placeholder(activity, AdNetworks.SIGMOB);
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onInterstitialAdClicked(placementId);
+            }
+        });
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        AdNetworks.post(() -> {
+            if (listener != null) {
+                listener.onInterstitialAdPlayStart(placementId);
+            }
+        });
+        AdNetworks.postDelayed(() -> {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            if (listener != null) {
+                listener.onInterstitialAdPlayEnd(placementId);
+                listener.onInterstitialAdClosed(placementId);
+            }
+        }, PLAY_MS);
+    }
+}
