@@ -1,0 +1,14 @@
+// Stand-in for the Baidu SDK interface AdViewListener: a banner view's callbacks.
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+public interface AdViewListener {
+    void onAdReady(AdView adView);
+
+    void onAdShow(JSONObject info);
+
+    void onAdClick(JSONObject info);
+
+    void onAdFailed(String reason);
+}

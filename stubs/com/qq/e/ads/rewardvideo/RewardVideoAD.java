@@ -1,0 +1,74 @@
+// Stand-in for the GDT SDK class RewardVideoAD: a reward video shown as a placeholder over its activity.
+package com.qq.e.ads.rewardvideo;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.util.AdError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import adnetworks.AdNetworks;
+
+public class RewardVideoAD {
+
+    /** How long the video plays, in ms. */
+    public static final long PLAY_MS = 1000;
+
+    public final Activity activity;
+    public final String posId;
+    public final RewardVideoADListener listener;
+    public DownloadConfirmListener downloadConfirmListener;
+    public boolean loaded;
+
+    public RewardVideoAD(Activity activity, String posId, RewardVideoADListener listener) {
+        this.activity = activity;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        downloadConfirmListener = listener;
+    }
+
+    public void loadAD() {
+        AdNetworks.post(() -> {
+            if (!AdNetworks.fills(AdNetworks.GDT)) {
+                listener.onError(new AdError(5004, "No ad fill for " + posId));
+                return;
+            }
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        });
+    }
+
+    /** Starts now; after {@link #PLAY_MS} the video completes, rewards and closes. One show per load. */
+    public void showAD() {
+        if (!loaded) {
+            AdNetworks.post(() -> listener.onError(new AdError(4014, "No ad loaded for " + posId)));
+            return;
+        }
+        loaded = false;
+        View view = AdNetworks.placeholder(activity, AdNetworks.GDT);
+        view.setOnClickListener(v -> listener.onADClick());
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        AdNetworks.post(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+        });
+        AdNetworks.postDelayed(() -> {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            listener.onVideoComplete();
+            Map<String, Object> reward = new HashMap<>();
+            reward.put("posId", posId);
+            listener.onReward(reward);
+            listener.onADClose();
+        }, PLAY_MS);
+    }
+}
