@@ -1,5 +1,6 @@
 package demo.sdk;
 
+import adserver.AdServer;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -31,6 +32,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        AdServer.start(AdServer.PORT);
         ActivityController<GameMainActivity> controller = Robolectric.buildActivity(GameMainActivity.class);
         controller.create().start().resume().visible();
         GameMainActivity activity = controller.get();

@@ -87,7 +87,7 @@ public final class AdSDK {
 			if(initCallback != null) {
 				initCallback.onError(200106, "The parameter 'appKey' can not be empty!");
 			}
-		} else if(AdSdk.isValidKey(appKey)) {
+		} else if(!AdSdk.isValidKey(appKey)) {
 			Log.e(LOG_TAG, "The format of parameter 'appKey' is invalid!");
 			if(initCallback != null) {
 				initCallback.onError(200106, "The format of parameter 'appKey' is invalid");

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.ec.union.ecu.spg.intface.IECELoginResultListener;
@@ -15,6 +17,7 @@ import com.ec.union.ecu.spg.intface.IECQuitResultListener;
 import com.ec.union.ecu.spg.intface.IMissingRewardResultListener;
 import com.ec.union.ecu.spg.model.PayInfo;
 import com.ec.union.ecu.spg.model.UserInfo;
+import com.meizu.ads.AdSDK;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +30,24 @@ public class ECUnionSDK {
 
     public static void onMainActivityCreate(Activity activity) {
         Log.i(TAG, "onMainActivityCreate " + activity.getClass().getSimpleName());
+        String appKey = null;
+        try {
+            ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            appKey = info.metaData == null ? null : info.metaData.getString("MZ_ADS_APP_KEY");
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "no application info", e);
+        }
+        AdSDK.init(activity.getApplicationContext(), appKey, new AdSDK.InitCallback() {
+            @Override
+            public void onSuccess() {
+                Log.i(TAG, "ad SDK init success, version " + AdSDK.getSdkVersion());
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                Log.e(TAG, "ad SDK init failed: " + errorCode + " " + errorMessage);
+            }
+        });
     }
 
     public static void login(Activity activity, IECELoginResultListener listener) {

@@ -35,7 +35,7 @@ public final class ApkDownloadConfirmHelper {
 	}
 
 	//Inner interface
-	interface DownloadConfirmListener {
+	public interface DownloadConfirmListener {
 		/**
 		 * 监听下载确认事件
 		 * @param activity activity
@@ -49,7 +49,7 @@ public final class ApkDownloadConfirmHelper {
 	/**
 	 * The confirm handler must call one of these methods so the download flow can continue.
 	 */
-	interface DownloadConfirmCallBack {
+	public interface DownloadConfirmCallBack {
 		/**
 		 * 确认下载
 		 */

@@ -7,9 +7,9 @@ import java.util.regex.Pattern;
 
 public class AdSdk {
     /**
-     * As written, this pattern matches a single alphanumeric character followed by the text "20".
+     * An app key is exactly 20 letters or digits.
      */
-    public static final Pattern ID_PATTERN = Pattern.compile("^[A-Za-z0-9]20$");
+    public static final Pattern ID_PATTERN = Pattern.compile("^[A-Za-z0-9]{20}$");
     public static Context appContext;
     public static String appKey;
     public static String sessionId = "";

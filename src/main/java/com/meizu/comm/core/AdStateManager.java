@@ -17,7 +17,7 @@ public class AdStateManager {
      * providing thread safety.
      */
     private static final class InstanceHolder {
-        static final AdStateManager INSTANCE = new AdStateManager((StateManagerMarker) null);
+        static final AdStateManager INSTANCE = new AdStateManager((ConstructorMarker) null);
 
         private InstanceHolder() {
         }
@@ -113,7 +113,7 @@ public class AdStateManager {
         }
     }
 
-    public AdStateManager(StateManagerMarker x0) {
+    public AdStateManager(ConstructorMarker x0) {
         this();
     }
 }

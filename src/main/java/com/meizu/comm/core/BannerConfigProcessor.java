@@ -51,9 +51,9 @@ public class BannerConfigProcessor {
      * Returns false both when no app context is set and when the device is not connected.
      */
     public final boolean isNetworkAvailable() {
-        Context context = ClientInfo.appContext;
+        Context context = AdSdk.appContext;
         if (context == null) {
-            AdLog.error(logTag, "ClientInfo.appContext is null!!");
+            AdLog.error(logTag, "AdSdk.appContext is null!!");
         } else {
             if (NetworkUtils2.isConnected(context)) {
                 return true;

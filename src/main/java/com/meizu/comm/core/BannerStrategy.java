@@ -9,7 +9,7 @@ import java.util.Set;
  */
 public class BannerStrategy {
 
-    public static final String TAG = LogConfig.LOG_PREFIX + "BannerChooseStrategy";
+    public static final String TAG = LogConstants.LOG_PREFIX + "BannerChooseStrategy";
 
     public interface Strategy {
 

@@ -66,13 +66,13 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
     }
 
     @Override // com.meizu.comm.core.HttpClient.ErrorListener
-    public synchronized void onError(AdException e) {
+    public synchronized void onErrorResponse(AdException e) {
         this.error = e;
         notifyAll();
     }
 
     @Override // com.meizu.comm.core.HttpClient.SuccessListener
-    public synchronized void onSuccess(T response) {
+    public synchronized void onResponse(T response) {
         // hasResult is kept apart from result so that a null response still counts as done.
         this.hasResult = true;
         this.result = response;

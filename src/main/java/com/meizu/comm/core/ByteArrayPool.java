@@ -35,7 +35,7 @@ public class ByteArrayPool {
 
     }
 
-    public synchronized void put(byte[] buf) {
+    public synchronized void returnBuf(byte[] buf) {
         // Null buffers and buffers larger than the whole pool are ignored.
         if (buf != null && buf.length <= this.maxSize) {
             this.lruList.add(buf);
@@ -56,7 +56,7 @@ public class ByteArrayPool {
      * Returns the smallest pooled buffer of at least len bytes, which may be longer than len. With
      * no match a new array is allocated and is not counted in the pool.
      */
-    public synchronized byte[] get(int len) {
+    public synchronized byte[] getBuf(int len) {
         byte[] buf;
         for(int i = 0; i < this.sizeList.size(); ++i) {
             buf = this.sizeList.get(i);

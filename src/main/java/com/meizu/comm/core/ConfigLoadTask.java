@@ -45,11 +45,11 @@ public class ConfigLoadTask implements Runnable {
             // Marked loading before the fetch so later tasks wait instead of starting a duplicate
             // request.
             NativeAdConfigProcessor.setState(processor, NativeAdConfigProcessor.STATE_LOADING);
-            NetworkDispatcher.getInstance().fetchConfig(4, "", false, processor);
+            AdNetworkClient.getInstance().fetchConfig(4, "", false, processor);
         } else {
             AdLog.debug(NativeAdConfigProcessor.getTag(), "Start to loadAd network ads config.");
             NativeAdConfigProcessor.setState(processor, NativeAdConfigProcessor.STATE_LOADING);
-            NetworkDispatcher.getInstance().fetchConfig(4, "", false, processor);
+            AdNetworkClient.getInstance().fetchConfig(4, "", false, processor);
         }
     }
 

@@ -86,7 +86,7 @@ public final class DeviceIdentifier {
         File cacheFolder = new File(AppInitializer.cacheDirPath);
         if (!cacheFolder.exists()) {
             if (!cacheFolder.mkdirs()) {
-                AdLog.error(LogTags.DEFAULT,"Save UUID failed, create cache folder file error.");
+                AdLog.error(LogConstants.SDK_TAG,"Save UUID failed, create cache folder file error.");
                 return;
             }
         }
@@ -96,7 +96,7 @@ public final class DeviceIdentifier {
         try {
             if (!uuidFile.exists()) {
                 if (!uuidFile.createNewFile()) {
-                    AdLog.error(LogTags.DEFAULT,"Save UUID failed, create cache file error.");
+                    AdLog.error(LogConstants.SDK_TAG,"Save UUID failed, create cache file error.");
                     return;
                 }
             }

@@ -12,7 +12,7 @@ public class ForwardingAdListener implements AdListener {
     public ForwardingAdListener(AdPlatform video, AdListener listener) {
         this.video = video;
         this.listener = listener;
-        this.tag = LogConfig.LOG_PREFIX + video.getClass().getSimpleName();
+        this.tag = LogConstants.LOG_PREFIX + video.getClass().getSimpleName();
     }
 
     @Override

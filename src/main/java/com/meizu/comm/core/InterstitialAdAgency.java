@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class InterstitialAdAgency implements AdErrorCallback {
-    public static final String TAG = LogTags.PREFIX + "InsertAdAgency";
+    public static final String TAG = LogConstants.LOG_PREFIX + "InsertAdAgency";
     public Preloader preloader;
     public final String posId;
     public Map<String, Set<String>> blockPlatforms;

@@ -56,7 +56,7 @@ public class JsonStringRequest extends AdRequest<String> {
             // A null body sends no body at all rather than an empty one.
             return this.body == null ? null : this.body.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
-            AppLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
+            AppLog.error("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, "utf-8");
             return null;
         }
     }
@@ -75,7 +75,7 @@ public class JsonStringRequest extends AdRequest<String> {
             currentListener = this.listener;
         }
         if (currentListener != null) {
-            currentListener.onSuccess(response);
+            currentListener.onResponse(response);
         }
     }
 

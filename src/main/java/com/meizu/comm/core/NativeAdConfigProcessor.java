@@ -110,12 +110,11 @@ public class NativeAdConfigProcessor implements AdCallback<AdConfig> {
         boolean configValid = t.isEffective();
         if (configValid) {
             AdLog.debug(TAG, "Load ads config success, go back.");
+            // The config is set before the state, so a woken waiter delivers it, not null.
+            config = t;
             state = STATE_SUCCESS;
-            // Waiters are woken before config is assigned; they recheck state, and dispatchSuccess
-            // runs later on their thread.
             wakeWaiters();
             resetState();
-            config = t;
             dispatchSuccess();
         }else{
             AdLog.error(TAG, "Fail to loadAd ads config: " + "Network access successful, but data content invalid.");

@@ -86,22 +86,21 @@ public final class PlacementConfigLoader {
             response = AdNetworkClient.getInstance().requestConfig(AdSdk.appKey, adType, placementId);
             if (response == null) {
                 AdLog.errorLog("Request server's flow config failed!");
-                // Falls back to the type entry cast to AdConfig, though entries are stored as
-                // AppConfig.
-                config = (AdConfig) ConfigCache.getInstance().get("__mz_ad_type_config_" + adType);
+                // Falls back to the cached config of the ad type.
+                config = cachedTypeConfig(adType);
                 return config;
             }
             appConfig = response.getAppConfig();
             if (appConfig == null) {
                 AdLog.errorLog("Request server's flow config failed: app config is null.");
-                config = (AdConfig) ConfigCache.getInstance().get("__mz_ad_type_config_" + adType);
+                config = cachedTypeConfig(adType);
                 return config;
             }
             AdLog.debugLog("Config from network download success, app package " + appConfig.getBundle());
             blockConfigList = appConfig.getAdBlocks();
             if (blockConfigList == null || blockConfigList.size() <= 0) {
                 AdLog.errorLog("Request server's flow config failed: placement config list is empty.");
-                config = (AdConfig) ConfigCache.getInstance().get("__mz_ad_type_config_" + adType);
+                config = cachedTypeConfig(adType);
                 return config;
             }
             // The placement must appear in the block list; only then are both cache entries
@@ -120,11 +119,19 @@ public final class PlacementConfigLoader {
                     return config;
                 }
             }
-            config = (AdConfig) ConfigCache.getInstance().get("__mz_ad_type_config_" + adType);
+            config = cachedTypeConfig(adType);
             return config;
         }
         config = new AdConfig(adType, appConfig);
         return config;
+    }
+
+    /**
+     * The ad type's cached config, or null.
+     */
+    public static AdConfig cachedTypeConfig(int adType) {
+        ConfigResponse.AppConfig appConfig = (ConfigResponse.AppConfig) ConfigCache.getInstance().get("__mz_ad_type_config_" + adType);
+        return appConfig == null ? null : new AdConfig(adType, appConfig);
     }
 
 }

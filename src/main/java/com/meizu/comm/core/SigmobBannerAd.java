@@ -225,7 +225,7 @@ public class SigmobBannerAd extends AdPlatform {
      * latest show.
      */
     public final void trackEvent(String acType) {
-        EventTracker.EventBuilder builder = new EventTracker.EventBuilder()
+        EventReporter.EventBuilder builder = new EventReporter.EventBuilder()
                 .setAcType(acType)
                 .setConfigId(getAdConfig().getConfigId())
                 .setAppId(getAdConfig().getAppId())
@@ -235,7 +235,7 @@ public class SigmobBannerAd extends AdPlatform {
         } else {
             builder.setPlacementId(placementId);
         }
-        EventTracker.getInstance().track(builder);
+        EventReporter.getInstance().track(builder);
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * takes.
  */
 public class SplashAdDispatcher {
-    public static final String TAG = TagConstants.PREFIX + "SplashAdDispatcher";
+    public static final String TAG = LogConstants.LOG_PREFIX + "SplashAdDispatcher";
     public AdEventListener listener;
     public Activity activity;
     public AdPlatform3 selectedPlatform;

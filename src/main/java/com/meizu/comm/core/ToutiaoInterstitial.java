@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
  */
 public class ToutiaoInterstitial extends AdBaseAdapter {
 
-    public static final String TAG = LogConfig.LOG_PREFIX + "ToutiaoInterstitial";
+    public static final String TAG = LogConstants.LOG_PREFIX + "ToutiaoInterstitial";
     public Context appContext;
     public String appKey = "";
     public TTAdManager adManager;

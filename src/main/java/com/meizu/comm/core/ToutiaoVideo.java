@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  */
 public class ToutiaoVideo extends AdPlatform {
 
-    public final static String TAG = LogConfig.LOG_PREFIX + "ToutiaoVideo";
+    public final static String TAG = LogConstants.LOG_PREFIX + "ToutiaoVideo";
     public TTAdManager adManager;
     public TTRewardVideoAd rewardVideoAd;
     public String adSlotId;

@@ -1,0 +1,82 @@
+package com.meizu.comm.core;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import adserver.AdServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestQueueTest {
+    private static final String SERVER = "http://127.0.0.1:" + AdServer.PORT;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerTests.start();
+        RequestQueueManager.getInstance().initialize(AdSdk.appContext);
+    }
+
+    @Test
+    public void asyncAnswerArrivesOnTheMainThread() throws Exception {
+        boolean[] onMain = new boolean[2];
+        RequestQueueManager.getInstance().addRequest(new JsonObjectRequest(AdRequest.POST, SERVER + "/report",
+                new JSONObject().put("event", "15"), response -> {
+                    onMain[0] = true;
+                    onMain[1] = Looper.myLooper() == Looper.getMainLooper();
+                }, null));
+        ServerTests.until(() -> onMain[0]);
+        assertTrue(onMain[1]);
+    }
+
+    @Test
+    public void blockingFutureGetsTheAnswerOrTimesOut() throws Exception {
+        BlockingFuture<String> future = BlockingFuture.create();
+        String body = AdNetworkClient.configBody(ServerTests.APP_KEY, 3, "100000678").toString();
+        future.request = RequestQueueManager.getInstance().addRequest(new JsonStringRequest(AdRequest.POST, SERVER + "/config", body, future, future));
+        String answer = ServerTests.offMain(() -> future.get(5, TimeUnit.SECONDS));
+        assertEquals(0, new JSONObject(answer).getInt("ret"));
+
+        BlockingFuture<String> unanswered = BlockingFuture.create();
+        try {
+            ServerTests.offMain(() -> unanswered.get(100, TimeUnit.MILLISECONDS));
+            fail();
+        } catch (java.util.concurrent.ExecutionException e) {
+            assertEquals(TimeoutException.class, e.getCause().getClass());
+        }
+    }
+
+    @Test
+    public void failuresGiveTheirExceptions() throws Exception {
+        AdException notFound = errorOf(SERVER + "/nothing", 2500);
+        assertEquals(AdException.class, notFound.getClass());
+        assertEquals(404, notFound.errorInfo.statusCode);
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            assertEquals(AdErrorException.class, errorOf("http://127.0.0.1:" + silent.getLocalPort(), 100).getClass());
+        }
+        assertEquals(SdkException2.class, errorOf(ServerTests.deadUrl(), 2500).getClass());
+    }
+
+    private static AdException errorOf(String url, int timeoutMs) {
+        JsonStringRequest request = new JsonStringRequest(AdRequest.POST, url, "{}", null, null);
+        request.timeoutMs = timeoutMs;
+        try {
+            new BasicNetwork(new UrlConnectionStack()).execute(request);
+        } catch (AdException e) {
+            return e;
+        }
+        throw new AssertionError("no error from " + url);
+    }
+}

@@ -1,0 +1,55 @@
+package com.meizu.comm.core;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the server stand-in on its port, the SDK's app context and key, and waits in real
+ * time that keep the main looper (which gets the answers) running.
+ */
+final class ServerTests {
+    static final String APP_KEY = "a1B2c3D4e5F6g7H8i9J0";
+
+    static void start() throws IOException {
+        AdServer.start(AdServer.PORT);
+        AdSdk.appContext = RuntimeEnvironment.getApplication();
+        AdSdk.appKey = APP_KEY;
+        AdNetworkClient.getInstance().serverUrl = null;
+    }
+
+    /** Runs the call on another thread and returns its result, within 10 s. */
+    static <T> T offMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        until(task::isDone);
+        return task.get(1, TimeUnit.MILLISECONDS);
+    }
+
+    /** Idles the main looper, its clock moving with real time, until done or 10 s. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** An address where nothing listens. */
+    static String deadUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+}
