@@ -19,6 +19,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,7 +35,8 @@ public final class AdServer {
     /** The port of the manifest's MZ_ADS_SERVER_URL. */
     public static final int PORT = 18765;
 
-    public static HttpServer server;
+    /** The running servers by port. */
+    public static final Map<Integer, HttpServer> servers = new ConcurrentHashMap<>();
     public static JSONObject data;
     /** Every request the server got, whatever its path. */
     public static final AtomicInteger requests = new AtomicInteger();
@@ -44,23 +47,27 @@ public final class AdServer {
     }
 
     /**
-     * Starts the server once; later calls do nothing. A port held by a server of another class
-     * loader (another Robolectric sandbox) counts as started.
+     * Starts a server on the port (0: a free one) unless one runs there already; returns its port.
+     * A port held by a server of another class loader (another Robolectric sandbox) counts as
+     * running.
      */
-    public static synchronized void start(int port) throws IOException {
-        if (server != null) {
-            return;
+    public static synchronized int start(int port) throws IOException {
+        if (servers.containsKey(port)) {
+            return port;
         }
-        try (InputStream in = AdServer.class.getResourceAsStream("ads.json")) {
-            data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
-        } catch (JSONException e) {
-            throw new IOException("ads.json: " + e.getMessage(), e);
+        if (data == null) {
+            try (InputStream in = AdServer.class.getResourceAsStream("ads.json")) {
+                data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            } catch (JSONException e) {
+                throw new IOException("ads.json: " + e.getMessage(), e);
+            }
         }
+        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (BindException e) {
             Log.w(TAG, "Port " + port + " is in use; taking it for a running AdServer.");
-            return;
+            return port;
         }
         server.createContext("/", AdServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -69,7 +76,10 @@ public final class AdServer {
             return thread;
         }));
         server.start();
-        Log.i(TAG, "Listening on http://127.0.0.1:" + port);
+        int bound = server.getAddress().getPort();
+        servers.put(bound, server);
+        Log.i(TAG, "Listening on http://127.0.0.1:" + bound);
+        return bound;
     }
 
     static void handle(HttpExchange exchange) throws IOException {

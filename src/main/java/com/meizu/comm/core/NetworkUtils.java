@@ -41,7 +41,13 @@ public final class NetworkUtils {
         }
     }
 
+    /**
+     * Logs slow requests (3 s or more).
+     */
     public static void logResponse(long ms, AdRequest<?> request, byte[] body, int status) {
+        if (ms < 3000) {
+            return;
+        }
         AppLog.log(String.format("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
                 request, ms, body != null ? body.length : "null", status, request.retryCount));
     }

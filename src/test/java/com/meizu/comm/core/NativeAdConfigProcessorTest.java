@@ -52,7 +52,7 @@ public class NativeAdConfigProcessorTest {
 
     @Test
     public void threeFailuresAnswer5001WithoutRequest() throws Exception {
-        AdNetworkClient.getInstance().serverUrl = "http://127.0.0.1:" + AdServer.PORT + "/down";
+        AdNetworkClient.getInstance().serverUrl = ServerTests.url + "/down";
         NativeAdConfigProcessor processor = new NativeAdConfigProcessor();
         for (int i = 1; i <= 3; i++) {
             int count = i;

@@ -10,10 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
-
-import adserver.AdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,18 +20,19 @@ import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestQueueTest {
-    private static final String SERVER = "http://127.0.0.1:" + AdServer.PORT;
 
     @Before
     public void setUp() throws Exception {
         ServerTests.start();
-        RequestQueueManager.getInstance().initialize(AdSdk.appContext);
+        if (RequestQueueManager.getInstance().requestQueue == null) {
+            RequestQueueManager.getInstance().initialize(AdSdk.appContext);
+        }
     }
 
     @Test
     public void asyncAnswerArrivesOnTheMainThread() throws Exception {
         boolean[] onMain = new boolean[2];
-        RequestQueueManager.getInstance().addRequest(new JsonObjectRequest(AdRequest.POST, SERVER + "/report",
+        RequestQueueManager.getInstance().addRequest(new JsonObjectRequest(AdRequest.POST, ServerTests.url + "/report",
                 new JSONObject().put("event", "15"), response -> {
                     onMain[0] = true;
                     onMain[1] = Looper.myLooper() == Looper.getMainLooper();
@@ -45,7 +45,7 @@ public class RequestQueueTest {
     public void blockingFutureGetsTheAnswerOrTimesOut() throws Exception {
         BlockingFuture<String> future = BlockingFuture.create();
         String body = AdNetworkClient.configBody(ServerTests.APP_KEY, 3, "100000678").toString();
-        future.request = RequestQueueManager.getInstance().addRequest(new JsonStringRequest(AdRequest.POST, SERVER + "/config", body, future, future));
+        future.request = RequestQueueManager.getInstance().addRequest(new JsonStringRequest(AdRequest.POST, ServerTests.url + "/config", body, future, future));
         String answer = ServerTests.offMain(() -> future.get(5, TimeUnit.SECONDS));
         assertEquals(0, new JSONObject(answer).getInt("ret"));
 
@@ -53,14 +53,14 @@ public class RequestQueueTest {
         try {
             ServerTests.offMain(() -> unanswered.get(100, TimeUnit.MILLISECONDS));
             fail();
-        } catch (java.util.concurrent.ExecutionException e) {
+        } catch (ExecutionException e) {
             assertEquals(TimeoutException.class, e.getCause().getClass());
         }
     }
 
     @Test
     public void failuresGiveTheirExceptions() throws Exception {
-        AdException notFound = errorOf(SERVER + "/nothing", 2500);
+        AdException notFound = errorOf(ServerTests.url + "/nothing", 2500);
         assertEquals(AdException.class, notFound.getClass());
         assertEquals(404, notFound.errorInfo.statusCode);
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {

@@ -17,17 +17,21 @@ import adserver.AdServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support: the server stand-in on its port, the SDK's app context and key, and waits in real
+ * Test support: the server stand-in, the SDK's app context and key, and waits in real
  * time that keep the main looper (which gets the answers) running.
  */
 final class ServerTests {
     static final String APP_KEY = "a1B2c3D4e5F6g7H8i9J0";
+    /** The tests' own server, on a free port, so that a running game's server is not in the way. */
+    static String url;
 
     static void start() throws IOException {
-        AdServer.start(AdServer.PORT);
+        if (url == null) {
+            url = "http://127.0.0.1:" + AdServer.start(0);
+        }
         AdSdk.appContext = RuntimeEnvironment.getApplication();
         AdSdk.appKey = APP_KEY;
-        AdNetworkClient.getInstance().serverUrl = null;
+        AdNetworkClient.getInstance().serverUrl = url;
     }
 
     /** Runs the call on another thread and returns its result, within 10 s. */
