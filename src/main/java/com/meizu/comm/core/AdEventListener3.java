@@ -4,9 +4,9 @@ package com.meizu.comm.core;
  * Ad lifecycle callbacks keyed by third-party block id.
  */
 public interface AdEventListener3 {
-    void onAdShow(String thirdBlockId);
+    void onAdShow(String thirdBlockId, String platformName);
     void onAdFailed(String thirdBlockId, int errorCode, String errorMessage);
-    void onAdClick(String thirdBlockId, String tpBlockId);
+    void onAdClick(String thirdBlockId);
     void onAdReady(String thirdBlockId);
     void onAdClose(String thirdBlockId);
 }

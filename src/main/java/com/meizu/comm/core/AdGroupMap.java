@@ -33,7 +33,7 @@ public class AdGroupMap<T extends AdItem> {
                     names.add(p.getName());
                     T item = adsByName.get(p.getName());
                     if (item == null) {
-                        item = (T) PlatformFactory.getInstance(config.getType()).create(p);
+                        item = (T) PlatformFactory.getFactory(config.getType()).create(p);
                         // Only available items are stored. Banner items also get the platform's
                         // extra data before storing.
                         if (item != null && item.isAvailable()) {
@@ -65,7 +65,7 @@ public class AdGroupMap<T extends AdItem> {
                     names.add(f.getName());
                     T item = adsByName.get(f.getName());
                     if (item == null) {
-                        item = (T) PlatformFactory.getInstance(config.getType()).create(f);
+                        item = (T) PlatformFactory.getFactory(config.getType()).create(f);
                         if (item != null && item.isAvailable()) {
                             item.setBackup(true);
                             adsByName.put(f.getName(), item);

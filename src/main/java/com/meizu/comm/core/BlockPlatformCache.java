@@ -30,7 +30,7 @@ public class BlockPlatformCache <Platform extends AdItem> {
      * platform is not stored.
      */
     public void put(String blockId, @NonNull Platform aPlatform) {
-        if (platforms.get(blockId) == null) {
+        if (platforms.get(aPlatform.getId()) == null) {
             platforms.put(aPlatform.getId(), aPlatform);
         } else {
             AdLog.debug(TAG, aPlatform.getId() + " was been created");

@@ -41,10 +41,10 @@ public class BlockPlatformTable {
                         }
                     } else {
                         // Each new platform comes from the same factory. Only instances that are
-                        // non-null and report isSupported() are stored.
-                        AdFactory2 factory = PlatformFactory.getFactory(4);
+                        // non-null and report isAvailable() are stored.
+                        PlatformFactory factory = PlatformFactory.getFactory(4);
                         AdPlatform2 platform = (AdPlatform2) factory.create(plat);
-                        if (platform != null && platform.isSupported()) {
+                        if (platform != null && platform.isAvailable()) {
                             platform.setPrior(true);
                             platforms.put(plat.getPlatformId(), platform);
                             ids.add(plat.getPlatformId());
@@ -74,9 +74,9 @@ public class BlockPlatformTable {
                             tmp.setNormal(true);
                         }
                     } else {
-                        AdFactory2 factory = PlatformFactory.getFactory(4);
+                        PlatformFactory factory = PlatformFactory.getFactory(4);
                         AdPlatform2 platform = (AdPlatform2) factory.create(plat);
-                        if (platform != null && platform.isSupported()) {
+                        if (platform != null && platform.isAvailable()) {
                             platform.setNormal(true);
                             platforms.put(plat.getPlatformId(), platform);
                             ids.add(plat.getPlatformId());

@@ -16,7 +16,7 @@ public class DelayedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AdConfigUtil.prepare(this.activity, GdtVideoAd.getBlockId(this.owner));
+        AdConfigUtil.init(this.activity, GdtVideoAd.getBlockId(this.owner));
         GdtVideoAd.startLoad(this.owner, this.activity);
     }
 }

@@ -107,7 +107,7 @@ public class GDTSplashAdapter extends AdPlatform3 {
 
     @Override
     public boolean isSdkAvailable() {
-        return AdConfigUtil.isAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

@@ -18,7 +18,7 @@ public class GdtBannerLoadTask implements Runnable {
     @Override
     public void run() {
         // Block config is applied before any view is created, so the new view is built after it.
-        AdConfigUtil.applyBlockConfig(this.activity, this.bannerAd.getBlockId());
+        AdConfigUtil.init(this.activity, this.bannerAd.getBlockId());
         // A previous banner is detached from its parent and destroyed before the replacement is
         // made, so two views never share the container.
         if (GdtBannerAd.getBannerView(this.bannerAd) != null) {

@@ -220,7 +220,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
 
     @Override
     public boolean isAvailable() {
-        return AdConfigUtil.checkAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

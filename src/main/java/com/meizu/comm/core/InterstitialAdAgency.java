@@ -278,7 +278,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
     }
 
     public final void preloadPlatform(String blockId, @NonNull PlatformWrapper platformWrapper) {
-        AdBaseAdapter adBaseAdapter = (AdBaseAdapter) PlatformFactory.forType(2).create(PlatformWrapper.getPlatformConfig(platformWrapper));
+        AdBaseAdapter adBaseAdapter = (AdBaseAdapter) PlatformFactory.getFactory(2).create(PlatformWrapper.getPlatformConfig(platformWrapper));
         if (adBaseAdapter == null) {
             AdLog.error(TAG, "[PRELOAD] Can not find the third-party InterstitialAd platform " + PlatformWrapper.getPlatformName(platformWrapper));
             platformWrapper.onAdFailed(blockId, 4002, "No platform be found.");
@@ -326,12 +326,12 @@ public final class InterstitialAdAgency implements AdErrorCallback {
      * adapters.
      */
     public final boolean prepareBlocks(AdConfig config) {
-        BlockMap blockMap = new BlockMap<>(config);
-        List platforms = blockMap.getPlatforms();
+        AdGroupMap blockMap = new AdGroupMap<>(config);
+        List platforms = blockMap.getItems();
         if (platforms.isEmpty()) {
             return false;
         } else {
-            this.blockPlatforms = blockMap.getBlocks();
+            this.blockPlatforms = blockMap.getGroups();
             StringBuilder builder = new StringBuilder();
             builder.append("The all insert ads block size is : ").append(this.blockPlatforms.size()).append('\n');
 
@@ -714,8 +714,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                             // The request only finishes once failures from all platforms counted
                             // by setPlatformCount have arrived; until then later platforms may
                             // still succeed.
-                            request.recordFailure(platformId, adErrorInfo.getErrorCode());
-                            if (request.isFinished()) {
+                            request.recordError(platformId, adErrorInfo.getExtra());
+                            if (request.isComplete()) {
                                 Log.e("mz_mob_tag", request.getErrorMessage());
                                 this.mainHandler.removeCallbacks(request.timeoutTask);
                                 this.cacheRequests.remove(failedBlockId);
@@ -733,8 +733,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                         // created during preload, but no listener is told.
                         AdRequest2<InterstitialAdListener> pendingRequest = this.pendingRequests.get(failedBlockId);
                         if (pendingRequest != null) {
-                            pendingRequest.recordFailure(platformId, adErrorInfo.getErrorCode());
-                            if (pendingRequest.isFinished()) {
+                            pendingRequest.recordError(platformId, adErrorInfo.getExtra());
+                            if (pendingRequest.isComplete()) {
                                 AdLog.error(TAG, String.format("加载失败：开发者没有调用广告位%s的加载方法...", failedBlockId));
                             }
                         } else {

@@ -357,7 +357,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
         // Any destroyed video activity triggers destroyAll on the registry, not only ads bound to
         // that activity.
         if(containsActivity(createdActivities, activity)){
-            AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.get(3);
+            AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.getFactory(3);
             registry.destroyAll();
         }
 
@@ -439,7 +439,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
         }
 
         if (containsActivity(createdActivities, activity)) {
-            AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.get(3);
+            AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.getFactory(3);
             registry.resumeAll();
         }
     }
@@ -455,7 +455,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
         }
 
         if (containsActivity(createdActivities, activity)) {
-            AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.get(3);
+            AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.getFactory(3);
             registry.pauseAll();
         }
 

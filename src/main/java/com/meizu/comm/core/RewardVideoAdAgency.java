@@ -145,11 +145,11 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
     public final boolean initPlatforms(AdConfig config) {
         // With no ads in the config, the platform maps and blockPlatforms are left as they were.
         AdGroupMap<AdPlatform> adGroupMap = new AdGroupMap<>(config);
-        List<AdPlatform> allAds = adGroupMap.getAds();
+        List<AdPlatform> allAds = adGroupMap.getItems();
         if (allAds.isEmpty()) {
             return false;
         }
-        blockPlatforms = adGroupMap.getGroupNames();
+        blockPlatforms = adGroupMap.getGroups();
         StringBuilder builder = new StringBuilder();
         builder.append("The all reward video ads block size is : ").append(blockPlatforms.size()).append('\n');
         // Wrappers are rebuilt for every block but keyed only by source key. A later block
@@ -398,13 +398,13 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                     AdLog.d(TAG, String.format("发起广告请求（%s），广告商个数为 %d", bid, platformSet.size()));
                     requestTimes.put(bid, System.currentTimeMillis());
                     // 设置请求广告个数
-                    request.setRequestCount(platformSet.size());
+                    request.setPlatformCount(platformSet.size());
                 } else {
                     AdLog.e(TAG, "没有发起广告请求，无法将平台请求总数设置在广告请求实体中...");
                     // With no developer request, failures are still tallied in failedLoads so
                     // completion can be logged.
                     request = new AdRequest2<>(bid, null);
-                    request.setRequestCount(platformSet.size());
+                    request.setPlatformCount(platformSet.size());
                     failedLoads.put(bid, request);
                 }
                 // 遍历当前广告位下的所有广告平台，准备发起加载请求
@@ -505,8 +505,8 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                 break;
             }
             config = PlatformWrapper.getConfig(platform);
-            ad = (AdPlatform) PlatformFactory.forType(3)
-                    .createPlatform(config);
+            ad = (AdPlatform) PlatformFactory.getFactory(3)
+                    .create(config);
         } while (false);
         if (ad != null) {
             platform.setPlatform(ad);
@@ -880,7 +880,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                             // The listener fails only after every source of the block has
                             // reported. Until then, failures are only recorded.
                             if (request.isComplete()) {
-                                Log.e("mz_mob_tag", request.getLastError());
+                                Log.e("mz_mob_tag", request.getErrorMessage());
                                 mainHandler.removeCallbacks(request.timeoutTask);
                                 pendingLoads.remove(bid);
                                 requestTimes.remove(bid);

@@ -115,7 +115,7 @@ public class SigmobBannerAd extends AdPlatform {
     @MainThread
     public final void loadAd(Activity activity, String appKey, String appSecret, String blockId) {
         // The SDK manager is initialised with the application, not the activity.
-        SigmobSdkManager.getInstance().init(activity.getApplication(), appKey, appSecret);
+        SigmobSdkInitializer.getInstance().initialize(activity.getApplication(), appKey, appSecret);
         WindRewardedVideoAd videoAd = WindRewardedVideoAd.sharedInstance();
         // The listener on the shared instance is replaced on every load, so callbacks go to the
         // adapter that loaded most recently.
@@ -243,6 +243,6 @@ public class SigmobBannerAd extends AdPlatform {
      */
     @Override
     public boolean isReady() {
-        return SigmobSdkManager.isAvailable();
+        return SigmobSdkInitializer.isAvailable();
     }
 }

@@ -24,7 +24,7 @@ public class SigmobInterstitialLoader implements Runnable {
     @Override
     public void run() {
         try {
-            SigmobSdkInitializer.getInstance().init(this.activity.getApplication(), this.placementId, this.adUnitId);
+            SigmobSdkInitializer.getInstance().initialize(this.activity.getApplication(), this.placementId, this.adUnitId);
             // The shared WindInterstitialAd instance is used rather than one per adapter.
             SigmobInterstitialAdapter.setInterstitialAd(this.loader, WindInterstitialAd.sharedInstance());
             // The listener must be set on the ad before loadAd so that no load callback is missed.

@@ -62,4 +62,8 @@ public class TtAdsInitializer {
     public static boolean isAvailable() {
         return true;
     }
+
+    public static boolean isSupported() {
+        return hasTtSdk;
+    }
 }
