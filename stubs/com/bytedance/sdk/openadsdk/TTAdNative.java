@@ -41,6 +41,12 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         AdNetworks.post(() -> {
             if (!AdNetworks.fills(AdNetworks.TOUTIAO)) {
@@ -60,6 +66,16 @@ public class TTAdNative {
             }
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             listener.onFullScreenVideoCached();
+        });
+    }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
+        AdNetworks.post(() -> {
+            if (!AdNetworks.fills(AdNetworks.TOUTIAO)) {
+                listener.onError(NO_FILL_CODE, NO_FILL_MESSAGE);
+                return;
+            }
+            listener.onSplashAdLoad(new TTSplashAd(context));
         });
     }
 

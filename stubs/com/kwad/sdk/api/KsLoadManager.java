@@ -23,6 +23,12 @@ public class KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
     /** Answers with {@code scene.adNum} feed ads, at least one. */
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
         AdNetworks.post(() -> {
@@ -47,6 +53,18 @@ public class KsLoadManager {
             List<KsRewardVideoAd> ads = new ArrayList<>();
             ads.add(new KsRewardVideoAd());
             listener.onRewardVideoAdLoad(ads);
+        });
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        AdNetworks.post(() -> {
+            if (!AdNetworks.fills(AdNetworks.KUAISHOU)) {
+                listener.onError(NO_FILL_CODE, NO_FILL_MESSAGE);
+                return;
+            }
+            List<KsFullScreenVideoAd> ads = new ArrayList<>();
+            ads.add(new KsFullScreenVideoAd());
+            listener.onFullScreenVideoAdLoad(ads);
         });
     }
 }

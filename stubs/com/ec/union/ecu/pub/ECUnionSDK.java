@@ -18,6 +18,8 @@ import com.ec.union.ecu.spg.intface.IMissingRewardResultListener;
 import com.ec.union.ecu.spg.model.PayInfo;
 import com.ec.union.ecu.spg.model.UserInfo;
 import com.meizu.ads.AdSDK;
+import com.meizu.ads.splash.SplashAdListener;
+import com.meizu.comm.core.SplashManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,16 +33,48 @@ public class ECUnionSDK {
     public static void onMainActivityCreate(Activity activity) {
         Log.i(TAG, "onMainActivityCreate " + activity.getClass().getSimpleName());
         String appKey = null;
+        String splashBlockId = null;
         try {
             ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             appKey = info.metaData == null ? null : info.metaData.getString("MZ_ADS_APP_KEY");
+            // a number-like value is kept as a number in the meta-data
+            splashBlockId = info.metaData == null || info.metaData.get("MZ_ADS_SPLASH_BLOCK_ID") == null ? null : String.valueOf(info.metaData.get("MZ_ADS_SPLASH_BLOCK_ID"));
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "no application info", e);
         }
+        final String key = appKey;
+        final String blockId = splashBlockId;
         AdSDK.init(activity.getApplicationContext(), appKey, new AdSDK.InitCallback() {
             @Override
             public void onSuccess() {
                 Log.i(TAG, "ad SDK init success, version " + AdSDK.getSdkVersion());
+                Log.i(TAG, "show splash " + blockId);
+                SplashManager.getInstance().load(activity, activity.findViewById(android.R.id.content), key, blockId, new SplashAdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        Log.i(TAG, "splash shown");
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+                        Log.i(TAG, "splash clicked");
+                    }
+
+                    @Override
+                    public void onAdClosed(int reason) {
+                        Log.i(TAG, "splash closed, reason " + reason);
+                    }
+
+                    @Override
+                    public void onAdError(int code, String message) {
+                        Log.e(TAG, "splash failed: " + code + " " + message);
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        Log.i(TAG, "splash tick " + millisUntilFinished);
+                    }
+                });
             }
 
             @Override

@@ -5,19 +5,19 @@ import android.app.Activity;
 /**
  * Marks the owner's activity as no longer alive before asking it to handle the destruction.
  */
-public class ActivityDestroyCallback extends ActivityMonitor.LifecycleAdapter {
+public class ActivityDestroyCallback extends MintegralBannerAdapter.EmptyLifecycleCallbacks {
 
-    public final ActivityMonitor owner;
+    public final MintegralBannerAdapter owner;
 
-    public ActivityDestroyCallback(ActivityMonitor owner) {
-        super(null);
+    public ActivityDestroyCallback(MintegralBannerAdapter owner) {
+        super();
         this.owner = owner;
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityMonitor.setActivityAlive(owner, false);
-        ActivityMonitor.handleActivityDestroyed(owner);
+        MintegralBannerAdapter.setActivityAlive(owner, false);
+        MintegralBannerAdapter.handleActivityDestroyed(owner);
     }
 
 }

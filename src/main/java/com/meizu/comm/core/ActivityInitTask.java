@@ -8,18 +8,18 @@ import android.app.Activity;
  */
 public class ActivityInitTask implements Runnable {
 
-    public final ExpressAdController loader;
+    public final GdtInterstitialAdapter loader;
     public final Activity activity;
 
-    public ActivityInitTask(ExpressAdController loader, Activity activity) {
+    public ActivityInitTask(GdtInterstitialAdapter loader, Activity activity) {
         this.loader = loader;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        AdConfigUtil.init(activity, ExpressAdController.getConfig(loader));
-        ExpressAdController.setUp(loader, activity);
+        AdConfigUtil.init(activity, loader.appKey);
+        loader.loadAd(activity);
     }
 
 }

@@ -7,17 +7,17 @@ import android.app.Activity;
  */
 public class ActivityLoadTask implements Runnable {
 
-    public final ExpressAdController loader;
+    public final GdtInterstitialAdapter loader;
     public final Activity activity;
 
-    public ActivityLoadTask(ExpressAdController loader, Activity activity) {
+    public ActivityLoadTask(GdtInterstitialAdapter loader, Activity activity) {
         this.loader = loader;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        ExpressAdController.load(loader, activity);
+        loader.loadAd(activity);
     }
 
 }

@@ -1,12 +1,13 @@
 package com.meizu.comm.core;
 
 /**
- * Maps platform keys to adapter class names. Both Kuaishou keys use the same class.
+ * Maps platform keys to adapter class names. The three GDT keys use the same class, as do both
+ * Kuaishou keys.
  */
 public class AdClassRegistry extends PlatformFactory<AdBaseAdapter> {
     public AdClassRegistry() {
-        classNames.put("GDT", ExpressAdController.class.getName());
-        classNames.put("GDT_Video", GdtVideoAd.class.getName());
+        classNames.put("GDT", GdtInterstitialAdapter.class.getName());
+        classNames.put("GDT_Video", GdtInterstitialAdapter.class.getName());
         classNames.put("GDT_Express", GdtInterstitialAdapter.class.getName());
         classNames.put("Toutiao", ToutiaoInterstitial.class.getName());
         classNames.put("Toutiao_Video", ToutiaoFullScreenVideoAd.class.getName());

@@ -13,7 +13,7 @@ public class AdConfigCallback implements AdCallback<AdConfig> {
     }
 
     @Override
-    public void onConfigLoaded(AdConfig config) {
+    public void onSuccess(AdConfig config) {
         // Once a config is stored and the initialized flag is set, later callbacks skip validation
         // and platform init and go straight to preloading this key.
         if (RewardVideoAdAgency.getSdkConfig(loader) != null && RewardVideoAdAgency.getInitialized(loader).get()) {

@@ -28,6 +28,10 @@ public class AdRequest2<L> {
         this.listener = listener;
     }
 
+    public L getListener() {
+        return listener;
+    }
+
     public void markRequested() {
         this.requested = true;
     }

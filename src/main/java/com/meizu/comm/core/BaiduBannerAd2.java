@@ -34,7 +34,7 @@ public class BaiduBannerAd2 extends BaseBannerAd {
         if (!validParams) {
             String logMsg = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]";
             AdLog.e(logMsg);
-            notifyError(12, logMsg);
+            notifyStatus(12, logMsg);
             return;
         }
 
@@ -43,8 +43,8 @@ public class BaiduBannerAd2 extends BaseBannerAd {
             adViewListener = new BaiduBannerListener(this, activity);
         }
 
-        reportStatusCode(10);
-        reportStatus("03");
+        notifyStatus(10);
+        reportEvent("03");
         // Status codes are reported before the load task is posted to the main thread.
         mainHandler.post(new BaiduBannerLoadTask(this, activity));
     }
@@ -54,7 +54,7 @@ public class BaiduBannerAd2 extends BaseBannerAd {
         // Showing needs state 11 and an existing adView; otherwise error 14 is reported.
         if (getState() != 11 || adView == null) {
             AdLog.e(TAG, "AD is no ready, but call show()");
-            notifyError(14, "AD is no ready, but call show()");
+            notifyStatus(14, "AD is no ready, but call show()");
             return;
         }
 
@@ -94,10 +94,10 @@ public class BaiduBannerAd2 extends BaseBannerAd {
         if (adView != null) {
             container.removeView(adView);
             adView.destroy();
-            reportStatus("07");
+            reportEvent("07");
             adView = null;
         }
 
-        reportStatusCode(16);
+        notifyStatus(16);
     }
 }

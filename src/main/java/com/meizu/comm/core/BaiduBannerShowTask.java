@@ -50,13 +50,13 @@ public class BaiduBannerShowTask implements Runnable {
             if (bannerAd.isFirstDisplay) {
                 AdLog.i(BaiduBannerAd2.TAG, "First display of baidu banner ads.");
                 bannerAd.isFirstDisplay = false;
-                bannerAd.reportStatus("05");
-                bannerAd.reportStatusCode(13);
+                bannerAd.reportEvent("05");
+                bannerAd.notifyStatus(13);
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
             bannerAd.shown = false;
-            bannerAd.notifyError(14, "Internal error!");
+            bannerAd.notifyStatus(14, "Internal error!");
         }
     }
 }

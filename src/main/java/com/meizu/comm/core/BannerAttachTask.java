@@ -25,6 +25,6 @@ public class BannerAttachTask implements Runnable {
             return;
         }
         AdLog.error(GdtBannerAd.getTag(), "[GDT] Banner view has been destroyed.");
-        this.bannerAd.reportError(14, "Banner view has been destroyed.");
+        this.bannerAd.notifyStatus(14, "Banner view has been destroyed.");
     }
 }

@@ -101,7 +101,8 @@ public class BannerConfigProcessor {
                             .setBlockId(platformConfig.getBlockId())
                             .setPlatformName(platformConfig.getPlatformName())
                             .setRefreshInterval(platformConfig.getRefreshInterval())
-                            .setTimeout(platformConfig.getTimeout());
+                            .setTimeout(platformConfig.getTimeout())
+                            .setShowLimit(platformConfig.getShowLimit());
                     item.setWeight((double) platformConfig.getWeight());
                     result.add(item);
                 }
@@ -129,7 +130,8 @@ public class BannerConfigProcessor {
                             .setBlockId(platformConfig.getBlockId())
                             .setPlatformName(platformConfig.getPlatformName())
                             .setRefreshInterval(platformConfig.getRefreshInterval())
-                            .setTimeout(platformConfig.getTimeout());
+                            .setTimeout(platformConfig.getTimeout())
+                            .setShowLimit(platformConfig.getShowLimit());
                     item.setPriority(platformConfig.getPriority());
                     result.add(item);
                 }

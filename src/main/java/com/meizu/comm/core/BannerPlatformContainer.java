@@ -80,6 +80,7 @@ public class BannerPlatformContainer {
                     AdLog.e(TAG, "Can't create platform " + bannerName);
                     continue;
                 }
+                ad.applyConfig(config.getPlatformConfig());
             }
             shouldBeRemovedPlatformIds.remove(ad.getId());
             showLimits.put(ad.getId(), config.getShowLimit());

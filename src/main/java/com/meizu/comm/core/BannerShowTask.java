@@ -24,7 +24,7 @@ public class BannerShowTask implements Runnable {
     public void run() {
         if (ToutiaoBannerAd.getAdView(banner) == null) {
             AdLog.error(ToutiaoBannerAd.getTag(), "AD is ready, but view is null");
-            banner.reportFailure(14, "AD is ready, but view is null");
+            banner.notifyStatus(14, "AD is ready, but view is null");
         } else {
             ToutiaoBannerAd.getExpressAd(banner).setDislikeCallback(activity, new BannerDislikeCallback(this));
             // The removed flag is cleared before the view is attached, so a later dislike can

@@ -3,9 +3,9 @@ package com.meizu.comm.core;
 import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
-    public final DefaultNativeView view;
+    public final MintegralNativeAdView view;
 
-    public CloseClickListener(DefaultNativeView view) {
+    public CloseClickListener(MintegralNativeAdView view) {
         this.view = view;
     }
 
@@ -13,8 +13,8 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdLog.log("DefaultMintegralNativeView #onCloseClick");
         // The close listener is optional; with none set, a click is only logged.
-        if (DefaultNativeView.getCloseListener(view) != null) {
-            DefaultNativeView.getCloseListener(view).onClose(view);
+        if (MintegralNativeAdView.getCloseListener(view) != null) {
+            MintegralNativeAdView.getCloseListener(view).onClose(view);
         }
     }
 }

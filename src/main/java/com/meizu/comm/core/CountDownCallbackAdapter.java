@@ -3,7 +3,7 @@ package com.meizu.comm.core;
 /**
  * 开屏广告倒计时的回调监听
  */
-public class CountDownCallbackAdapter implements CountDownTimer2.CountDownListener {
+public class CountDownCallbackAdapter implements AdCountDownTimer.CountDownListener {
 
     public final SplashAdController owner;
 
@@ -13,7 +13,7 @@ public class CountDownCallbackAdapter implements CountDownTimer2.CountDownListen
 
     /**
      * The end of the countdown dismisses the splash. onTick only forwards when the controller has
-     * a timer.
+     * a listener.
      */
     @Override
     public void onFinish() {
@@ -24,8 +24,8 @@ public class CountDownCallbackAdapter implements CountDownTimer2.CountDownListen
 
     @Override
     public void onTick(long count) {
-        if (owner.countDownTimer != null) {
-            owner.countDownTimer.onTick(count);
+        if (owner.listener != null) {
+            owner.listener.onTick(count);
         }
     }
 }

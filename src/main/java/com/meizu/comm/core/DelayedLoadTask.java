@@ -7,16 +7,16 @@ import android.app.Activity;
  */
 public class DelayedLoadTask implements Runnable {
     public final Activity activity;
-    public final GdtVideoAd owner;
+    public final GdtInterstitialAdapter owner;
 
-    public DelayedLoadTask(GdtVideoAd owner2, Activity activity2) {
+    public DelayedLoadTask(GdtInterstitialAdapter owner2, Activity activity2) {
         this.owner = owner2;
         this.activity = activity2;
     }
 
     @Override
     public void run() {
-        AdConfigUtil.init(this.activity, GdtVideoAd.getBlockId(this.owner));
-        GdtVideoAd.startLoad(this.owner, this.activity);
+        AdConfigUtil.init(this.activity, this.owner.blockId);
+        this.owner.loadAd(this.activity);
     }
 }

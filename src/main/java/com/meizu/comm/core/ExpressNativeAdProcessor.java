@@ -88,7 +88,7 @@ public class ExpressNativeAdProcessor {
         public volatile AdRequest3 request;
         public volatile int remaining;
         public volatile boolean completed;
-        public List<LoadError> failures = new ArrayList<>(0);
+        public List<AdErrorInfo> failures = new ArrayList<>(0);
 
         public PlatformLoadListener() {
         }
@@ -116,11 +116,11 @@ public class ExpressNativeAdProcessor {
          */
         public final synchronized void onPlatformFailed(Object[] objs) {
             remaining--;
-            failures.add((LoadError) objs[0]);
+            failures.add((AdErrorInfo) objs[0]);
             if (remaining <= 0) {
                 Log.e("mz_mob_tag", "All platforms loadAd failed: " + failures.toString());
                 startRequest(null);
-                postResult(new LoadError(200201,
+                postResult(new AdErrorInfo(200201,
                         "All platforms loadAd failed."));
             }
         }
@@ -156,7 +156,7 @@ public class ExpressNativeAdProcessor {
                         }
                     } else {
                         startRequest(null);
-                        onPlatformFailed(new Object[]{new LoadError(-1, "Unknown error!")});
+                        onPlatformFailed(new Object[]{new AdErrorInfo(-1, "Unknown error!")});
                     }
                     break;
                 case 2:
@@ -174,9 +174,12 @@ public class ExpressNativeAdProcessor {
                         AdLog.d(tag, "Display success, but no record.");
                     }
                     break;
+                case 6:
+                    // A closed ad is no load result, so it leaves the request alone.
+                    break;
                 default:
                     startRequest(null);
-                    onPlatformFailed(new Object[]{new LoadError(-1, "Unknown error!")});
+                    onPlatformFailed(new Object[]{new AdErrorInfo(-1, "Unknown error!")});
             }
         }
     }
@@ -286,6 +289,14 @@ public class ExpressNativeAdProcessor {
         return System.nanoTime() - lastLoadTime >= REQUEST_EXPIRED_INTERVAL;
     }
 
+    public static AdRequest3 getCurrentRequest(ExpressNativeAdProcessor owner) {
+        return owner.currentRequest;
+    }
+
+    public static String getTag(ExpressNativeAdProcessor owner) {
+        return owner.tag;
+    }
+
     public static String getCacheKey(String blockId, String actualKey, boolean isBiddingPlatform) {
         return buildCacheKey(blockId, actualKey, isBiddingPlatform);
     }
@@ -333,7 +344,7 @@ public class ExpressNativeAdProcessor {
         if (hasAdSlotId && !adSlotBlockId.equals(blockId)) {
             Log.w("mz_mob_tag", "The block ID(" + adSlotBlockId + ") does not be match or not exist.");
             setRequest(request);
-            postResult(new LoadError(2005, "Block id error(No found or mismatch)."));
+            postResult(new AdErrorInfo(2005, "Block id error(No found or mismatch)."));
             return;
         }
 
@@ -343,7 +354,7 @@ public class ExpressNativeAdProcessor {
             AdLog.e(tag, "appBlock=" + targetBlock + ", PlatformList=" + platformList);
             Log.w("mz_mob_tag", "The block ID(" + adSlotBlockId + ") does not be match or not exist .");
             setRequest(request);
-            postResult(new LoadError(2005, "Block id error(No found or mismatch)."));
+            postResult(new AdErrorInfo(2005, "Block id error(No found or mismatch)."));
             return;
         }
 
@@ -367,7 +378,7 @@ public class ExpressNativeAdProcessor {
         if (!NetworkUtils2.isConnected(activity)) {
             Log.w("mz_mob_tag", "No network connection!");
             setRequest(request);
-            postResult(new LoadError(3002, "Network disconnect"));
+            postResult(new AdErrorInfo(3002, "Network disconnect"));
             return;
         }
 
@@ -409,8 +420,8 @@ public class ExpressNativeAdProcessor {
                 }
             }
         } else {
-            // In this case no result is posted, so the caller gets no callback for this request.
             AdLog.d(tag, "All AD platforms are loading or have loaded successfully.");
+            postResult(new AdErrorInfo(4002, "All AD platforms are loading or have loaded successfully."));
         }
 
     }

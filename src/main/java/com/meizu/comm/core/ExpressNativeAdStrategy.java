@@ -56,7 +56,7 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
         // 构建请求信息
         final AdRequest3 request = new AdRequest3(exManager, 4, adSlot, listener);
         final String blockId = adSlot.getBlockId();
-        executor.execute(new ExpressNativeAdLoadTask(this, blockId, activity, request));
+        executor.loadConfig(new ExpressNativeAdLoadTask(this, blockId, activity, request));
     }
 
     /**
@@ -86,8 +86,8 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
                     // Clearing the slot means a second delivery of the same event finds no request
                     // and notifies no one.
                     args[1] = null;
-                    if (request.getListener() != null) {
-                        request.getListener().onEvent(event);
+                    if (request.getCallback() != null) {
+                        request.getCallback().onEvent(event);
                     }
                 }
             }

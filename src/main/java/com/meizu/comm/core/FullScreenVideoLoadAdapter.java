@@ -23,20 +23,19 @@ public class FullScreenVideoLoadAdapter implements TTAdNative.FullScreenVideoAdL
         if (code == 40018) {
             Log.e("mz_mob_tag", "Toutiao: The package names do not match." + message);
         }
-        this.owner.state = 5;
+        this.owner.status = 5;
         if (ToutiaoFullScreenVideoAd.getCallback(this.owner) != null) {
-            ToutiaoFullScreenVideoAd.getCallback(this.owner).onAdFailedWithMessage(ToutiaoFullScreenVideoAd.getOurBlockId(this.owner), 100102, "Load Failed");
+            ToutiaoFullScreenVideoAd.getCallback(this.owner).onAdFailed(ToutiaoFullScreenVideoAd.getOurBlockId(this.owner), 100102, "Load Failed");
         }
     }
 
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullVideoAd) {
         AdLog.info(ToutiaoFullScreenVideoAd.getTag(), "onFullScreenVideoAdLoad");
         ToutiaoFullScreenVideoAd.setVideoAd(this.owner, ttFullVideoAd);
-        this.owner.state = 3;
+        this.owner.status = 3;
         ToutiaoFullScreenVideoAd.reportEvent(this.owner, "04");
         if (ToutiaoFullScreenVideoAd.getCallback(this.owner) != null) {
-            // Load success is reported to the callback through onAdClicked.
-            ToutiaoFullScreenVideoAd.getCallback(this.owner).onAdClicked(ToutiaoFullScreenVideoAd.getOurBlockId(this.owner));
+            ToutiaoFullScreenVideoAd.getCallback(this.owner).onAdReady(ToutiaoFullScreenVideoAd.getOurBlockId(this.owner));
         }
     }
 

@@ -29,6 +29,30 @@ public class GDTSplashAdapter extends AdPlatform3 {
         handler = new Handler(Looper.getMainLooper());
     }
 
+    public static Activity getActivity(GDTSplashAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public static String getAppKey(GDTSplashAdapter adapter) {
+        return adapter.appKey;
+    }
+
+    public static String getThirdBlockId(GDTSplashAdapter adapter) {
+        return adapter.thirdBlockId;
+    }
+
+    public static SplashADListener getSplashListener(GDTSplashAdapter adapter) {
+        return adapter.splashListener;
+    }
+
+    public static void setSplashAd(GDTSplashAdapter adapter, SplashAD splashAd) {
+        adapter.splashAd = splashAd;
+    }
+
+    public static SplashAD getSplashAd(GDTSplashAdapter adapter) {
+        return adapter.splashAd;
+    }
+
     @Override
     public void loadAd(Activity context, String appKey, String appSecret, String tpBlockId,
                   String oBlockId, AdEventListener listener) {
@@ -61,7 +85,7 @@ public class GDTSplashAdapter extends AdPlatform3 {
         sendEvent("03");
 
         // Posted, so the SDK call runs on the main thread after loadAd returns.
-        handler.post(new GDTSplashLoadTask(this));
+        handler.post(new SplashAdLoader(this));
     }
 
     @Override
@@ -76,11 +100,11 @@ public class GDTSplashAdapter extends AdPlatform3 {
             return;
         }
 
-        // Priority must be all digits; otherwise successFlag keeps its previous value.
-        String priority = config.getPriority();
+        // The extra config must be all digits; otherwise successFlag keeps its previous value.
+        String priority = config.getExtraConfig();
         if (!StringUtils.isEmpty(priority) && TextUtils.isDigitsOnly(priority)) {
             int currentVersion = Integer.parseInt(priority);
-            // Only a priority of exactly 1000 sets the flag; any other number clears it.
+            // Only exactly 1000 sets the flag; any other number clears it.
             successFlag = (currentVersion == 1000);
         }
     }
@@ -106,7 +130,7 @@ public class GDTSplashAdapter extends AdPlatform3 {
     }
 
     @Override
-    public boolean isSdkAvailable() {
+    public boolean isSupported() {
         return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 

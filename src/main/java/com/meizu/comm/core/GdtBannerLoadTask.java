@@ -17,8 +17,9 @@ public class GdtBannerLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Block config is applied before any view is created, so the new view is built after it.
-        AdConfigUtil.init(this.activity, this.bannerAd.getBlockId());
+        // The SDK is initialised with the app key before any view is created, so the new view is
+        // built after it.
+        AdConfigUtil.init(this.activity, this.bannerAd.getAppKey());
         // A previous banner is detached from its parent and destroyed before the replacement is
         // made, so two views never share the container.
         if (GdtBannerAd.getBannerView(this.bannerAd) != null) {
@@ -27,7 +28,7 @@ public class GdtBannerLoadTask implements Runnable {
             }
             GdtBannerAd.getBannerView(this.bannerAd).destroy();
         }
-        GdtBannerAd.setBannerView(this.bannerAd, new UnifiedBannerView(this.activity, this.bannerAd.getPlacementId(), this.bannerAd.new BannerAdListener(null)));
+        GdtBannerAd.setBannerView(this.bannerAd, new UnifiedBannerView(this.activity, this.bannerAd.getThirdBlockId(), this.bannerAd.new BannerAdListener(null)));
         GdtBannerAd.getBannerView(this.bannerAd).setDownConfirmPolicy(DownAPPConfirmPolicy.Default);
         // The confirm listener is attached only when the ad asks for download confirmation;
         // otherwise the Default policy applies alone.

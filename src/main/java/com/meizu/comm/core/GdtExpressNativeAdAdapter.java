@@ -13,7 +13,9 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapts the GDT express native ad SDK to AdPlatform2: loads views with NativeExpressAD and wraps
@@ -25,6 +27,8 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
 
     // Enabled when the platform config value is 1000; loaded views then get the download confirm listener.
     public boolean downloadConfirmEnabled = false;
+    // The interaction listener of each loaded view; GdtExpressNativeAd puts its own here.
+    public Map<NativeExpressADView, ExpressNativeAd.NativeAdInteractionListener> interactionListeners = new HashMap<>();
 
     @Override
     public void loadAd(Activity activity, AdSlot adSlot) {
@@ -37,7 +41,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
             AdLog.e("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);
             if (platformRequest != null) {
-                platformRequest.onEvent(new LoadEvent(-1, new LoadError(4001, "Invalid arguments.")));
+                platformRequest.onEvent(new LoadEvent(-1, new AdErrorInfo(4001, "Invalid arguments.")));
             }
             return;
         }
@@ -161,7 +165,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
                 setState(5);
                 if (platformRequest != null) {
                     platformRequest.onEvent(new LoadEvent(2,
-                            new LoadError(1001, "No AD ready.")));
+                            new AdErrorInfo(1001, "No AD ready.")));
                 }
                 return;
             }
@@ -204,7 +208,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
                 sb.append(":");
                 sb.append(adError.getErrorMsg());
                 platformRequest.onEvent(new LoadEvent(2,
-                        new LoadError(1001, sb.toString())));
+                        new AdErrorInfo(1001, sb.toString())));
             }
         }
 

@@ -36,7 +36,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
         @Override
         public void onError(AdError adError) {
             AdLog.warn(GdtInterstitialAdapter.TAG, "GDTExpressVideo #onError: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
-            GdtInterstitialAdapter.this.state = 5;
+            GdtInterstitialAdapter.this.status = 5;
             if (GdtInterstitialAdapter.this.showing) {
                 AdLog.error(GdtInterstitialAdapter.TAG, "GDT #OnShowError ->" + adError.getErrorCode() + " " + adError.getErrorMsg());
                 if (GdtInterstitialAdapter.this.listener != null) {
@@ -54,7 +54,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
         @Override
         public void onAdLoaded() {
             AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onAdLoaded.");
-            GdtInterstitialAdapter.this.state = 3;
+            GdtInterstitialAdapter.this.status = 3;
             GdtInterstitialAdapter.this.reportEvent("04");
             if (GdtInterstitialAdapter.this.listener != null) {
                 GdtInterstitialAdapter.this.listener.onAdReady(GdtInterstitialAdapter.this.ourBlockId);
@@ -79,7 +79,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
         @Override
         public void onShow() {
             AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onShow.");
-            GdtInterstitialAdapter.this.state = 4;
+            GdtInterstitialAdapter.this.status = 4;
             if (GdtInterstitialAdapter.this.listener != null) {
                 GdtInterstitialAdapter.this.listener.onAdShow(GdtInterstitialAdapter.this.ourBlockId, "GDT_Express");
             }
@@ -130,7 +130,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
         AdLog.info(TAG, "GDT show: " + thirdPartyBlockId + " " + blockId2);
         this.showing = true;
         // Checks the incoming block id before ourBlockId is overwritten with it.
-        checkBlock(this.listener, this.ourBlockId, 2, blockId2);
+        isParamInvalid(this.listener, this.ourBlockId, 2, blockId2);
         this.ourBlockId = blockId2;
         // The SDK show call must run on the main thread; on other threads it is posted through
         // runOnUiThread.
@@ -142,7 +142,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
     }
 
     /**
-     * Any failed check or a cache hit returns early, leaving appKey, blockId and state unchanged.
+     * Any failed check returns early, leaving appKey, blockId and status unchanged.
      */
     @Override
     public void preload(Activity context, String appKey2, String blockId2, String thirdPlacementId, String ourBlockId2, AdEventListener3 listener2) {
@@ -150,14 +150,14 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
         this.showing = false;
         this.listener = listener2;
         this.ourBlockId = ourBlockId2;
-        if (checkBlock(this.listener, this.ourBlockId, 2, this.ourBlockId) || checkBlock(this.listener, this.ourBlockId, 1, appKey2) || checkBlock(this.listener, this.ourBlockId, 3, blockId2) || checkCache(this.listener, this.ourBlockId, context)) {
+        if (isParamInvalid(this.listener, this.ourBlockId, 2, this.ourBlockId) || isParamInvalid(this.listener, this.ourBlockId, 1, appKey2) || isParamInvalid(this.listener, this.ourBlockId, 3, blockId2) || isActivityInvalid(this.listener, this.ourBlockId, context)) {
             return;
         }
         this.appKey = appKey2;
         this.blockId = blockId2;
         reportEvent("03");
-        this.state = 1;
-        TaskExecutor.execute(new GdtInterstitialLoadTask(this, context));
+        this.status = 1;
+        TaskExecutor.execute(new ActivityInitTask(this, context));
     }
 
     /**
@@ -236,14 +236,14 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
                     this.expressAd.showHalfScreenAD(context);
                 }
             } else {
-                this.state = 5;
+                this.status = 5;
                 if (this.listener != null) {
                     this.listener.onAdFailed(this.ourBlockId, 1002, "GDT interstitial object is null.");
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            this.state = 5;
+            this.status = 5;
             if (this.listener != null) {
                 this.listener.onAdFailed(this.ourBlockId, 1002, "Unknown error: " + e.getMessage());
             }

@@ -8,15 +8,15 @@ import com.mintegral.msdk.out.OnImageLoadListener;
  * Puts each loaded drawable into the holder's image view.
  */
 public class ImageLoadListener implements OnImageLoadListener {
-    public final MintegralAdViewHolder holder;
+    public final MintegralNativeAdView holder;
 
-    public ImageLoadListener(MintegralAdViewHolder holder) {
+    public ImageLoadListener(MintegralNativeAdView holder) {
         this.holder = holder;
     }
 
     @Override
     public void loadSuccess(Drawable drawable, int id) {
-        holder.imageView.setImageDrawable(drawable);
+        holder.iconView.setImageDrawable(drawable);
     }
 
     /**

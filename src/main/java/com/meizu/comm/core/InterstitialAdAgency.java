@@ -106,7 +106,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         return agency.prepareBlocks(config);
     }
 
-    public static Map getListeners(InterstitialAdAgency agency) {
+    public static Map<String, InterstitialAdListener> getListeners(InterstitialAdAgency agency) {
         return agency.listeners;
     }
 
@@ -118,11 +118,11 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         return agency.lock;
     }
 
-    public static Map getCacheRequests(InterstitialAdAgency agency) {
+    public static Map<String, AdRequest2<InterstitialAdListener>> getCacheRequests(InterstitialAdAgency agency) {
         return agency.cacheRequests;
     }
 
-    public static Map getPendingRequests(InterstitialAdAgency agency) {
+    public static Map<String, AdRequest2<InterstitialAdListener>> getPendingRequests(InterstitialAdAgency agency) {
         return agency.pendingRequests;
     }
 
@@ -166,7 +166,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                         this.cacheTimes.put(blockId, System.currentTimeMillis());
                         // Already served from cache, so no load event is reported for this block
                         blockId = "";
-                        TaskExecutor.execute(new SaveAdTask(this, request));
+                        TaskExecutor.execute(new InterstitialLoadedTask(this, request));
                     }
                 }
             }
@@ -269,7 +269,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     if (request != null) {
                         this.cacheRequests.remove(currentBlockId);
                         if (request.listener != null) {
-                            TaskExecutor.execute(new NoPlatformTask(this, request));
+                            TaskExecutor.execute(new InterstitialNoAdTask(this, request));
                         }
                     }
                 }
@@ -336,18 +336,19 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             builder.append("The all insert ads block size is : ").append(this.blockPlatforms.size()).append('\n');
 
             for (String blockId : this.blockPlatforms.keySet()) {
-                // Wrappers are rebuilt for every block, but they are keyed by platform id only, so
-                // the wrapper from the last block overwrites earlier ones; one wrapper per
-                // platform id and priority kind is shared by all blocks.
+                // Wrappers are rebuilt for every block, but they are keyed by platform name only
+                // (the names the block sets hold), so the wrapper from the last block overwrites
+                // earlier ones; one wrapper per platform name and priority kind is shared by all
+                // blocks.
                 for (AdBaseAdapter adBaseAdapter : (List<AdBaseAdapter>) platforms) {
-                    PlatformConfig platformConfig = adBaseAdapter.getPlatformConfig();
+                    PlatformConfig platformConfig = adBaseAdapter.getConfig();
                     PlatformWrapper wrapper = new PlatformWrapper(platformConfig, this);
                     wrapper.setPlatformInstance(adBaseAdapter);
                     AdLog.debug(TAG, String.format("Platform id %s, platform isPrior %s, wrapper is prior %s", platformConfig.getPlatformId(), adBaseAdapter.isPriority(), PlatformWrapper.isPriority(wrapper)));
                     if (adBaseAdapter.isPriority()) {
-                        this.priorPlatforms.put(platformConfig.getPlatformId(), wrapper);
+                        this.priorPlatforms.put(platformConfig.getName(), wrapper);
                     } else {
-                        this.genericPlatforms.put(platformConfig.getPlatformId(), wrapper);
+                        this.genericPlatforms.put(platformConfig.getName(), wrapper);
                     }
 
                     AdLog.debug(TAG, "Prior platform : " + this.priorPlatforms.toString());
@@ -804,14 +805,16 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         public PlatformWrapper(PlatformConfig adData, AdErrorCallback owner) {
             this.adData = adData;
             this.owner = owner;
-            this.unitId = adData.getUnitId();
-            this.blockId = adData.getBlockId();
+            // Passed to the adapter's preload as its app key and its extra (secret) argument.
+            this.unitId = adData.getAppKey();
+            this.blockId = adData.getAppSecret();
             this.platformName = adData.getPlatformName();
             this.slotId = adData.getSlotId();
             this.sortOrder = adData.getSortOrder();
             this.limit = adData.getLimit();
             this.weight = adData.getWeight();
-            this.platformId = adData.getPlatformId();
+            // The platform's name: block sets and wrapper maps are keyed by it.
+            this.platformId = adData.getName();
             this.prior = adData.isPrior();
         }
 
@@ -885,7 +888,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     this.onAdReady(blockId);
                 } else {
                     this.lastLoadTime = System.currentTimeMillis();
-                    this.platformInstance.load(activity, this.unitId, this.slotId, requestId, blockId, this);
+                    this.platformInstance.preload(activity, this.unitId, this.slotId, requestId, blockId, this);
                 }
             } else {
                 String message = String.format("AD platform %s's instance is null.", this.platformName);

@@ -7,10 +7,10 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  * InterstitialAdListener or the cast fails.
  */
 public class InterstitialTimeoutTask implements Runnable {
-    public final TimeoutTask timeoutCallback;
+    public final InterstitialAdAgency.TimeoutTask timeoutCallback;
     public final AdRequest2 interstitialAd;
 
-    public InterstitialTimeoutTask(TimeoutTask timeoutCallback2, AdRequest2 interstitialAd2) {
+    public InterstitialTimeoutTask(InterstitialAdAgency.TimeoutTask timeoutCallback2, AdRequest2 interstitialAd2) {
         this.timeoutCallback = timeoutCallback2;
         this.interstitialAd = interstitialAd2;
     }

@@ -18,15 +18,15 @@ public class KsRewardShowTask implements Runnable {
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
             // An orientation value of 2 means landscape, which is passed to showLandscape.
             boolean horizontal = CacheKeyBuilder.getOrientation(KuaishouRewardAd.getActivity(this.kuaishouAd)) == 2;
-            this.kuaishouAd.rewardVideoAd.setRewardAdInteractionListener(this.kuaishouAd.new RewardInteractionListener(null));
+            this.kuaishouAd.rewardVideoAd.setRewardAdInteractionListener(this.kuaishouAd.new RewardInteractionListener());
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).showLandscape(horizontal).build();
             this.kuaishouAd.rewardVideoAd.showRewardVideoAd(KuaishouRewardAd.getActivity(this.kuaishouAd), playConfig);
             return;
         }
         AdLog.warn(KuaishouRewardAd.getTag(), "Return ready status, but KsRewardVideoAd is null or disable.");
-        this.kuaishouAd.status = 5;
+        this.kuaishouAd.loadState = 5;
         if (KuaishouRewardAd.getListener(this.kuaishouAd) != null) {
-            KuaishouRewardAd.getListener(this.kuaishouAd).onAdPlayFailed(KuaishouRewardAd.getBlockId(this.kuaishouAd));
+            KuaishouRewardAd.getListener(this.kuaishouAd).onPlayFailed(KuaishouRewardAd.getBlockId(this.kuaishouAd));
             // After a failed play, the listener is told to switch to ad type 2.
             KuaishouRewardAd.getListener(this.kuaishouAd).onAdTypeChanged(2);
         }

@@ -25,8 +25,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
     @Override
     public void loadAd(Activity context, AdSlot adParam) {
         super.loadAd(context, adParam);
-        AdLog.info(TAG, "[KuaiShou] Start to load express native ad: " + adParam.getBlockId());
-        this.listener = createListener();
+        this.listener = getLoadListener();
         if (adParam == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.error("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);
@@ -37,6 +36,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
             }
             return;
         }
+        AdLog.info(TAG, "[KuaiShou] Start to load express native ad: " + adParam.getBlockId());
         setBlockId(adParam.getBlockId());
         this.activity = context;
         setState(1);
@@ -168,7 +168,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
             for (KsFeedAd ad : list) {
                 ads.add(new ExpressNativeAdAdapter(KsTemplateAdapter.this, ad, KsTemplateAdapter.this));
             }
-            KsTemplateAdapter.this.setAds(ads);
+            KsTemplateAdapter.this.setLoadedAds(ads);
             // State goes to 3 before listeners are told, then to 4 right after, whatever the
             // listener did.
             KsTemplateAdapter.this.setState(3);

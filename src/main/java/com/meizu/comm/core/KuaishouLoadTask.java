@@ -16,13 +16,13 @@ public class KuaishouLoadTask implements Runnable {
         this.kuaishouAd.loadManager = KsAdSDK.getLoadManager();
         if (this.kuaishouAd.loadManager != null) {
             try {
-                // appId must parse as a long. A parse error lands in the catch and is reported as
-                // 100102, with status 5.
-                KsScene scene = new KsScene.Builder(Long.parseLong(KuaishouRewardAd.getAppId(this.kuaishouAd))).build();
-                this.kuaishouAd.loadManager.loadRewardVideoAd(scene, this.kuaishouAd.new RewardLoadCallback(null));
+                // The Kuaishou position id must parse as a long. A parse error lands in the catch and
+                // is reported as 100102, with status 5.
+                KsScene scene = new KsScene.Builder(Long.parseLong(KuaishouRewardAd.getPosId(this.kuaishouAd))).build();
+                this.kuaishouAd.loadManager.loadRewardVideoAd(scene, this.kuaishouAd.new RewardLoadCallback());
             } catch (Throwable e) {
                 AdLog.warn(KuaishouRewardAd.getTag(), "Unknown error for load ad: " + e.getMessage());
-                this.kuaishouAd.status = 5;
+                this.kuaishouAd.loadState = 5;
                 if (KuaishouRewardAd.getListener(this.kuaishouAd) != null) {
                     KuaishouRewardAd.getListener(this.kuaishouAd).onAdLoadFailed(KuaishouRewardAd.getBlockId(this.kuaishouAd), 100102, "Unknown error for loadAd ad: " + e);
                 }
@@ -32,7 +32,7 @@ public class KuaishouLoadTask implements Runnable {
             return;
         }
         AdLog.error(KuaishouRewardAd.getTag(), "KuaiShow ad manager is null");
-        this.kuaishouAd.status = 5;
+        this.kuaishouAd.loadState = 5;
         if (KuaishouRewardAd.getListener(this.kuaishouAd) != null) {
             KuaishouRewardAd.getListener(this.kuaishouAd).onAdLoadFailed(KuaishouRewardAd.getBlockId(this.kuaishouAd), 100101, "Ad platform is not available.");
         }

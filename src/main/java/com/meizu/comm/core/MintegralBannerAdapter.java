@@ -32,24 +32,30 @@ public class MintegralBannerAdapter extends BaseBannerAd {
      */
     public boolean loadFailed = false;
 
+    /**
+     * Cleared when an activity is destroyed.
+     */
+    public boolean activityAlive = true;
+
     @Override
     public void loadAd(@NonNull Activity activity) {
         // Both appKey and blockId are required, and the error message shows both values.
         if (TextUtils.isEmpty(getAppKey())
-                || TextUtils.isEmpty(getBlockId())) {
-            String msg = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getBlockId() + "]";
+                || TextUtils.isEmpty(getThirdBlockId())) {
+            String msg = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]";
             AdLog.error(msg);
-            notifyError(12, msg);
+            notifyStatus(12, msg);
             return;
         }
 
         AdLog.debug(TAG, String.format("[Mintegral] Load banner ad tpAppKey=%s, appSecret=%s, tpBlockId=%s",
-                getAppKey(), TextUtils.isEmpty(getAppSecret()) ? getAppSecret() : "***", getBlockId()));
-        // Status 10 and event 03 mark the start of a load. loadDone is reset so this load's
-        // callbacks are not ignored.
+                getAppKey(), TextUtils.isEmpty(getAppSecret()) ? getAppSecret() : "***", getThirdBlockId()));
+        // Status 10 and event 03 mark the start of a load. loadDone and loadFailed are reset so
+        // this load's callbacks are not ignored.
         notifyStatus(10);
-        trackEvent("03");
+        reportEvent("03");
         loadDone = false;
+        loadFailed = false;
         // Each load registers another lifecycle callback on the application.
         activity.getApplication().registerActivityLifecycleCallbacks(new ActivityDestroyCallback(this));
         ViewGroup rootView = getViewHolder().getContainer();
@@ -61,7 +67,7 @@ public class MintegralBannerAdapter extends BaseBannerAd {
         // it.
         if (bannerView == null) {
             bannerView = new MTGBannerView(activity);
-            bannerView.init(new BannerSize(3, 320, 50), "", getBlockId());
+            bannerView.init(new BannerSize(3, 320, 50), "", getThirdBlockId());
             bannerView.setAllowShowCloseBtn(true);
             // Passed in seconds; see getRefreshInterval.
             bannerView.setRefreshTime(getRefreshInterval());
@@ -94,12 +100,12 @@ public class MintegralBannerAdapter extends BaseBannerAd {
     }
 
     @Override
-    public void show(@NonNull ViewGroup adView, @NonNull Activity activity) {
+    public void showAd(@NonNull ViewGroup adView, @NonNull Activity activity) {
         // Showing needs status 11 and an existing view; otherwise it fails with 14.
-        if (getStatus() != 11 || bannerView == null) {
+        if (getState() != 11 || bannerView == null) {
             String msg = "AD is no ready, but call show";
             AdLog.error(TAG, msg);
-            notifyError(14, msg);
+            notifyStatus(14, msg);
             return;
         }
 
@@ -111,12 +117,12 @@ public class MintegralBannerAdapter extends BaseBannerAd {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAvailable() {
         return MintegralSdkInitializer.isAvailable();
     }
 
     @Override
-    public String getName() {
+    public String getPlatformName() {
         return "Mintegral";
     }
 
@@ -151,8 +157,37 @@ public class MintegralBannerAdapter extends BaseBannerAd {
             }
             bannerView.release();
             bannerView = null;
-            trackEvent("07");
+            reportEvent("07");
             notifyStatus(16);
+        }
+    }
+
+    public static void setActivityAlive(MintegralBannerAdapter owner, boolean alive) {
+        owner.activityAlive = alive;
+    }
+
+    public static void handleActivityDestroyed(MintegralBannerAdapter owner) {
+        owner.onDestroy();
+    }
+
+    /**
+     * Measures the container and loads the banner, on the UI thread.
+     */
+    static class BannerLoadTask implements Runnable {
+        public final MintegralBannerAdapter owner;
+        public final ViewGroup root;
+        public final Activity activity;
+
+        BannerLoadTask(MintegralBannerAdapter owner, ViewGroup root, Activity activity) {
+            this.owner = owner;
+            this.root = root;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            owner.measureContainer(root);
+            owner.loadBanner(activity);
         }
     }
 

@@ -18,18 +18,16 @@ public class MintegralBannerListener implements BannerAdListener {
     @Override
     public void onClick() {
         AdLog.debug(MintegralBannerAdapter.TAG, "#onClick ");
-        adapter.trackEvent("06");
-        adapter.notifyClick();
+        adapter.reportEvent("06");
+        adapter.notifyClicked();
     }
 
     /**
-     * Reports close as event 07 and status 16, then releases the view.
+     * Releases the view; destroyBanner reports close as event 07 and status 16, once.
      */
     @Override
     public void onCloseBanner() {
         AdLog.debug(MintegralBannerAdapter.TAG, "#onCloseBanner ");
-        adapter.trackEvent("07");
-        adapter.notifyStatus(16);
         adapter.destroyBanner();
     }
 
@@ -39,8 +37,8 @@ public class MintegralBannerListener implements BannerAdListener {
     }
 
     /**
-     * Only the first failure is reported; later failures, or failures after an impression, are
-     * logged and dropped.
+     * Only the first result of each load is reported; later failures, or failures after an
+     * impression, are logged and dropped.
      */
     @Override
     public void onLoadFailed(String reason) {
@@ -52,7 +50,7 @@ public class MintegralBannerListener implements BannerAdListener {
 
         adapter.loadFailed = true;
         AdLog.error(MintegralBannerAdapter.TAG, "#onLoadFailed, reason : " + reason);
-        adapter.notifyError(12, String.format("Mintegral banner ad load fail, %s", reason));
+        adapter.notifyStatus(12, String.format("Mintegral banner ad load fail, %s", reason));
     }
 
     @Override
@@ -60,11 +58,11 @@ public class MintegralBannerListener implements BannerAdListener {
         AdLog.info(MintegralBannerAdapter.TAG, "#onLoadSuccessed");
 
         // Status 11 and event 04 are sent only before an impression. Setting loadFailed here also
-        // stops any later onLoadFailed from being reported.
+        // stops any later onLoadFailed of this load from being reported.
         if (!adapter.loadDone) {
             adapter.loadFailed = true;
             adapter.notifyStatus(11);
-            adapter.trackEvent("04");
+            adapter.reportEvent("04");
         }
     }
 
@@ -81,7 +79,7 @@ public class MintegralBannerListener implements BannerAdListener {
     public void onLogImpression() {
         AdLog.debug(MintegralBannerAdapter.TAG, "#onLogImpression");
         adapter.loadDone = true;
-        adapter.trackEvent("05");
+        adapter.reportEvent("05");
         adapter.notifyStatus(13);
     }
 }

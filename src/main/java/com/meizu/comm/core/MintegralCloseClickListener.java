@@ -4,9 +4,9 @@ import android.view.View;
 
 public class MintegralCloseClickListener implements View.OnClickListener {
 
-    public final MintegralNativeView nativeView;
+    public final MintegralNativeAdView nativeView;
 
-    public MintegralCloseClickListener(MintegralNativeView nativeView) {
+    public MintegralCloseClickListener(MintegralNativeAdView nativeView) {
         this.nativeView = nativeView;
     }
 
@@ -16,8 +16,8 @@ public class MintegralCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AdLog.debug("DefaultMintegralNativeView #onCloseClick");
-        if (MintegralNativeView.getListener(nativeView) != null) {
-            MintegralNativeView.getListener(nativeView).onCloseClick(nativeView);
+        if (MintegralNativeAdView.getCloseListener(nativeView) != null) {
+            MintegralNativeAdView.getCloseListener(nativeView).onClose(nativeView);
         }
     }
 }

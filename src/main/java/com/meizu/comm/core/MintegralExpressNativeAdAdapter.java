@@ -39,13 +39,13 @@ public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd
         AdLog.info(TAG, "[Mintegral] Start to load express native ad: " +
                 "AppKey=" + getAppKey() + ", AppSecret=" + getAppSecret() + "， TPBlockId=" + getThirdBlockId());
 
-        final AdEventListener2 internalListener = getEventListener();
+        final AdEventListener2 internalListener = getLoadListener();
 
         // A missing slot, app key or third-party block id fails at once with event -1 and code
         // 4001; no init is attempted.
         if (slot == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.warn("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
-            setStatus(5);
+            setState(5);
             if (internalListener != null) {
                 internalListener.onEvent(new LoadEvent(-1,
                         new AdErrorInfo(4001, "Invalid arguments.")));
@@ -57,8 +57,8 @@ public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd
         setBlockId(slot.getBlockId());
 
         // Status 1 marks loading; event "03" reports the load request.
-        setStatus(1);
-        sendEvent("03");
+        setState(1);
+        reportEvent("03");
 
         // Loading continues in MintegralInitCallback once init reports success or failure.
         MintegralSdkInitializer.getInstance().initialize(activity,
@@ -75,7 +75,7 @@ public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd
     }
 
     @Override
-    public boolean isSdkAvailable() {
+    public boolean isAvailable() {
         if (!MintegralSdkInitializer.isAvailable()) {
             return false;
         }

@@ -28,7 +28,7 @@ public class MintegralInitCallback implements MintegralInitListener {
         AdLog.error(MintegralExpressNativeAdAdapter.TAG,
                 String.format("[Mintegral] Init SDK failed, %d:%s", errorCode, errorMessage));
         // Status 5 marks the adapter as failed, as in the adapter's own argument check.
-        adapter.setStatus(5);
+        adapter.setState(5);
 
         // Failure is sent as load event 2 with error 100101 and the SDK's code and message.
         if (callback != null) {

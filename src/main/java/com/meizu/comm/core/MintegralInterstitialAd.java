@@ -58,10 +58,10 @@ public class MintegralInterstitialAd extends AdBaseAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, String appKey, String blockId) {
-        // A cached ad is tried with the old blockId as owner before the new blockId replaces it.
+    public void show(Activity activity, String appKey, String blockId) {
+        // The new blockId is checked with the old blockId as owner before it replaces it.
         AdLog.info(TAG, "Mintegral showAd: " + blockId);
-        tryCachedAd(this.listener, this.blockId, 2, blockId);
+        isParamInvalid(this.listener, this.blockId, 2, blockId);
         this.blockId = blockId;
         activity.runOnUiThread(new ShowInterstitialTask(this));
     }
@@ -75,13 +75,13 @@ public class MintegralInterstitialAd extends AdBaseAdapter {
         // instanceId becomes this adapter's blockId, and appKey becomes the Mintegral unit id.
         this.blockId = instanceId;
         this.unitId = appKey;
-        // Cache lookups run in order and stop at the first hit; only when all of them miss is a
-        // real load started.
-        boolean isCache = tryCachedAd(this.listener, this.blockId, 2, this.blockId)
-                || tryCachedAd(this.listener, this.blockId, 4, blockId)
-                || tryCachedAd(this.listener, this.blockId, 1, adSlotId)
-                || tryCachedAd(this.listener, this.blockId, 3, appKey)
-                || tryCachedAdWithActivity(this.listener, this.blockId, activity);
+        // Parameter checks run in order and stop at the first failure; only when all of them pass
+        // is a real load started.
+        boolean isCache = isParamInvalid(this.listener, this.blockId, 2, this.blockId)
+                || isParamInvalid(this.listener, this.blockId, 4, blockId)
+                || isParamInvalid(this.listener, this.blockId, 1, adSlotId)
+                || isParamInvalid(this.listener, this.blockId, 3, appKey)
+                || isActivityInvalid(this.listener, this.blockId, activity);
         if (!isCache) {
             reportStatus("03");
             // status 1 is set before the task is posted, so the adapter reads as loading while the

@@ -6,7 +6,7 @@ import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 
 /**
- * Interstitial video adapter for Mintegral. The state field moves through 1 (loading), 3 (ready),
+ * Interstitial video adapter for Mintegral. The status field moves through 1 (loading), 3 (ready),
  * 4 (shown) and 5 (failed).
  */
 public class MintegralInterstitialAdapter extends AdBaseAdapter {
@@ -55,7 +55,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
                 && !this.isParamInvalid(this.listener, this.blockId, 1, platformId)
                 && !this.isParamInvalid(this.listener, this.blockId, 3, appId)
                 && !this.isActivityInvalid(this.listener, this.blockId, activity)) {
-            this.state = 1;
+            this.status = 1;
             this.reportEvent("03");
             // The SDK work runs on the UI thread of the given activity.
             activity.runOnUiThread(new MintegralVideoSlot(this, activity, platformId, appKey, appId));
@@ -77,16 +77,16 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void show2(Activity activity, String reason, String ourBlockId){
+    public void show(Activity activity, String reason, String ourBlockId){
         // The result of this check is not used, so show continues even when it fails.
         this.isParamInvalid(this.listener, this.blockId, 2, ourBlockId);
         this.blockId = ourBlockId;
         // Shows only in state 3 (video loaded). Otherwise it moves to state 5 and reports error
         // 1002.
-        if(this.handler != null && state == 3){
+        if(this.handler != null && status == 3){
             this.handler.show();
         }else{
-            this.state = 5;
+            this.status = 5;
             if (this.listener != null) {
                 this.listener.onAdFailed(this.blockId, 1002, "no ready but call show()");
             }
@@ -112,8 +112,8 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
         @Override
         public void onVideoLoadSuccess(String placementId, String unitId) {
             AdLog.warn(logTag,  "#onVideoLoadSuccess [unitId=" + placementId + ", placementId=" + unitId + "]" );
-            // Setting state 3 is what allows show2 to display the ad.
-            state = 3;
+            // Setting state 3 is what allows show to display the ad.
+            status = 3;
             reportEvent("04");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
                 getListener(MintegralInterstitialAdapter.this).onAdReady(getBlockId(MintegralInterstitialAdapter.this));
@@ -123,7 +123,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
 
         @Override
         public void onVideoLoadFail(String msg) {
-            state = 5;
+            status = 5;
             AdLog.warn(logTag,  "onVideoLoadFail [msg=" + msg + "]");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
                 getListener(MintegralInterstitialAdapter.this).onAdFailed(getBlockId(MintegralInterstitialAdapter.this), 100102, msg);
@@ -134,12 +134,10 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
         @Override
         public void onAdShow() {
             AdLog.info(logTag,  "onAdShow()" );
-            state = 4;
+            status = 4;
             reportEvent("05");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
-                // Forwards onAdShow to the listener's onAdClick, and line 296 forwards the SDK's
-                // click to onAdShow.
-                getListener(MintegralInterstitialAdapter.this).onAdClick(getBlockId(MintegralInterstitialAdapter.this), "Mintegral_Video");
+                getListener(MintegralInterstitialAdapter.this).onAdShow(getBlockId(MintegralInterstitialAdapter.this), "Mintegral_Video");
             }
 
         }
@@ -149,7 +147,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
             AdLog.debug(logTag,  "#onVideoAdClicked: " + placementId + ", " + unitId);
             reportEvent("06");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
-                getListener(MintegralInterstitialAdapter.this).onAdShow(getBlockId(MintegralInterstitialAdapter.this));
+                getListener(MintegralInterstitialAdapter.this).onAdClick(getBlockId(MintegralInterstitialAdapter.this));
             }
 
         }
@@ -166,7 +164,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
 
         @Override
         public void onShowFail(String msg) {
-            state = 5;
+            status = 5;
             if (getListener(MintegralInterstitialAdapter.this) != null) {
                 getListener(MintegralInterstitialAdapter.this).onAdFailed(getBlockId(MintegralInterstitialAdapter.this), 1002, "onVideoLoadSuccess [msg=" + msg + "]");
             }

@@ -3,7 +3,7 @@ package com.meizu.comm.core;
 import com.mintegral.msdk.out.InterstitialListener;
 
 /**
- * Maps Mintegral interstitial callbacks to loadState and status reports. Each one forwards to the
+ * Maps Mintegral interstitial callbacks to state and status reports. Each one forwards to the
  * listener only when one is set.
  */
 public class MintegralInterstitialListener implements InterstitialListener {
@@ -17,7 +17,7 @@ public class MintegralInterstitialListener implements InterstitialListener {
     public void onInterstitialLoadSuccess() {
         AdLog.v(MintegralInterstitialAd.getTag(), "#onInterstitialLoadSuccess");
         // State 3 marks the ad as ready, and status 04 is reported before onAdReady.
-        interstitialAd.loadState = 3;
+        interstitialAd.status = 3;
         interstitialAd.reportStatus("04");
         if (MintegralInterstitialAd.getListener(interstitialAd) != null) {
             MintegralInterstitialAd.getListener(interstitialAd).onAdReady(MintegralInterstitialAd.getBlockId(interstitialAd));
@@ -27,11 +27,11 @@ public class MintegralInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialShowSuccess() {
         AdLog.v(MintegralInterstitialAd.getTag(), "#onInterstitialShowSuccess");
-        // State 4 marks the ad as shown, and status 05 is reported before onAdShown.
-        interstitialAd.loadState = 4;
+        // State 4 marks the ad as shown, and status 05 is reported before onAdShow.
+        interstitialAd.status = 4;
         interstitialAd.reportStatus("05");
         if (MintegralInterstitialAd.getListener(interstitialAd) != null) {
-            MintegralInterstitialAd.getListener(interstitialAd).onAdShown(MintegralInterstitialAd.getBlockId(interstitialAd), "Mintegral");
+            MintegralInterstitialAd.getListener(interstitialAd).onAdShow(MintegralInterstitialAd.getBlockId(interstitialAd), "Mintegral");
         }
     }
 
@@ -39,7 +39,7 @@ public class MintegralInterstitialListener implements InterstitialListener {
     public void onInterstitialLoadFail(String msg) {
         AdLog.v(MintegralInterstitialAd.getTag(), "#onInterstitialLoadFail: " + msg);
         // A load failure sets state 5 and forwards code 100102 with the SDK message.
-        interstitialAd.loadState = 5;
+        interstitialAd.status = 5;
         if (MintegralInterstitialAd.getListener(interstitialAd) != null) {
             MintegralInterstitialAd.getListener(interstitialAd).onAdFailed(MintegralInterstitialAd.getBlockId(interstitialAd),
                     100102, msg);
@@ -51,7 +51,7 @@ public class MintegralInterstitialListener implements InterstitialListener {
         AdLog.v(MintegralInterstitialAd.getTag(), "#onInterstitialShowFail: " + msg);
         // A show failure also sets state 5 but forwards code 1002, so listeners can tell it apart
         // from a load failure.
-        interstitialAd.loadState = 5;
+        interstitialAd.status = 5;
         if (MintegralInterstitialAd.getListener(interstitialAd) != null) {
             MintegralInterstitialAd.getListener(interstitialAd).onAdFailed(MintegralInterstitialAd.getBlockId(interstitialAd),
                     1002, msg);
@@ -63,14 +63,14 @@ public class MintegralInterstitialListener implements InterstitialListener {
         AdLog.v(MintegralInterstitialAd.getTag(), "#onInterstitialAdClick");
         interstitialAd.reportStatus("06");
         if (MintegralInterstitialAd.getListener(interstitialAd) != null) {
-            MintegralInterstitialAd.getListener(interstitialAd).onAdClicked(MintegralInterstitialAd.getBlockId(interstitialAd));
+            MintegralInterstitialAd.getListener(interstitialAd).onAdClick(MintegralInterstitialAd.getBlockId(interstitialAd));
         }
     }
 
     @Override
     public void onInterstitialClosed() {
         AdLog.v(MintegralInterstitialAd.getTag(), "#onInterstitialClosed");
-        // Closing reports 07 but leaves loadState unchanged, so it stays 4 from the show.
+        // Closing reports 07 but leaves status unchanged, so it stays 4 from the show.
         interstitialAd.reportStatus("07");
         if (MintegralInterstitialAd.getListener(interstitialAd) != null) {
             MintegralInterstitialAd.getListener(interstitialAd).onAdClose(MintegralInterstitialAd.getBlockId(interstitialAd));

@@ -18,6 +18,11 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
 
     public String ourBlockId = "";
 
+    /**
+     * The Mintegral app id that InterstitialLoadTask inits the SDK with.
+     */
+    public String appId;
+
     // 供同包任务类访问成员的辅助方法
     public static MTGRewardVideoHandler getRewardVideoHandler(MintegralRewardVideoAdapter adapter) {
         return adapter.rewardVideoHandler;
@@ -51,29 +56,30 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
         // Checks blockId, then appKey, then appSecret, then the activity; only the first empty
         // value is reported.
         if (TextUtils.isEmpty(blockId)) {
-            status = 5;
+            loadState = 5;
             errorMsg = ErrorMessages.emptyParam("blockId");
             AdLog.e(TAG, errorMsg);
             // ourBlockId is still the value set by an earlier show(), or "" before the first one.
-            notifyError(listener, ourBlockId, 4001, errorMsg);
+            notifyLoadFailed(listener, ourBlockId, 4001, errorMsg);
         } else if (TextUtils.isEmpty(appKey)) {
-            status = 5;
+            loadState = 5;
             errorMsg = ErrorMessages.emptyParam("appKey");
             AdLog.e(TAG, errorMsg);
-            notifyError(listener, ourBlockId, 4001, errorMsg);
+            notifyLoadFailed(listener, ourBlockId, 4001, errorMsg);
         } else if (TextUtils.isEmpty(appSecret)) {
-            status = 5;
+            loadState = 5;
             errorMsg = ErrorMessages.emptyParam("appSecret");
             AdLog.e(TAG, errorMsg);
-            notifyError(listener, ourBlockId, 4001, errorMsg);
+            notifyLoadFailed(listener, ourBlockId, 4001, errorMsg);
         } else if (activity == null) {
             errorMsg = ErrorMessages.emptyParam("activity");
             AdLog.e(TAG, errorMsg);
-            notifyError(listener, ourBlockId, 4001, errorMsg);
+            notifyLoadFailed(listener, ourBlockId, 4001, errorMsg);
         } else {
+            appId = appKey;
             //上报广告开始加载信息
             reportStatus("03");
-            status = 1;
+            loadState = 1;
             activity.runOnUiThread(new InterstitialLoadTask(this, activity, appSecret, blockId));
         }
     }
@@ -84,15 +90,15 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
         this.ourBlockId = ourBlockId;
         // Shows only when the load succeeded (status 3) and the SDK also reports the ad as ready;
         // otherwise status becomes 5 and the listener gets both failure callbacks.
-        if (status == 3
+        if (loadState == 3
                 && null != rewardVideoHandler && rewardVideoHandler.isReady()) {
             rewardVideoHandler.show("1");
         } else {
             AdLog.e(TAG, "No ready but call show()");
-            status = 5;
+            loadState = 5;
             if (null != listener) {
-                listener.onAdShowFailed(this.ourBlockId);
-                listener.onAdError(2);
+                listener.onPlayFailed(this.ourBlockId);
+                listener.onAdTypeChanged(2);
             }
         }
     }
@@ -104,8 +110,8 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
 
     public final void reportStatus(String status) {
         EventReporter.EventBuilder builder = new EventReporter.EventBuilder().setStatus(status)
-                .setAppId(getPlatformConfig().getAppId())
-                .setBlockId(getPlatformConfig().getBlockId())
+                .setAppId(getConfig().getAppId())
+                .setBlockId(getConfig().getBlockId())
                 .setSdkVersion("10.9.02");
 
         // Load-stage events go out without ourBlockId, matching the Sigmob adapter.
@@ -120,7 +126,7 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
     }
 
     @Override
-    public boolean isSdkAvailable() {
+    public boolean isAvailable() {
         return MintegralSdkInitializer.isAvailable();
     }
 }

@@ -23,7 +23,7 @@ public class MintegralVideoLoadCallback implements MintegralInitListener {
         // The handler is created once and then reused; every later success only calls load again.
         if (MintegralInterstitialAdapter.getHandler(this.owner.adapter) == null) {
             MintegralInterstitialAdapter.setHandler(this.owner.adapter, new MTGInterstitialVideoHandler(this.owner.context, "", this.owner.unitId));
-            MintegralInterstitialAdapter.getHandler(this.owner.adapter).setRewardVideoListener(this.owner.adapter.new MintegralVideoListener(null));
+            MintegralInterstitialAdapter.getHandler(this.owner.adapter).setRewardVideoListener(this.owner.adapter.new MintegralVideoListener());
         }
         MintegralInterstitialAdapter.getHandler(this.owner.adapter).load();
     }

@@ -80,7 +80,7 @@ public class NativeAdContainer extends RelativeLayout implements NativeAdView<Ca
     }
 
     @Override
-    public void bindCampaign(Campaign campaign) {
+    public void render(Campaign campaign) {
         String error = "Unknown error: ";
         this.campaign = campaign;
         // When the campaign is null, or any binding step throws, onRenderFail(-1) is sent. The

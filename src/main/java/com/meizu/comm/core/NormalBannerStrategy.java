@@ -72,8 +72,8 @@ public class NormalBannerStrategy implements BannerStrategy.Strategy {
         return random.next();
     }
 
-    public final String buildKey(String slotKey, String platform, String thirdBlockId) {
-        return BaseBannerAd.buildId(slotKey, platform, thirdBlockId);
+    public final String buildKey(String platform, String clientId, String thirdBlockId) {
+        return BaseBannerAd.buildId(platform, clientId, thirdBlockId);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NormalBannerStrategy implements BannerStrategy.Strategy {
             // Items with probability -1 are skipped, but the value stored is getWeight, not the
             // probability.
             if (item.getProbability() != -1) {
-                weights.put(buildKey(item.getSlotKey(), platform, thirdBlockId), item.getWeight());
+                weights.put(buildKey(platform, item.getClientId(), thirdBlockId), item.getWeight());
             }
         }
     }

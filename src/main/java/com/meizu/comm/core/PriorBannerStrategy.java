@@ -29,8 +29,8 @@ public class PriorBannerStrategy implements BannerStrategy.Strategy {
         return ad;
     }
 
-    public final String buildKey(String slotKey, String platform, String thirdBlockId) {
-        return BaseBannerAd.buildId(slotKey, platform, thirdBlockId);
+    public final String buildKey(String platform, String clientId, String thirdBlockId) {
+        return BaseBannerAd.buildId(platform, clientId, thirdBlockId);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PriorBannerStrategy implements BannerStrategy.Strategy {
             final String thirdBlockId = item.getThirdBlockId();
             // Priority -1 means not set, and the item is left out.
             if (item.getPriority() != -1) {
-                priorities.put(buildKey(item.getSlotKey(), platform, thirdBlockId), item.getPriority());
+                priorities.put(buildKey(platform, item.getClientId(), thirdBlockId), item.getPriority());
             }
         }
     }

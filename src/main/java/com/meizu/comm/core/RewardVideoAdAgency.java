@@ -121,6 +121,59 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         listeners.put(placementId, listener);
     }
 
+    // Accessors used by the load task and the config callback
+    public static Object getLock(RewardVideoAdAgency agency) {
+        return agency.lock;
+    }
+
+    public static Map<String, RewardVideoAdListener> getListeners(RewardVideoAdAgency agency) {
+        return agency.listeners;
+    }
+
+    public static ConcurrentHashMap<String, AdRequest2<RewardVideoAdListener>> getPendingLoads(RewardVideoAdAgency agency) {
+        return agency.pendingLoads;
+    }
+
+    public static ConcurrentHashMap<String, AdRequest2<RewardVideoAdListener>> getFailedLoads(RewardVideoAdAgency agency) {
+        return agency.failedLoads;
+    }
+
+    public static Handler getMainHandler(RewardVideoAdAgency agency) {
+        return agency.mainHandler;
+    }
+
+    public static AtomicBoolean getInitialized(RewardVideoAdAgency agency) {
+        return agency.initialized;
+    }
+
+    public static AdConfig getSdkConfig(RewardVideoAdAgency agency) {
+        return agency.sdkConfig;
+    }
+
+    public static void setSdkConfig(RewardVideoAdAgency agency, AdConfig config) {
+        agency.sdkConfig = config;
+    }
+
+    public static void preloadBlockFor(RewardVideoAdAgency agency, String blockId) {
+        agency.preloadBlock(blockId);
+    }
+
+    public static void requestConfig(RewardVideoAdAgency agency, String blockId) {
+        agency.fetchPlatforms(blockId);
+    }
+
+    public static boolean initPlatforms(RewardVideoAdAgency agency, AdConfig config) {
+        return agency.initPlatforms(config);
+    }
+
+    public static void notifyError(RewardVideoAdAgency agency, int errCode, String errMsg) {
+        agency.notifyAllError(errCode, errMsg);
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
     /**
      * 构建广告源缓存key
      *
@@ -176,7 +229,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                     AdRequest2<RewardVideoAdListener> request = pendingLoads.get(blockName);
                     if (request != null) {
                         pendingLoads.remove(blockName);
-                        TaskExecutor.execute(new EmptyBlockTask(this, request));
+                        TaskExecutor.execute(new RewardErrorNotifier(this, request));
                     }
                 }
                 continue;
@@ -289,6 +342,10 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             AdLog.d(TAG, "The random seed：" + w);
             // 第三步：生成一个随机数，落在哪个累计区间就选择哪个平台
             Random rand = new Random();
+            // 权重全为0时，各平台机会均等
+            if (w <= 0) {
+                return rdyp.get(rand.nextInt(num));
+            }
             // nextInt(w) is in 0..w-1, and adding 1 gives 1..w. With the example, values 1-2 pick
             // the first platform, 3-5 the second and 6-10 the third, which is proportional to
             // weight.
@@ -337,7 +394,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         AdLog.i(TAG, "------------ loadAd ----------");
         AdLog.i(TAG, "placementId >>> " + placementId);
         // 广告请求在后台线程中进行
-        BackgroundExecutor.getInstance().submit(new LoadAdTask(this, placementId));
+        BackgroundExecutor.getInstance().submit(new AdSlotLoadTask(this, placementId));
     }
 
     /**
@@ -562,7 +619,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         // A block passes this check if a load succeeded earlier and has not been consumed yet, or
         // if a platform is ready now.
         if (!loadedTimes.containsKey(placementId) && !isReady(placementId)) {// 未请求广告缓存数据
-            TaskExecutor.execute(new NotLoadedTask(this, placementId));
+            TaskExecutor.execute(new ShowNotLoadedRunnable(this, placementId));
             return;
         }
         // Consumes the stored success, so the next show needs a new load or a ready platform.
@@ -858,7 +915,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                             // show is called.
                             loadedTimes.put(bid, System.currentTimeMillis());
                             if (request.listener != null) {
-                                TaskExecutor.execute(new LoadSuccessCallback(this, request));
+                                TaskExecutor.execute(new RewardVideoLoadedTask(this, request));
                             }
                         } else {
                             AdLog.e(TAG, String.format("加载成功：开发者没有调用广告位%s的加载方法...", bid));
@@ -904,11 +961,11 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                 break;
             case 22: // 正常关闭，发放奖励
                 AdLog.w("视频广告正常关闭，发放奖励：" + error.getMessage());
-                TaskExecutor.execute(new VideoRewardTask(this, listener));
+                TaskExecutor.execute(new RewardVideoClosedTask(this, listener));
                 break;
             case 23: // 提前关闭，无奖励
                 AdLog.w("视频广告提前关闭，无奖励：" + error.getMessage());
-                TaskExecutor.execute(new VideoSkipTask(this, listener));
+                TaskExecutor.execute(new RewardVideoSkippedTask(this, listener));
                 break;
             case 21: // 视频广告播放失败
                 AdLog.w("视频广告播放失败：" + error.getMessage());
@@ -982,10 +1039,10 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         public PlatformWrapper(PlatformConfig configInfo, @NonNull AdErrorCallback adListener) {
             config = configInfo;
             listener = adListener;
-            platformId = configInfo.getPlatformId();
-            placement = configInfo.getPlacement();
+            platformId = configInfo.getAppKey();
+            placement = configInfo.getAppSecret();
             platformName = configInfo.getPlatformName();
-            platformAlias = configInfo.getPlatformAlias();
+            platformAlias = configInfo.getThirdBlockId();
             priorityLevel = configInfo.getPriorityLevel();
             weight = configInfo.getWeight();
             impressionLimit = configInfo.getImpressionLimit();
@@ -997,20 +1054,22 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
 
         // 展示后，更新广告位与广告源的展示记录
         public final void unlock(String blockId) {
-            // Resets the impression records for both the block and this source's key, using the
-            // same priority suffix that the lookups use.
-            ImpressionStore.reset(blockId);
+            // Adds one impression to the records of both the block and this source's key, using
+            // the same priority suffix that the lookups use.
+            ImpressionStore.increase(blockId);
             String key = buildCacheKey(cacheKey, priority);
-            ImpressionStore.reset(key);
+            ImpressionStore.increase(key);
         }
 
         public void load(Activity activity, final String blockId) {
-            // A locked platform fails immediately without loading. This still counts as another
-            // failure.
+            // A locked platform fails immediately without loading. This is not counted as another
+            // failure, so the lock keeps its full time.
             if (isLocked()) {
                 String errMsg = String.format("Too many failures in platform %s, please try again later.", platformName);
                 AdLog.e(TAG, errMsg);
-                onAdLoadFailed(platformAlias, 400201, errMsg);
+                if (listener != null) {
+                    listener.onError(new AdErrorInfo(this.blockId, 12, config.getSourceKey(), 400201, errMsg));
+                }
                 return;
             }
 
@@ -1027,7 +1086,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                         // The request time is set before loading, so isExpired measures from this
                         // call.
                         requestTime = System.currentTimeMillis();
-                        platform.load(activity, platformId, platformAlias, blockId, this);
+                        platform.preload(activity, platformId, platformAlias, blockId, this);
                     }
                 }
             } else {
@@ -1044,7 +1103,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                 // Showing is posted to the main thread because platform UI must run there.
                 TaskExecutor.executeOnMain(new PlatformShowTask(this, activity, blockId));
             } else {
-                onAdPlayFailed(blockId);
+                onPlayFailed(blockId);
             }
         }
 
@@ -1055,8 +1114,8 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
          */
         public final boolean isLocked() {
             // The lock lasts 300000 ms (five minutes) from the third failure. It applies while
-            // failCount equals exactly 3.
-            return failCount == 3 && System.currentTimeMillis() - failWindowStart < 300000L;
+            // failCount is 3 or more.
+            return failCount >= 3 && System.currentTimeMillis() - failWindowStart < 300000L;
         }
 
         /**
@@ -1099,8 +1158,8 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             failCount = 0;
             failWindowStart = 0L;
             if (listener != null) {
-                // This event has no block id. onError resolves blocks from the cache key instead.
-                listener.onError(new AdErrorInfo(11, cacheKey));
+                // This event has no block id. onError resolves blocks from the source key instead.
+                listener.onError(new AdErrorInfo(11, config.getSourceKey()));
             }
         }
 
@@ -1110,12 +1169,12 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             // wrapper itself.
             recordFailure();
             if (listener != null) {
-                listener.onError(new AdErrorInfo(blockId, 12, cacheKey, errorCode, errorMessage));
+                listener.onError(new AdErrorInfo(blockId, 12, config.getSourceKey(), errorCode, errorMessage));
             }
         }
 
         @Override
-        public void onAdStarted(String placementName, String adId) {
+        public void onVideoStarted(String placementName, String adId) {
             // 记录广告位的展示
             ShowFrequencyLimiter.recordShow(blockId);
             // 更新展示记录
@@ -1126,21 +1185,21 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         }
 
         @Override
-        public void onAdClosed(String placementName, boolean isCompleted) {
+        public void onVideoFinished(String placementName, boolean isCompleted) {
             if (listener != null) {
                 listener.onError(new AdErrorInfo(blockId, isCompleted ? 22 : 23, cacheKey));
             }
         }
 
         @Override
-        public void onAdClicked(String placementName) {
+        public void onVideoClicked(String placementName) {
             if (listener != null) {
                 listener.onError(new AdErrorInfo(blockId, 30, cacheKey));
             }
         }
 
         @Override
-        public void onAdProgress(int progress) {
+        public void onAdTypeChanged(int progress) {
             //视频正在播放或者播放结束,解锁平台和开始下一次广告源加载
             AdLog.d(TAG, "The ad platform is playing or play completed, unlock platform and start next preload.");
             if (listener != null) {
@@ -1149,7 +1208,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         }
 
         @Override
-        public void onAdPlayFailed(String placementName) {
+        public void onPlayFailed(String placementName) {
             if (listener != null) {
                 listener.onError(new AdErrorInfo(blockId, 21, cacheKey));
             }

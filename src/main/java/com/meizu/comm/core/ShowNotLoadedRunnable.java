@@ -20,7 +20,7 @@ public class ShowNotLoadedRunnable implements Runnable {
         // line is written.
         Log.e("mz_mob_tag", "Please call the #loadAd method first!");
         RewardVideoAdListener listener =
-                (RewardVideoAdListener) RewardVideoAdAgency.getListenerMap(agency).get(key);
+                (RewardVideoAdListener) RewardVideoAdAgency.getListeners(agency).get(key);
         if (listener != null) {
             listener.onAdError(6001, "Please call the #loadAd method first!");
         }

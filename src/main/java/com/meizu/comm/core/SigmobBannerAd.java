@@ -42,10 +42,10 @@ public class SigmobBannerAd extends AdPlatform {
             mainHandler.post(new SigmobShowTask(this, activity));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            state = 5;
+            loadState = 5;
             if (listener != null) {
-                listener.onAdShowFailed(this.placementId);
-                listener.onShowStatus(2);
+                listener.onPlayFailed(this.placementId);
+                listener.onAdTypeChanged(2);
             }
         }
     }
@@ -63,7 +63,7 @@ public class SigmobBannerAd extends AdPlatform {
         // blockId, appKey and appSecret are checked in that order. Each missing value sets state 5
         // and fails with 4001, so only the first missing value is reported.
         if (TextUtils.isEmpty(thirdBlockId)) {
-            state = 5;
+            loadState = 5;
             String msg = ErrorMessages.missingParam("blockId");
             AdLog.error(TAG, msg);
             notifyLoadFailed(listener, placementId, 4001, msg);
@@ -71,7 +71,7 @@ public class SigmobBannerAd extends AdPlatform {
         }
 
         if (TextUtils.isEmpty(appKey)) {
-            state = 5;
+            loadState = 5;
             String msg = ErrorMessages.missingParam("appKey");
             AdLog.error(TAG, msg);
             notifyLoadFailed(listener, placementId, 4001, msg);
@@ -79,7 +79,7 @@ public class SigmobBannerAd extends AdPlatform {
         }
 
         if (TextUtils.isEmpty(appSecret)) {
-            state = 5;
+            loadState = 5;
             String msg = ErrorMessages.missingParam("appSecret");
             AdLog.error(TAG, msg);
             notifyLoadFailed(listener, placementId, 4001, msg);
@@ -96,7 +96,7 @@ public class SigmobBannerAd extends AdPlatform {
 
         // Stored before the load is posted because SigmobShowTask checks readiness with it.
         this.blockId = thirdBlockId;
-        state = 1;
+        loadState = 1;
         // Event 03 is sent only after all parameters pass, before the SDK load starts.
         trackEvent("03");
 
@@ -105,7 +105,7 @@ public class SigmobBannerAd extends AdPlatform {
         } catch (Throwable throwable) {
             // A posting failure reports 4002 with an empty placement id.
             throwable.printStackTrace();
-            state = 5;
+            loadState = 5;
             if (listener != null) {
                 listener.onAdLoadFailed("", 4002, "Unknown error: " + throwable.getMessage());
             }
@@ -141,7 +141,7 @@ public class SigmobBannerAd extends AdPlatform {
         @Override
         public void onVideoAdPreLoadFail(String preloadId) {
             AdLog.error(TAG, "SigMob: video ad preload failed: " + preloadId);
-            state = 5;
+            loadState = 5;
             if (null != listener) {
                 listener.onAdLoadFailed("", 100102, "TP-Error: " + preloadId);
             }
@@ -150,7 +150,7 @@ public class SigmobBannerAd extends AdPlatform {
         @Override
         public void onVideoAdLoadError(WindAdError error, String blockId) {
             AdLog.error(TAG, "SigMob: video ad loadAd error: " + error.toString());
-            state = 5;
+            loadState = 5;
             if (null != listener) {
                 listener.onAdLoadFailed("", 100102, error.toString());
             }
@@ -160,7 +160,7 @@ public class SigmobBannerAd extends AdPlatform {
         public void onVideoAdLoadSuccess(String blockId) {
             AdLog.info(TAG, "SigMob: video ad loadAd success.");
             // State 3 marks the ad as loaded.
-            state = 3;
+            loadState = 3;
             trackEvent("04");
             if (null != listener) {
                 listener.onAdLoaded("");
@@ -172,7 +172,7 @@ public class SigmobBannerAd extends AdPlatform {
             AdLog.info(TAG, "SigMob: video ad play start.");
             trackEvent("05");
             if (null != listener) {
-                listener.onAdShow(placementId, getPlatformName());
+                listener.onVideoStarted(placementId, getPlatformName());
             }
         }
 
@@ -184,10 +184,10 @@ public class SigmobBannerAd extends AdPlatform {
         @Override
         public void onVideoAdPlayError(WindAdError error, String blockId) {
             AdLog.error(TAG, "SigMob: video ad play error: " + error.toString());
-            state = 5;
+            loadState = 5;
             if (null != listener) {
-                listener.onAdShowFailed(placementId);
-                listener.onShowStatus(2);
+                listener.onPlayFailed(placementId);
+                listener.onAdTypeChanged(2);
             }
         }
 
@@ -196,7 +196,7 @@ public class SigmobBannerAd extends AdPlatform {
             AdLog.debug(TAG, "SigMob: video ad clicked.");
             trackEvent("06");
             if (null != listener) {
-                listener.onAdClick(placementId);
+                listener.onVideoClicked(placementId);
             }
         }
 
@@ -207,15 +207,15 @@ public class SigmobBannerAd extends AdPlatform {
         @Override
         public void onVideoAdClosed(WindRewardInfo info, String paymentId) {
             AdLog.info(TAG, "SigMob: video ad closed: " + info);
-            state = 4;
+            loadState = 4;
             boolean completed = info.isComplete();
             trackEvent("07");
             if (completed) {
                 trackEvent("08");
             }
             if (null != listener) {
-                listener.onAdClose(placementId, completed);
-                listener.onShowStatus(1);
+                listener.onVideoFinished(placementId, completed);
+                listener.onAdTypeChanged(1);
             }
         }
     }
@@ -227,8 +227,8 @@ public class SigmobBannerAd extends AdPlatform {
     public final void trackEvent(String acType) {
         EventReporter.EventBuilder builder = new EventReporter.EventBuilder()
                 .setAcType(acType)
-                .setConfigId(getAdConfig().getConfigId())
-                .setAppId(getAdConfig().getAppId())
+                .setConfigId(getConfig().getConfigId())
+                .setAppId(getConfig().getAppId())
                 .setSdkVersion("3.0.1");
         if (acType.equals("03") || acType.equals("04")) {
             builder.setPlacementId("");
@@ -242,7 +242,7 @@ public class SigmobBannerAd extends AdPlatform {
      * This means the SDK manager is available, not that an ad is loaded for this block.
      */
     @Override
-    public boolean isReady() {
+    public boolean isAvailable() {
         return SigmobSdkInitializer.isAvailable();
     }
 }

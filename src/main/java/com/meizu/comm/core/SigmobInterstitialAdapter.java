@@ -76,14 +76,14 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         this.ourBlockId = ourBlockId;
         try {
             // The actual show runs on the UI thread; only an exception thrown while posting is
-            // caught here, and it reports error 6001 with status 5.
+            // caught here, and it reports the show error 1002 with status 5.
             context.runOnUiThread(new SigmobInterstitialShowTask(this, blockName, context));
         } catch (Exception e) {
             e.printStackTrace();
             AdLog.w(TAG, "Unknown error : WindFullScreenVideoAd is null or status code != STATUS_CODE_READY");
             status = 5;
             if (null != callback) {
-                callback.onAdError(ourBlockId, 6001, "Unknown error!");
+                callback.onAdFailed(ourBlockId, 1002, "Unknown error!");
             }
         }
     }
@@ -110,8 +110,8 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
     }
 
     public final void reportStatus(String status) {
-        EventReporter.EventBuilder builder = new EventReporter.EventBuilder().setStatus(status).setAppId(getPlatformConfig().getAppId())
-                .setBlockId(getPlatformConfig().getBlockId()).setSdkVersion(sdkVersion);
+        EventReporter.EventBuilder builder = new EventReporter.EventBuilder().setStatus(status).setAppId(getConfig().getAppId())
+                .setBlockId(getConfig().getBlockId()).setSdkVersion(sdkVersion);
         // Load-stage events ("03" start, "04" success) are sent with an empty ourBlockId; the
         // others carry the current one.
         if ("03".equals(status) || "04".equals(status)) {
@@ -123,7 +123,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public boolean isSdkAvailable() {
+    public boolean isAvailable() {
         return SigmobSdkInitializer.isAvailable();
     }
 
@@ -164,7 +164,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
             AdLog.e(TAG, "SigMob: video interstitial ad load error: " + windAdError.toString());
             status = 5;
             if (null != callback) {
-                callback.onAdError(ourBlockId, 2002, windAdError.toString());
+                callback.onAdFailed(ourBlockId, 2002, windAdError.toString());
             }
         }
 
@@ -174,7 +174,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
             status = 3;
             reportStatus("04");
             if (null != callback) {
-                callback.onAdLoaded(ourBlockId);
+                callback.onAdReady(ourBlockId);
             }
         }
 
@@ -188,7 +188,8 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
             AdLog.e(TAG, "SigMob: video interstitial ad play error: " + windAdError.toString());
             status = 5;
             if (null != callback) {
-                callback.onAdError(ourBlockId, 6001, windAdError.toString());
+                // A play error is a show failure (1002), not a load failure.
+                callback.onAdFailed(ourBlockId, 1002, windAdError.toString());
             }
         }
 
@@ -208,7 +209,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
             if (null != callback) {
                 // A preload failure is reported with the same code 2002 as a load error, and the
                 // message is prefixed with "TP-Error: ".
-                callback.onAdError(ourBlockId, 2002, "TP-Error: " + s);
+                callback.onAdFailed(ourBlockId, 2002, "TP-Error: " + s);
             }
         }
 

@@ -15,7 +15,7 @@ public class SigmobLoadCallback implements MintegralInitListener{
     public void success() {
         if (MintegralRewardVideoAdapter.getRewardVideoHandler(host.owner) == null) {
             // The handler is created only once and reused on later loads.
-            MintegralRewardVideoAdapter.createHandlerOf(host.owner, host.activity, "", host.adUnitId);
+            MintegralRewardVideoAdapter.initHandler(host.owner, host.activity, "", host.adUnitId);
         }
 
         MintegralRewardVideoAdapter.getRewardVideoHandler(host.owner).load();
@@ -26,6 +26,6 @@ public class SigmobLoadCallback implements MintegralInitListener{
         MintegralRewardVideoAdapter owner = host.owner;
         // State 5 marks a failed load, reported with code 100104.
         owner.loadState = 5;
-        owner.notifyFailed(MintegralRewardVideoAdapter.getListener(owner), MintegralRewardVideoAdapter.getOurBlockId(host.owner), 100104, message);
+        owner.notifyLoadFailed(MintegralRewardVideoAdapter.getListener(owner), MintegralRewardVideoAdapter.getOurBlockId(host.owner), 100104, message);
     }
 }

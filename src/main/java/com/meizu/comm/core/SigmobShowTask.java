@@ -24,10 +24,10 @@ public class SigmobShowTask implements Runnable {
         if (videoAd.isReady(adapter.blockId)) {
             videoAd.show(activity, adapter.adRequest);
         } else {
-            adapter.state = 5;
+            adapter.loadState = 5;
             if (adapter.listener != null) {
-                adapter.listener.onAdShowFailed(adapter.placementId);
-                adapter.listener.onShowStatus(2);
+                adapter.listener.onPlayFailed(adapter.placementId);
+                adapter.listener.onAdTypeChanged(2);
             }
         }
     }

@@ -38,10 +38,10 @@ public class SigmobSplashLoadTask implements Runnable {
 
             owner.windSplashAd.loadAdOnly();
 
-            // Status 3 and onAdRequested are reached only if the calls above do not throw.
+            // Status 3 and onAdShown are reached only if the calls above do not throw.
             owner.status = 3;
             if (owner.listener != null) {
-                owner.listener.onAdRequested(owner.platformId);
+                owner.listener.onAdShown(owner.platformId);
             }
         } catch (Throwable error) {
             AdLog.error("Fail to load splash ad: " + error);

@@ -40,7 +40,7 @@ public class SplashAdDispatcher {
 
     //标识加载完成
     public AtomicBoolean preloadFinished = new AtomicBoolean();
-    public List<ErrorMessage> errorMessages = new ArrayList<>();
+    public List<AdErrorInfo> errorMessages = new ArrayList<>();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public long startTime;
     /**
@@ -66,6 +66,7 @@ public class SplashAdDispatcher {
 
         public PlatformConfig platformConfig;
         public String blockId;
+        public SplashAdDispatcher dispatcher = SplashAdDispatcher.this;
 
         public PlatformAdListener(PlatformConfig platformConfig, String blockId) {
             super();
@@ -83,14 +84,7 @@ public class SplashAdDispatcher {
 
         @Override // com.meizu.comm.core.AdEventListener
         public void onAdClicked(String arg0) {
-            AdLog.debug(SplashAdDispatcher.TAG, "#onAdsReady : " + arg0 + ", is preload finished?" + SplashAdDispatcher.this.preloadFinished);
-            SplashAdDispatcher.this.cancelPreloadCountdown();
-            // Only the first event to end the preload reaches the listener; a later one, or one
-            // after the timeout, is dropped.
-            if (SplashAdDispatcher.this.preloadFinished.get()) {
-                return;
-            }
-            SplashAdDispatcher.this.preloadFinished.set(true);
+            AdLog.debug(SplashAdDispatcher.TAG, "#onAdsClicked : " + arg0);
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onAdClicked(this.blockId);
             }
@@ -106,10 +100,9 @@ public class SplashAdDispatcher {
 
         @Override // com.meizu.comm.core.AdEventListener
         public void onAdFailed(String arg0, int errorCode) {
-            AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + errorCode);
-            if (SplashAdDispatcher.this.listener != null) {
-                SplashAdDispatcher.this.listener.onAdFailed(this.blockId, errorCode);
-            }
+            AdLog.error(SplashAdDispatcher.TAG, "#onAdsFailed : " + errorCode);
+            // A failure without a message takes the same retry and 2004 path.
+            onAdFailedWithMessage(arg0, errorCode, "");
         }
 
         @Override // com.meizu.comm.core.AdEventListener
@@ -140,7 +133,14 @@ public class SplashAdDispatcher {
 
         @Override // com.meizu.comm.core.AdEventListener
         public void onAdLoaded(String arg0) {
-            AdLog.error(SplashAdDispatcher.TAG, "#onAdsPresent : " + arg0);
+            AdLog.error(SplashAdDispatcher.TAG, "#onAdsPresent : " + arg0 + ", is preload finished?" + SplashAdDispatcher.this.preloadFinished);
+            SplashAdDispatcher.this.cancelPreloadCountdown();
+            // Only the first present ends the preload and reaches the listener; a later one, or
+            // one after the timeout, is dropped.
+            if (SplashAdDispatcher.this.preloadFinished.get()) {
+                return;
+            }
+            SplashAdDispatcher.this.preloadFinished.set(true);
             SplashAdDispatcher.this.reportEventById("16");
             // Counts one more impression for this platform under its prior or general bucket;
             // these counts feed the show-limit checks.
@@ -205,7 +205,7 @@ public class SplashAdDispatcher {
                     // config error.
                     if (platformConfig.getShowLimit() > 0) {
                         if (ConfigCache.getInstance().getShowCount(platformConfig.getPlatformId(), true) >= platformConfig.getShowLimit()) {
-                            this.errorMessages.add(new ErrorMessage(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
+                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
                             AdLog.error(SplashAdDispatcher.TAG, "The impressions of platform " + platformConfig.getPlatformName() + " is out of limits.");
                             continue;
                         }
@@ -219,7 +219,7 @@ public class SplashAdDispatcher {
                     if (platform != null) {
                         return new PlatformChoice(platform, platformConfig);
                     }
-                    this.errorMessages.add(new ErrorMessage(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform create instance failed."})));
+                    this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform create instance failed."})));
                 }
             }
         }
@@ -240,7 +240,7 @@ public class SplashAdDispatcher {
                 } else {
                     if (platformConfig.getShowLimit() > 0) {
                         if (ConfigCache.getInstance().getShowCount(platformConfig.getPlatformId(), false) >= platformConfig.getShowLimit()) {
-                            this.errorMessages.add(new ErrorMessage(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
+                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
                             AdLog.error(SplashAdDispatcher.TAG, "The impressions of platform " + platformConfig.getPlatformName() + " is out of limits.");
                             continue;
                         }
@@ -255,7 +255,7 @@ public class SplashAdDispatcher {
             // selectAndShow.
             if (candidates.isEmpty()) {
                 AdLog.warn(SplashAdDispatcher.TAG, "The third-party platform list is empty(prior list and general list).");
-                this.errorMessages.add(new ErrorMessage(-1, String.format("%s", new Object[]{"All of ads platform show over the limit."})));
+                this.errorMessages.add(new AdErrorInfo(-1, String.format("%s", new Object[]{"All of ads platform show over the limit."})));
                 if (this.listener != null) {
                     this.listener.onAdFailedWithMessage(this.blockId, 200109, "Impressions is out of limit.");
                 }
@@ -404,23 +404,23 @@ public class SplashAdDispatcher {
         }
         platform.setSplashView(this.splashView);
         platform.setContainer(this.container);
-        platform.loadSplashAd(activity, config.getAppId(), config.getAppKey(), config.getPlacementId(), blockInfo.getBlockId(), new PlatformAdListener(config, blockInfo.getBlockId()));
+        platform.loadAd(activity, config.getAppId(), config.getAppKey(), config.getPlacementId(), blockInfo.getBlockId(), new PlatformAdListener(config, blockInfo.getBlockId()));
     }
 
     /**
      * Picks another platform than the one that just failed: sorted prior configs first, then
-     * general configs in list order with no weighting. If nothing fits, it does nothing and tells
-     * no one.
+     * general configs in list order with no weighting. If nothing fits, the failure ends the
+     * preload with code 2004.
      */
     public final void reselectPlatformOnFailure() {
         AdLog.info(TAG, "开屏展示失败，重新选择...");
         PlatformChoice platformChoice = null;
-        if (this.selectedPlatform == null || this.selectedPlatform.getPlatformConfig() == null) {
+        if (this.selectedPlatform == null || this.selectedPlatform.getConfig() == null) {
             AdLog.debug("Last selected platform is null or blockInfo is null _>: " + this.selectedPlatform);
             selectAndShow();
             return;
         }
-        AdLog.debug(TAG, "Current selected supplier name : " + this.selectedPlatform.getPlatformConfig().getPlatformName());
+        AdLog.debug(TAG, "Current selected supplier name : " + this.selectedPlatform.getConfig().getPlatformName());
         // There is no null check here, unlike selectAndShow, so a missing block config throws.
         BlockConfig blockInfo = this.adFactory.getBlockConfig(this.blockId);
         AdLog.debug("Selected app block config : " + blockInfo);
@@ -428,9 +428,9 @@ public class SplashAdDispatcher {
         if (priorConfigs != null) {
             if (priorConfigs.size() > 0) {
                 AdPlatform3 platform;
-                // A single config is used even when it is the one that just failed and even when
-                // it is over its show limit.
-                if (priorConfigs.size() == 1) {
+                // A single config is used even when it is over its show limit, but not when it is
+                // the one that just failed.
+                if (priorConfigs.size() == 1 && !priorConfigs.get(0).getPlatformId().equals(this.selectedPlatform.getConfig().getPlatformId())) {
                     PlatformConfig config = priorConfigs.get(0);
                     platform = AdAdapterManager.getInstance().loadAdapter(config);
                     if (platform != null) {
@@ -441,7 +441,7 @@ public class SplashAdDispatcher {
                     for (PlatformConfig priorConfig : priorConfigs) {
                         if (priorConfig != null && !TextUtils.isEmpty(priorConfig.getPlatformName())) {
                             AdLog.debug(TAG, "Config prior supplier name : " + priorConfig.getPlatformName());
-                            if (!(TextUtils.isEmpty(priorConfig.getPlatformId()) || priorConfig.getPlatformId().equals(this.selectedPlatform.getPlatformConfig().getPlatformId()))) {
+                            if (!(TextUtils.isEmpty(priorConfig.getPlatformId()) || priorConfig.getPlatformId().equals(this.selectedPlatform.getConfig().getPlatformId()))) {
                                 if (priorConfig.getShowLimit() > 0 && ConfigCache.getInstance().getShowCount(priorConfig.getPlatformId(), true) >= priorConfig.getShowLimit()) {
                                     continue;
                                 }
@@ -473,7 +473,7 @@ public class SplashAdDispatcher {
                             if (generalConfig != null) {
                                 if (!TextUtils.isEmpty(generalConfig.getPlatformName())) {
                                     AdLog.debug(TAG, "Config generic supplier name : " + generalConfig.getPlatformName());
-                                    if (!(TextUtils.isEmpty(generalConfig.getPlatformId()) || generalConfig.getPlatformId().equals(this.selectedPlatform.getPlatformConfig().getPlatformId()))) {
+                                    if (!(TextUtils.isEmpty(generalConfig.getPlatformId()) || generalConfig.getPlatformId().equals(this.selectedPlatform.getConfig().getPlatformId()))) {
                                         if (generalConfig.getShowLimit() > 0 && ConfigCache.getInstance().getShowCount(generalConfig.getPlatformId(), false) >= generalConfig.getShowLimit()) {
                                             continue;
                                         }
@@ -492,6 +492,11 @@ public class SplashAdDispatcher {
         }
         if (platformChoice != null) {
             startPlatform(blockInfo, platformChoice, false);
+        } else if (!this.preloadFinished.getAndSet(true)) {
+            cancelPreloadCountdown();
+            if (this.listener != null) {
+                this.listener.onAdFailedWithMessage(this.blockId, 2004, "No other platform to retry.");
+            }
         }
     }
 

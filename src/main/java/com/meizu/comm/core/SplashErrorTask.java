@@ -6,11 +6,11 @@ import com.meizu.ads.splash.SplashAdListener;
  * Forwards a splash error to the block's current listener.
  */
 public class SplashErrorTask implements Runnable {
-    public final SplashAdAgency.PlatformListener holder;
+    public final SplashManager.LoadRequest holder;
     public final int errorCode;
     public final String errorMessage;
 
-    public SplashErrorTask(SplashAdAgency.PlatformListener holder, int errorCode, String errorMessage) {
+    public SplashErrorTask(SplashManager.LoadRequest holder, int errorCode, String errorMessage) {
         this.holder = holder;
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
@@ -18,8 +18,8 @@ public class SplashErrorTask implements Runnable {
 
     @Override
     public void run() {
-        SplashAdListener internalListener = SplashAdAgency.getListeners(holder.owner)
-                .get(SplashAdAgency.PlatformListener.getBlockId(holder));
+        SplashAdListener internalListener = SplashManager.getListeners(holder.outer)
+                .get(SplashManager.LoadRequest.getListenerKey(holder));
         if (internalListener != null) {
             // Code and message are passed unchanged.
             internalListener.onAdError(errorCode, errorMessage);

@@ -15,7 +15,7 @@ public class SplashLoadTask implements Runnable {
     public void run() {
         // The dispatcher must be set before load(), because load() receives it back through
         // getDispatcher().
-        SplashManager.setDispatcher(host.manager, new SplashAdDispatcher(SplashManager.getListener(host.manager)));
+        SplashManager.setDispatcher(host.manager, new SplashAdDispatcher(SplashManager.getConfig(host.manager)));
         SplashManager.getProcessor(host.manager).load(SplashManager.getActivity(host.manager), SplashManager.getContainer(host.manager), SplashManager.getAppKey(host.manager), SplashManager.getBlockId(host.manager), SplashManager.getDispatcher(host.manager));
     }
 }

@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 
-	public final TouTiaoExpressAdRequest adRequest;
+	public final ToutiaoExpressNativeAdAdapter adRequest;
 	public final AdEventListener2 callback;
 
-	public TouTiaoExpressLoadListener(TouTiaoExpressAdRequest adRequest, AdEventListener2 callback) {
+	public TouTiaoExpressLoadListener(ToutiaoExpressNativeAdAdapter adRequest, AdEventListener2 callback) {
 		this.adRequest = adRequest;
 		this.callback = callback;
 	}
@@ -25,12 +25,12 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 	@SuppressLint("DefaultLocale")
 	@Override
 	public void onError(final int code, final String message) {
-		AdLog.log(TouTiaoExpressAdRequest.getLogTag(), String.format("[TouTiao] load express native ad failed, %d:%s", code, message));
+		AdLog.log(ToutiaoExpressNativeAdAdapter.getLogTag(), String.format("[TouTiao] load express native ad failed, %d:%s", code, message));
 		// State 5 marks a failed load, whether from an error or from an empty list.
 		adRequest.setState(5);
 		if (callback != null) {
 			// The platform code and message are folded into a single error, 100101.
-			LoadEvent event = new LoadEvent(2, new AdError(100101, String.format("ErrorCode=%s, ErrorMessage=%s", code, message)));
+			LoadEvent event = new LoadEvent(2, new AdErrorInfo(100101, String.format("ErrorCode=%s, ErrorMessage=%s", code, message)));
 			callback.onEvent(event);
 		}
 	}
@@ -41,7 +41,7 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 		if (list != null && list.size() > 0) {
 			// States 3 and then 4 are set in this order before the ads are wrapped.
 			adRequest.setState(3);
-			adRequest.setStateCode("04");
+			adRequest.reportEvent("04");
 			adRequest.setState(4);
 			List<ExpressNativeAd> expressAds = new ArrayList<ExpressNativeAd>(list.size());
 			for (TTNativeExpressAd expressAd : list) {
@@ -52,16 +52,16 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 
 			// The ads are stored before the success event so the listener can read them from
 			// adRequest.
-			adRequest.setAds(expressAds);
+			adRequest.setLoadedAds(expressAds);
 			if (callback != null) {
 				callback.onEvent(new LoadEvent(1, adRequest));
 			}
 		} else {
-			AdLog.log(TouTiaoExpressAdRequest.getLogTag(), "[TouTiao] load express native ad success, but ad instance list is empty");
+			AdLog.log(ToutiaoExpressNativeAdAdapter.getLogTag(), "[TouTiao] load express native ad success, but ad instance list is empty");
 			adRequest.setState(5);
 
 			if (callback != null) {
-				LoadEvent event = new LoadEvent(2, new AdError(100105, "Third-party ad platform load ad success, but ad data list is empty."));
+				LoadEvent event = new LoadEvent(2, new AdErrorInfo(100105, "Third-party ad platform load ad success, but ad data list is empty."));
 				callback.onEvent(event);
 			}
 		}

@@ -31,7 +31,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
     public long loadStartTime;
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return TtAdsInitializer.isSupported();
     }
 
@@ -46,18 +46,18 @@ public class ToutiaoBannerAd extends BaseBannerAd {
     }
 
     @Override
-    public void load(@NonNull Activity activity) {
+    public void loadAd(@NonNull Activity activity) {
         // Without an app key or block id, the ad goes to state 12 and no request is made.
-        if (TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getBlockId())) {
-            String tmp = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getBlockId() + "]";
+        if (TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
+            String tmp = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]";
             AdLog.warn(tmp);
-            updateState(12, tmp);
+            notifyStatus(12, tmp);
             return;
         }
-        AdLog.debug(TAG, String.format("[Toutiao] Load banner ad tpAppKey=%s, tpBlockId=%s", getAppKey(), getBlockId()));
+        AdLog.debug(TAG, String.format("[Toutiao] Load banner ad tpAppKey=%s, tpBlockId=%s", getAppKey(), getThirdBlockId()));
 
         // 直接切换到预加载状态
-        updateState(10);
+        notifyStatus(10);
 
         // The request id is taken from the device id once and reused on later loads.
         if (StringUtils.isEmpty(requestId)) {
@@ -66,22 +66,22 @@ public class ToutiaoBannerAd extends BaseBannerAd {
 
         AdLog.verbose("TT Start time : " + System.nanoTime());
 
-        ViewGroup container = this.getBannerView().getContainer();
+        ViewGroup container = this.getViewHolder().getContainer();
         // Loading is posted to the container's message queue, so it runs on the UI thread after
         // the current work.
         container.post(new BannerLoadTask(this, container, activity));
     }
 
     @Override
-    public void show(@NonNull ViewGroup container, @NonNull Activity activity) {
+    public void showAd(@NonNull ViewGroup container, @NonNull Activity activity) {
         // Showing needs state 11 and a loaded express ad. Otherwise the state becomes 14 and
         // nothing is shown.
         if (getState() == 11 && expressAd != null) {
-            AdLog.debug(TAG, String.format("[Toutiao] Show banner ad tpAppKey=%s, tpBlockId=%s", getAppKey(), getBlockId()));
+            AdLog.debug(TAG, String.format("[Toutiao] Show banner ad tpAppKey=%s, tpBlockId=%s", getAppKey(), getThirdBlockId()));
             TaskExecutor.runOnMainThread(new BannerShowTask(this, activity, container));
         } else {
             AdLog.warn(TAG, "AD is no ready, but call show");
-            updateState(14, "AD is no ready, but call show");
+            notifyStatus(14, "AD is no ready, but call show");
         }
     }
 
@@ -90,7 +90,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
      */
     public final AdSlot buildAdSlot() {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getBlockId())
+                .setCodeId(getThirdBlockId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(adWidth, adHeight) // 单位是dp
@@ -129,7 +129,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
             adRemoved = true;
             container.removeAllViews();
             reportEvent("07");
-            updateState(16);
+            notifyStatus(16);
         }
     }
 
@@ -143,7 +143,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
             expressAd.destroy();
         }
         reportEvent("07");
-        updateState(16);
+        notifyStatus(16);
     }
 
     public final void bindListeners(TTNativeExpressAd expressAd) {
@@ -166,7 +166,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
                 Log.e("mz_mob_tag", "Toutiao: The package names do not match." + message);
             }
             AdLog.warn(getTag(), "onError, errorCode " + errorCode + ", msg " + message);
-            updateState(12, message);
+            notifyStatus(12, message);
         }
 
         /**
@@ -179,7 +179,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
             // An empty or null result counts as a failure (state 12).
             if (list == null || list.size() == 0) {
                 String tmp = "Ad loadAd method is invoked, but ad data list is empty.";
-                updateState(12, tmp);
+                notifyStatus(12, tmp);
                 return;
             }
 
@@ -193,6 +193,29 @@ public class ToutiaoBannerAd extends BaseBannerAd {
             // rendering.
             loadStartTime = System.currentTimeMillis();
             expressAd.render();
+        }
+    }
+
+    /**
+     * Measures the container, gets the ad manager and starts the banner express load, on the UI
+     * thread.
+     */
+    static class BannerLoadTask implements Runnable {
+        public final ToutiaoBannerAd owner;
+        public final ViewGroup container;
+        public final Activity activity;
+
+        BannerLoadTask(ToutiaoBannerAd owner, ViewGroup container, Activity activity) {
+            this.owner = owner;
+            this.container = container;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            measureAdSize(owner, container);
+            TTAdManager adManager = setAdManager(owner, TtAdsInitializer.getAdManager(owner.getAppKey(), owner.getThirdBlockId(), activity.getApplicationContext()));
+            setAdNative(owner, adManager.createAdNative(activity)).loadBannerExpressAd(getAdSlot(owner), owner.new NativeExpressListener());
         }
     }
 

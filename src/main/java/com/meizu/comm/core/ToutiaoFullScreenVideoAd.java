@@ -10,9 +10,9 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 /**
  * Toutiao的全屏视频广告实现 ::
- * 在{@link #load(Activity, String, String, String, String, AdEventListener3)} 赋值了一个Listener
+ * 在{@link #preload(Activity, String, String, String, String, AdEventListener3)} 赋值了一个Listener
  * 全屏视频广告中，实际上只有一个Callback的实例，即{@link #callback}
- * 加载广告{@link #load(Activity, String, String, String, String, AdEventListener3)}的时候，
+ * 加载广告{@link #preload(Activity, String, String, String, String, AdEventListener3)}的时候，
  *      会初始化{@link #callback}和{@link #ourBlockId}
  */
 public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
@@ -24,7 +24,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
     public AdEventListener3 callback;
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return TtAdsInitializer.isSupported();
     }
 
@@ -33,16 +33,16 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
      * ad behind it.
      */
     @Override
-    public int getState() {
+    public int getStatus() {
         // 预加载状态
-        if (state == 3 && videoAd == null) {
-            state = 1; // 清空状态，重来一遍
+        if (status == 3 && videoAd == null) {
+            status = 1; // 清空状态，重来一遍
         }
-        return state;
+        return status;
     }
 
     @Override
-    public void load(Activity activity, String appKey, String blockId, String extData, String ourBlockId, AdEventListener3 callback) {
+    public void preload(Activity activity, String appKey, String blockId, String extData, String ourBlockId, AdEventListener3 callback) {
         AdLog.info(TAG, "preload Toutiao-CY : [appKey=" + appKey + ",blockId=" + blockId + ",ourBlockId=" + ourBlockId + "]");
         this.callback = callback;
         this.ourBlockId = ourBlockId;
@@ -50,9 +50,9 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
             // The checks short-circuit: the first one that fails reports its error, and the rest
             // are skipped.
             boolean hasFatalError = false;
-            hasFatalError = hasFatalError || isParamEmpty(this.callback, this.ourBlockId, 2, this.ourBlockId);
-            hasFatalError = hasFatalError || isParamEmpty(this.callback, this.ourBlockId, 1, appKey);
-            hasFatalError = hasFatalError || isParamEmpty(this.callback, this.ourBlockId, 3, blockId);
+            hasFatalError = hasFatalError || isParamInvalid(this.callback, this.ourBlockId, 2, this.ourBlockId);
+            hasFatalError = hasFatalError || isParamInvalid(this.callback, this.ourBlockId, 1, appKey);
+            hasFatalError = hasFatalError || isParamInvalid(this.callback, this.ourBlockId, 3, blockId);
             hasFatalError = hasFatalError || isActivityInvalid(this.callback, this.ourBlockId, activity);
             if (hasFatalError) {
                 return;
@@ -60,7 +60,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
         }
 
         // Set only after all checks pass, before the asynchronous load starts.
-        state = 1;
+        status = 1;
         reportEvent("03");
 
         // The SDK load is started on the UI thread.
@@ -70,10 +70,10 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
     @Override
     public void show(Activity activity, String blockId, String ourBlockId) {
         AdLog.info(TAG, "Toutiao VIDEO show: "+ ourBlockId+", AD instance "+ videoAd);
-        isParamEmpty(callback, this.ourBlockId, 2, ourBlockId);
+        isParamInvalid(callback, this.ourBlockId, 2, ourBlockId);
         this.ourBlockId = ourBlockId;
         // Showing requires both a video ad and state 3. Otherwise the callback gets error 1002.
-        if (videoAd == null || state != 3) {
+        if (videoAd == null || status != 3) {
             String tmp = "Toutiao is not ready but call show()";
             AdLog.warn(TAG, tmp);
             if (callback != null) {
@@ -105,8 +105,8 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
     public final void reportEvent(String event) {
         EventReporter.EventBuilder builder = new EventReporter.EventBuilder()
                 .setEvent(event)
-                .setPlatformName(getPlatformConfig().getPlatformName())
-                .setPlatformCode(getPlatformConfig().getPlatformCode())
+                .setPlatformName(getConfig().getPlatformName())
+                .setPlatformCode(getConfig().getPlatformCode())
                 .setSdkVersion("3.6.1.2");
         // Events "03" and "04" are reported with an empty block id; all others use ourBlockId.
         if (event.equals("03") || event.equals("04")) {
@@ -147,11 +147,11 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
         @Override
         public void onAdShow() {
             AdLog.info(getTag(), "onAdShow() thirdBlock="+thirdBlockId+", ourBlock="+ourBlockId);
-            // State 4 marks the ad as shown, so getState's reset from 3 no longer applies.
-            state = 4;
+            // State 4 marks the ad as shown, so getStatus's reset from 3 no longer applies.
+            status = 4;
             reportEvent("05");
             if (callback != null) {
-                callback.onAdClick(ToutiaoFullScreenVideoAd.this.ourBlockId, "Toutiao_Video");
+                callback.onAdShow(ToutiaoFullScreenVideoAd.this.ourBlockId, "Toutiao_Video");
             }
         }
 
@@ -161,7 +161,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
             AdLog.info(getTag(), "onAdVideoBarClick() thirdBlock="+thirdBlockId+", ourBlock="+ourBlockId);
             reportEvent("06");
             if (callback != null) {
-                callback.onAdShow(ToutiaoFullScreenVideoAd.this.ourBlockId);
+                callback.onAdClick(ToutiaoFullScreenVideoAd.this.ourBlockId);
             }
         }
 

@@ -21,19 +21,19 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      */
     @Override
     public void onAdClicked(View view, int i) {
-        AdLog.debug(ToutiaoInterstitial.getLogTag(), "onAdClicked");
-        ToutiaoInterstitial.reportEvent(ad, "06");
-        if (ToutiaoInterstitial.getListener(ad) != null) {
-            ToutiaoInterstitial.getListener(ad).onAdClick(ToutiaoInterstitial.getTag(ad));
+        AdLog.debug(ToutiaoInterstitial.getTag(), "onAdClicked");
+        ToutiaoInterstitial.sendEvent(ad, "06");
+        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
+            ToutiaoInterstitial.getStatsReporter(ad).onAdClick(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 
     @Override
     public void onAdDismiss() {
-        AdLog.debug(ToutiaoInterstitial.getLogTag(), "onAdDismiss");
-        ToutiaoInterstitial.reportEvent(ad, "07");
-        if (ToutiaoInterstitial.getListener(ad) != null) {
-            ToutiaoInterstitial.getListener(ad).onAdClose(ToutiaoInterstitial.getTag(ad));
+        AdLog.debug(ToutiaoInterstitial.getTag(), "onAdDismiss");
+        ToutiaoInterstitial.sendEvent(ad, "07");
+        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
+            ToutiaoInterstitial.getStatsReporter(ad).onAdClose(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 
@@ -42,11 +42,11 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      */
     @Override
     public void onAdShow(View view, int i) {
-        AdLog.debug(ToutiaoInterstitial.getLogTag(), "onAdShow");
+        AdLog.debug(ToutiaoInterstitial.getTag(), "onAdShow");
         ad.status = 4;
-        ToutiaoInterstitial.reportEvent(ad, "05");
-        if (ToutiaoInterstitial.getListener(ad) != null) {
-            ToutiaoInterstitial.getListener(ad).onAdShow(ToutiaoInterstitial.getTag(ad), "Toutiao");
+        ToutiaoInterstitial.sendEvent(ad, "05");
+        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
+            ToutiaoInterstitial.getStatsReporter(ad).onAdShow(ToutiaoInterstitial.getOurBlockId(ad), "Toutiao");
         }
     }
 
@@ -57,10 +57,10 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
     @Override
     public void onRenderFail(View view, String s, int i) {
         // Elapsed time is measured from the start time set just before render.
-        AdLog.error(ToutiaoInterstitial.getLogTag(), "render fail:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)));
+        AdLog.error(ToutiaoInterstitial.getTag(), "render fail:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)));
         ad.status = 5;
-        if (ToutiaoInterstitial.getListener(ad) != null) {
-            ToutiaoInterstitial.getListener(ad).onAdFailed(ToutiaoInterstitial.getTag(ad), 100102, "Ad render failed.");
+        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
+            ToutiaoInterstitial.getStatsReporter(ad).onAdFailed(ToutiaoInterstitial.getOurBlockId(ad), 100102, "Ad render failed.");
         }
     }
 
@@ -69,12 +69,12 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      */
     @Override
     public void onRenderSuccess(View view, float v, float v1) {
-        AdLog.debug(ToutiaoInterstitial.getLogTag(), "render suc:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)) + ", width=" + v + ", height=" + v1);
+        AdLog.debug(ToutiaoInterstitial.getTag(), "render suc:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)) + ", width=" + v + ", height=" + v1);
         ad.status = 3;
-        ToutiaoInterstitial.reportEvent(ad, "04");
+        ToutiaoInterstitial.sendEvent(ad, "04");
 
-        if (ToutiaoInterstitial.getListener(ad) != null) {
-            ToutiaoInterstitial.getListener(ad).onAdReady(ToutiaoInterstitial.getTag(ad));
+        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
+            ToutiaoInterstitial.getStatsReporter(ad).onAdReady(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 }

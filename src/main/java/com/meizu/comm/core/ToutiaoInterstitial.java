@@ -93,7 +93,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
         AdLog.info(TAG, "Toutiao2.0 show: " + ourBlockId + ", AD instance " + expressAd);
         // The result of this check is ignored, so show continues even when the ourBlockId check
         // fails.
-        checkParam(statsReporter,this.ourBlockId,2,ourBlockId);
+        isParamInvalid(statsReporter,this.ourBlockId,2,ourBlockId);
         // The new ourBlockId is stored after the check, so the check reports against the previous
         // value.
         this.ourBlockId=ourBlockId;
@@ -108,10 +108,10 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
         boolean isDone = false;
         // The || stops at the first failing check, so at most one failure is reported per call,
         // and ourBlockId is checked before appKey, slotId and the activity.
-        if (checkParam(statsReporter, this.ourBlockId, 2, ourBlockId)
-                || checkParam(statsReporter,this.ourBlockId,1,appKey)
-                || checkParam(statsReporter,this.ourBlockId,3,slotId)
-                || checkActivity(statsReporter,this.ourBlockId,activity)){
+        if (isParamInvalid(statsReporter, this.ourBlockId, 2, ourBlockId)
+                || isParamInvalid(statsReporter,this.ourBlockId,1,appKey)
+                || isParamInvalid(statsReporter,this.ourBlockId,3,slotId)
+                || isActivityInvalid(statsReporter,this.ourBlockId,activity)){
             isDone = true;
         }
         if (!isDone) {
@@ -156,15 +156,15 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
             expressWidth = 320;
             expressHeight = 480;
         }
-        // Event "03" is reported before loadState becomes 1. reportEvent sends "03" and "04" with
+        // Event "03" is reported before status becomes 1. reportEvent sends "03" and "04" with
         // an empty block id.
         reportEvent("03");
-        loadState = 1;
+        status = 1;
         activity.runOnUiThread(new ToutiaoInterstitialLoadTask(this, appKey, activity));
     }
 
     public final void setInteractionListeners(TTNativeExpressAd ad) {
-        ad.setExpressInteractionListener(new ToutiaoInterstitialInteractionListener(this));
+        ad.setExpressInteractionListener(new ToutiaoInteractionListener(this));
         // A download listener is attached only when the interaction type is 4.
         if (ad.getInteractionType() == 4) {
             ad.setDownloadListener(new ToutiaoInterstitialDownloadListener(this));
@@ -203,7 +203,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("user123")
                 .build();
-        adNative.loadInteractionExpressAd(adSlot, new ToutiaoInterstitialLoadListener(this));
+        adNative.loadInteractionExpressAd(adSlot, new ToutiaoNativeLoadListener(this));
     }
 
 }

@@ -31,7 +31,7 @@ public class ToutiaoLoadTask implements Runnable {
 
         long tt = System.nanoTime();
         AdLog.debug("TT End time 1 : " + (tt - start));
-        // Without a manager, the load fails at once with loadState 5 and code 100101. The callback
+        // Without a manager, the load fails at once with status 5 and code 100101. The callback
         // is optional.
         if (ToutiaoFullScreenVideoAd.getAdManager(loader) != null) {
             ToutiaoFullScreenVideoAd.setAdNative(loader, ToutiaoFullScreenVideoAd.getAdManager(loader).createAdNative(activity));
@@ -42,7 +42,7 @@ public class ToutiaoLoadTask implements Runnable {
             AdLog.debug("TT End time 3 : " + (tt - start));
         } else {
             AdLog.warn(ToutiaoFullScreenVideoAd.getTag(), "Toutiao: Ad platform is not available.");
-            loader.loadState = 5;
+            loader.status = 5;
             if (ToutiaoFullScreenVideoAd.getCallback(loader) != null) {
                 ToutiaoFullScreenVideoAd.getCallback(loader).onAdFailed(ToutiaoFullScreenVideoAd.getOurBlockId(loader), 100101, "Ad platform is not available.");
             }

@@ -31,10 +31,10 @@ public class ToutiaoNativeLoadListener implements TTAdNative.NativeExpressAdList
         if (i == 40018) {
             Log.e("mz_mob_tag", "Toutiao2.0: The package names do not match." + s);
         }
-        AdLog.debug(ToutiaoInterstitial.getLogTag(), "onError:" + i + "   " + s);
+        AdLog.debug(ToutiaoInterstitial.getTag(), "onError:" + i + "   " + s);
         adHolder.status = 5;
-        if (ToutiaoInterstitial.getListener(adHolder) != null) {
-            ToutiaoInterstitial.getListener(adHolder).onAdFailed(ToutiaoInterstitial.getTag(adHolder), 100102, "code:" + i + "   message:" + s);
+        if (ToutiaoInterstitial.getStatsReporter(adHolder) != null) {
+            ToutiaoInterstitial.getStatsReporter(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "code:" + i + "   message:" + s);
         }
     }
 
@@ -43,16 +43,16 @@ public class ToutiaoNativeLoadListener implements TTAdNative.NativeExpressAdList
         // A null or empty list is handled like a load error: status 5 and failure 100102.
         if (list == null || list.size() == 0) {
             adHolder.status = 5;
-            if (ToutiaoInterstitial.getListener(adHolder) != null) {
-                ToutiaoInterstitial.getListener(adHolder).onAdFailed(ToutiaoInterstitial.getTag(adHolder), 100102, "Ad loadAd method is invoked, but ad data list is empty.");
+            if (ToutiaoInterstitial.getStatsReporter(adHolder) != null) {
+                ToutiaoInterstitial.getStatsReporter(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "Ad loadAd method is invoked, but ad data list is empty.");
             }
             return;
         }
-        AdLog.debug(ToutiaoInterstitial.getLogTag(), "onInteractionAdLoad");
+        AdLog.debug(ToutiaoInterstitial.getTag(), "onInteractionAdLoad");
         // Only the first ad in the list is used.
         TTNativeExpressAd ttNativeExpressAd = list.get(0);
-        ToutiaoInterstitial.setInteractionListeners(adHolder, ttNativeExpressAd);
-        ToutiaoInterstitial.setExpressAd(adHolder, ToutiaoInterstitial.getExpressAd(adHolder));
+        ToutiaoInterstitial.bindListeners(adHolder, ttNativeExpressAd);
+        ToutiaoInterstitial.setExpressAd(adHolder, ttNativeExpressAd);
         // The start time is taken just before render, so the render callbacks can log elapsed
         // milliseconds.
         ToutiaoInterstitial.setStartTime(adHolder, System.currentTimeMillis());

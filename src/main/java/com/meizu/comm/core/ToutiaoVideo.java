@@ -26,6 +26,7 @@ public class ToutiaoVideo extends AdPlatform {
     public String adSlotId;
     public Context appContext;
     public String ourBlockId = "";
+    public int level;
     public volatile boolean rewardVerified = false;
     public volatile boolean downloadStarted = false;
     public AdListener listener;
@@ -87,7 +88,7 @@ public class ToutiaoVideo extends AdPlatform {
     }
 
     @Override
-    public void show3(Activity activity, String blockId, final String ourBlockId) {
+    public void show(Activity activity, String blockId, final String ourBlockId) {
         AdLog.info(TAG, "ToutiaoVideo show-->" + ourBlockId + ", AD instance " + rewardVideoAd);
         this.ourBlockId = ourBlockId;
         execute(new ToutiaoVideoShowTask(this, activity));

@@ -8,9 +8,9 @@ import android.view.View;
 public class ViewClickBinder implements Runnable {
 
 	public final View view;
-	public final AdViewOwner owner;
+	public final SplashAdController owner;
 
-	public ViewClickBinder(AdViewOwner owner, View view) {
+	public ViewClickBinder(SplashAdController owner, View view) {
 		this.owner = owner;
 		this.view = view;
 	}
@@ -18,6 +18,6 @@ public class ViewClickBinder implements Runnable {
 	@Override
 	public void run() {
 		// Sets the click listener on whatever thread runs this task.
-		view.setOnClickListener(new BinderClickListener(this));
+		view.setOnClickListener(new SplashViewClickListener(owner));
 	}
 }

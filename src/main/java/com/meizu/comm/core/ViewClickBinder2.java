@@ -16,6 +16,6 @@ public class ViewClickBinder2 implements Runnable {
     }
     @Override
     public void run() {
-        view.setOnClickListener(new SplashViewClickListener(this));
+        view.setOnClickListener(new SplashViewClickListener(controller));
     }
 }

@@ -35,6 +35,16 @@ public class ECAd {
 
     private ECAdChannel channelFor(ECAdType type) {
         switch (type) {
+            case INTERSTITIAL:
+            case FULLVIDEO:
+                return new InterstitialChannel(this);
+            case BANNER:
+                return new BannerChannel(this);
+            case REWARDVIDEO:
+                return new RewardVideoChannel(this);
+            case FEED:
+            case INFEED:
+                return new ExpressNativeChannel(this);
             default:
                 return new UnjoinedChannel();
         }

@@ -1,0 +1,25 @@
+package com.meizu.comm.core;
+
+import com.meizu.ads.interstitial.InterstitialAdListener;
+
+/**
+ * Holds a block's cached interstitial request for the error tasks (NoCacheErrorTask); a
+ * ConfigHolder holds one still waiting for its config (NoAdConfigErrorTask).
+ */
+public class AdCacheHolder {
+    public AdRequest2<InterstitialAdListener> cachedAd;
+
+    public AdCacheHolder(AdRequest2<InterstitialAdListener> cachedAd) {
+        this.cachedAd = cachedAd;
+    }
+
+    public static AdRequest2<InterstitialAdListener> getCachedAd(AdCacheHolder holder) {
+        return holder.cachedAd;
+    }
+
+    public static class ConfigHolder extends AdCacheHolder {
+        public ConfigHolder(AdRequest2<InterstitialAdListener> cachedAd) {
+            super(cachedAd);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.meizu.comm.core;
+
+import com.meizu.ads.interstitial.InterstitialAdListener;
+
+/**
+ * 插屏展示回调
+ */
+public class ShowSuccessTask implements Runnable {
+    public final InterstitialAdAgency ad;
+    public final InterstitialAdListener listener;
+
+    public ShowSuccessTask(InterstitialAdAgency ad, InterstitialAdListener listener) {
+        this.ad = ad;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener != null) {
+            listener.onAdShow();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.meizu.comm.core;
+
+import com.meizu.ads.rewardvideo.RewardVideoAdListener;
+
+/**
+ * Tells the listener the video failed to play; the error's message is the platform's source key.
+ */
+public class VideoPlayErrorTask implements Runnable {
+    public final RewardVideoAdAgency rewardVideoAd;
+    public final RewardVideoAdListener listener;
+    public final AdErrorInfo error;
+
+    public VideoPlayErrorTask(RewardVideoAdAgency rewardVideoAd, RewardVideoAdListener listener, AdErrorInfo error) {
+        this.rewardVideoAd = rewardVideoAd;
+        this.listener = listener;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        if (listener != null) {
+            listener.onAdError(error.getCode(), "Video play failed: " + error.getMessage());
+        }
+    }
+}

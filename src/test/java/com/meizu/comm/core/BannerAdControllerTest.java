@@ -1,0 +1,115 @@
+package com.meizu.comm.core;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.mintegral.msdk.out.MTGBannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adnetworks.AdNetworks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdControllerTest {
+    final List<Integer> codes = new ArrayList<>();
+    final BannerAdDispatcher.BannerListener listener = new BannerAdDispatcher.BannerListener() {
+        @Override
+        public void onBannerLoad(BannerAdDispatcher.BannerEvent event) {
+            if (controller != null && controller.blockId.equals(event.getPlacementId())) {
+                codes.add(event.getEventCode());
+            }
+        }
+
+        @Override
+        public void onBannerShow(BannerAdDispatcher.BannerEvent event) {
+            onBannerLoad(event);
+        }
+    };
+    FrameLayout container;
+    Activity activity;
+    BannerAdController controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerTests.start();
+        AppInitializer.initialize(AdSdk.appContext);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        BannerAdDispatcher.getInstance().addListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        BannerAdDispatcher.getInstance().removeListener(listener);
+        AdNetworks.noFill.clear();
+    }
+
+    /** Requests the block's banner and waits until it is shown (13) or no platform is left. */
+    void request(String blockId) throws Exception {
+        codes.clear();
+        controller = new BannerAdController(activity, blockId, container);
+        controller.request();
+        ServerTests.until(() -> codes.contains(13) || (codes.contains(12) && controller.current == null));
+    }
+
+    @Test
+    public void priorPlatformLoadsAndShowsInTheContainer() throws Exception {
+        request("100000676");
+        assertEquals(Arrays.asList(10, 11, 13), codes);
+        assertSame(ToutiaoBannerAd.class, controller.current.getClass());
+        assertSame(((ToutiaoBannerAd) controller.current).adView, container.getChildAt(0));
+        controller.destroy();
+    }
+
+    @Test
+    public void failureTriesTheNextPlatformAndClickAndCloseAreReportedOnce() throws Exception {
+        AdNetworks.noFill.add(AdNetworks.TOUTIAO);
+        request("100000676");
+        MTGBannerView view = (MTGBannerView) container.getChildAt(0);
+        view.adView.performClick();
+        view.closeButton.performClick();
+        ServerTests.until(() -> codes.contains(16));
+        assertEquals(Arrays.asList(10, 12, 10, 11, 13, 15, 16), codes);
+        assertEquals(0, container.getChildCount());
+        controller.destroy();
+    }
+
+    @Test
+    public void aFailedReloadAfterASuccessIsReported() throws Exception {
+        request("50010003");
+        BaseBannerAd mintegral = controller.current;
+        AdNetworks.noFill.add(AdNetworks.MINTEGRAL);
+        codes.clear();
+        controller.request();
+        ServerTests.until(() -> codes.size() == 3);
+        assertEquals(Arrays.asList(10, 12, 12), codes);
+        mintegral.onDestroy();
+        controller.destroy();
+    }
+
+    @Test
+    public void eachAdapterLoadsAndShowsThroughItsNetwork() throws Exception {
+        String[] blocks = {"50010001", "50010002", "50010003", "50010004"};
+        Class<?>[] adapters = {ToutiaoBannerAd.class, BaiduBannerAd2.class, MintegralBannerAdapter.class, GdtBannerAd.class};
+        for (int i = 0; i < blocks.length; i++) {
+            request(blocks[i]);
+            assertEquals(blocks[i], Arrays.asList(10, 11, 13), codes);
+            assertSame(adapters[i], controller.current.getClass());
+            assertEquals(1, container.getChildCount());
+            controller.destroy();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.meizu.comm.core;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.meizu.ads.AdSlot;
+import com.meizu.ads.nativead2.ExpressNativeAd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import adserver.AdServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpressNativeAdAdaptersTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ServerTests.start();
+        PlatformFactory.factories.clear();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // Lets this test's event reports reach the server before another test counts requests.
+        for (int last = -1; last != AdServer.requests.get(); Thread.sleep(200)) {
+            last = AdServer.requests.get();
+        }
+    }
+
+    @Test
+    public void eachPlatformOfTheConfigLoadsRendersAndShowsThroughItsStandIn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<AdConfig> configs = new CopyOnWriteArrayList<>();
+        new NativeAdConfigProcessor().loadConfig(new AdCallback<AdConfig>() {
+            @Override
+            public void onSuccess(AdConfig config) {
+                configs.add(config);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        ServerTests.until(() -> !configs.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (BlockConfig block : configs.get(0).getBlocks()) {
+            List<PlatformConfig> platforms = new ArrayList<>(block.getPriorPlatforms());
+            platforms.addAll(block.getNormalPlatforms());
+            for (PlatformConfig config : platforms) {
+                events.clear();
+                @SuppressWarnings("unchecked")
+                AdPlatform2<ExpressNativeAd> platform = (AdPlatform2<ExpressNativeAd>) PlatformFactory.getFactory(4).create(config);
+                platform.setLoadListener(event -> events.add("load " + event.getType()));
+                platform.loadAd(activity, new AdSlot.Builder().setBlockId(block.getBlockId()).setAdCount(1).build());
+                ServerTests.until(() -> events.contains("load 1"));
+                ExpressNativeAd ad = platform.getLoadedAds().get(0);
+                ad.setInteractionListener(new Recorder());
+                ad.render();
+                ServerTests.until(() -> events.contains("render"));
+                activity.addContentView(ad.getExpressAdView(), new ViewGroup.LayoutParams(-1, -2));
+                ServerTests.until(() -> events.contains("show"));
+                // The show also reaches the platform's load listener, which counts the impression.
+                assertEquals(List.of("load 1", "render", "load 4", "show"), events);
+                names.add(platform.getName());
+            }
+        }
+        assertEquals(List.of("Toutiao", "Mintegral", "Kuaishou", "GDT"), names);
+    }
+
+    private class Recorder implements ExpressNativeAd.NativeAdInteractionListener {
+        @Override
+        public void onAdClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("close");
+        }
+
+        @Override
+        public void onRenderFail(int code, String msg) {
+            events.add("fail " + code);
+        }
+
+        @Override
+        public void onRenderSuccess() {
+            events.add("render");
+        }
+    }
+}
