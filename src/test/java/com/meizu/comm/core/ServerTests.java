@@ -29,6 +29,15 @@ final class ServerTests {
         if (url == null) {
             url = "http://127.0.0.1:" + AdServer.start(0);
         }
+        // A native config load that an earlier test left waiting for its answer (which went with
+        // that test's main looper) would hold the config executor shared by all tests: release it.
+        if (ExpressNativeAdStrategy.instance != null) {
+            NativeAdConfigProcessor waiting = ExpressNativeAdStrategy.instance.executor;
+            synchronized (waiting.lock) {
+                waiting.state = 0;
+                waiting.lock.notifyAll();
+            }
+        }
         AdSdk.appContext = RuntimeEnvironment.getApplication();
         AdSdk.appKey = APP_KEY;
         AdNetworkClient.getInstance().serverUrl = url;
