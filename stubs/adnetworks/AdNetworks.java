@@ -1,10 +1,13 @@
 package adnetworks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.HashSet;
@@ -52,6 +55,23 @@ public final class AdNetworks {
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(colorOf(network));
         return view;
+    }
+
+    /**
+     * Plays an ad as a placeholder over the activity's content: a click on it runs {@code onClick}, {@code onStart}
+     * is posted now, and after {@code playMs} the placeholder is taken away and {@code onEnd} runs.
+     */
+    public static void playFullScreen(Activity activity, String network, long playMs, Runnable onClick, Runnable onStart, Runnable onEnd) {
+        View view = placeholder(activity, network);
+        view.setOnClickListener(v -> onClick.run());
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        post(onStart);
+        postDelayed(() -> {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            onEnd.run();
+        }, playMs);
     }
 
     private static int colorOf(String network) {

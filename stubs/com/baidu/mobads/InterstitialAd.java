@@ -3,8 +3,6 @@ package com.baidu.mobads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import adnetworks.AdNetworks;
 
@@ -47,15 +45,6 @@ public class InterstitialAd {
             return;
         }
         ready = false;
-        View view = AdNetworks.placeholder(activity, AdNetworks.BAIDU);
-        view.setOnClickListener(v -> listener.onAdClick(this));
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(listener::onAdPresent);
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            listener.onAdDismissed();
-        }, SHOW_MS);
+        AdNetworks.playFullScreen(activity, AdNetworks.BAIDU, SHOW_MS, () -> listener.onAdClick(this), listener::onAdPresent, () -> listener.onAdDismissed());
     }
 }

@@ -2,8 +2,6 @@
 package com.baidu.mobads.rewardvideo;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import adnetworks.AdNetworks;
 
@@ -60,16 +58,9 @@ public class RewardVideoAd {
             return;
         }
         ready = false;
-        View view = AdNetworks.placeholder(activity, AdNetworks.BAIDU);
-        view.setOnClickListener(v -> listener.onAdClick());
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(listener::onAdShow);
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        AdNetworks.playFullScreen(activity, AdNetworks.BAIDU, PLAY_MS, () -> listener.onAdClick(), listener::onAdShow, () -> {
             listener.playCompletion();
             listener.onAdClose(1f);
-        }, PLAY_MS);
+        });
     }
 }

@@ -2,8 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import adnetworks.AdNetworks;
 
@@ -52,27 +50,20 @@ public class TTRewardVideoAd {
 
     /** Start now; after {@link #PLAY_MS} complete, reward and close. A click on the view is a video bar click. */
     public void showRewardVideoAd(Activity activity) {
-        View view = AdNetworks.placeholder(activity, AdNetworks.TOUTIAO);
-        view.setOnClickListener(v -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.TOUTIAO, PLAY_MS, () -> {
             if (interactionListener != null) {
                 interactionListener.onAdVideoBarClick();
             }
-        });
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        }, () -> {
             if (interactionListener != null) {
                 interactionListener.onAdShow();
             }
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             if (interactionListener != null) {
                 interactionListener.onVideoComplete();
                 interactionListener.onRewardVerify(true, 0, "", 0, "");
                 interactionListener.onAdClose();
             }
-        }, PLAY_MS);
+        });
     }
 }

@@ -2,8 +2,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import adnetworks.AdNetworks;
 
@@ -50,27 +48,20 @@ public class KsRewardVideoAd {
             return;
         }
         shown = true;
-        View view = AdNetworks.placeholder(activity, AdNetworks.KUAISHOU);
-        view.setOnClickListener(v -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.KUAISHOU, PLAY_MS, () -> {
             if (interactionListener != null) {
                 interactionListener.onAdClicked();
             }
-        });
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        }, () -> {
             if (interactionListener != null) {
                 interactionListener.onVideoPlayStart();
             }
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             if (interactionListener != null) {
                 interactionListener.onVideoPlayEnd();
                 interactionListener.onRewardVerify();
                 interactionListener.onPageDismiss();
             }
-        }, PLAY_MS);
+        });
     }
 }

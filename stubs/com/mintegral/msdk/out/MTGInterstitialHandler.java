@@ -3,8 +3,6 @@ package com.mintegral.msdk.out;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.Map;
 
@@ -57,25 +55,18 @@ public class MTGInterstitialHandler {
             return;
         }
         ready = false;
-        View view = AdNetworks.placeholder(context, AdNetworks.MINTEGRAL);
-        view.setOnClickListener(v -> {
+        AdNetworks.playFullScreen((Activity) context, AdNetworks.MINTEGRAL, SHOW_MS, () -> {
             if (listener != null) {
                 listener.onInterstitialAdClick();
             }
-        });
-        ((Activity) context).addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        }, () -> {
             if (listener != null) {
                 listener.onInterstitialShowSuccess();
             }
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             if (listener != null) {
                 listener.onInterstitialClosed();
             }
-        }, SHOW_MS);
+        });
     }
 }

@@ -2,8 +2,6 @@
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import adnetworks.AdNetworks;
 
@@ -60,26 +58,19 @@ public class MTGRewardVideoHandler {
             return;
         }
         ready = false;
-        View view = AdNetworks.placeholder(activity, AdNetworks.MINTEGRAL);
-        view.setOnClickListener(v -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.MINTEGRAL, PLAY_MS, () -> {
             if (listener != null) {
                 listener.onVideoAdClicked(placementId, unitId);
             }
-        });
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        }, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             if (listener != null) {
                 listener.onVideoComplete(placementId, unitId);
                 listener.onAdClose(true, rewardId, 1f);
             }
-        }, PLAY_MS);
+        });
     }
 }

@@ -2,8 +2,6 @@
 package com.sigmob.windad.interstitial;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.sigmob.windad.WindAdError;
 
@@ -66,26 +64,19 @@ public class WindInterstitialAd {
             });
             return;
         }
-        View view = AdNetworks.placeholder(activity, AdNetworks.SIGMOB);
-        view.setOnClickListener(v -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.SIGMOB, PLAY_MS, () -> {
             if (listener != null) {
                 listener.onInterstitialAdClicked(placementId);
             }
-        });
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        }, () -> {
             if (listener != null) {
                 listener.onInterstitialAdPlayStart(placementId);
             }
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             if (listener != null) {
                 listener.onInterstitialAdPlayEnd(placementId);
                 listener.onInterstitialAdClosed(placementId);
             }
-        }, PLAY_MS);
+        });
     }
 }

@@ -3,8 +3,6 @@ package com.mintegral.msdk.interstitialvideo.out;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import adnetworks.AdNetworks;
 
@@ -57,26 +55,19 @@ public class MTGInterstitialVideoHandler {
             return;
         }
         ready = false;
-        View view = AdNetworks.placeholder(context, AdNetworks.MINTEGRAL);
-        view.setOnClickListener(v -> {
+        AdNetworks.playFullScreen((Activity) context, AdNetworks.MINTEGRAL, PLAY_MS, () -> {
             if (listener != null) {
                 listener.onVideoAdClicked(placementId, unitId);
             }
-        });
-        ((Activity) context).addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        }, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             if (listener != null) {
                 listener.onVideoComplete(placementId, unitId);
                 listener.onAdClose(true);
             }
-        }, PLAY_MS);
+        });
     }
 }

@@ -3,8 +3,6 @@ package com.qq.e.ads.interstitial3;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.qq.e.ads.nativ.express2.VideoOption2;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
@@ -73,19 +71,12 @@ public class ExpressInterstitialAD {
             return;
         }
         loaded = false;
-        View view = AdNetworks.placeholder(activity, AdNetworks.GDT);
-        view.setOnClickListener(v -> listener.onClick());
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.GDT, SHOW_MS, () -> listener.onClick(), () -> {
             listener.onShow();
             listener.onExpose();
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             listener.onVideoComplete();
             listener.onClose();
-        }, SHOW_MS);
+        });
     }
 }

@@ -2,8 +2,6 @@
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
@@ -53,22 +51,15 @@ public class RewardVideoAD {
             return;
         }
         loaded = false;
-        View view = AdNetworks.placeholder(activity, AdNetworks.GDT);
-        view.setOnClickListener(v -> listener.onADClick());
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.GDT, PLAY_MS, () -> listener.onADClick(), () -> {
             listener.onADShow();
             listener.onADExpose();
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             listener.onVideoComplete();
             Map<String, Object> reward = new HashMap<>();
             reward.put("posId", posId);
             listener.onReward(reward);
             listener.onADClose();
-        }, PLAY_MS);
+        });
     }
 }

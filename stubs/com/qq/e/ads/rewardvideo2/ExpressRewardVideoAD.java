@@ -4,8 +4,6 @@ package com.qq.e.ads.rewardvideo2;
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
@@ -81,22 +79,15 @@ public class ExpressRewardVideoAD {
             return;
         }
         shown = true;
-        View view = AdNetworks.placeholder(activity, AdNetworks.GDT);
-        view.setOnClickListener(v -> listener.onClick());
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdNetworks.post(() -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.GDT, PLAY_MS, () -> listener.onClick(), () -> {
             listener.onShow();
             listener.onExpose();
-        });
-        AdNetworks.postDelayed(() -> {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        }, () -> {
             listener.onVideoComplete();
             Map<String, Object> reward = new HashMap<>();
             reward.put("posId", posId);
             listener.onReward(reward);
             listener.onClose();
-        }, PLAY_MS);
+        });
     }
 }
