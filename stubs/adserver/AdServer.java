@@ -14,13 +14,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,8 +32,6 @@ public final class AdServer {
     /** The port of the manifest's MZ_ADS_SERVER_URL. */
     public static final int PORT = 18765;
 
-    /** The running servers by port. */
-    public static final Map<Integer, HttpServer> servers = new ConcurrentHashMap<>();
     public static JSONObject data;
     /** Every request the server got, whatever its path. */
     public static final AtomicInteger requests = new AtomicInteger();
@@ -47,14 +42,9 @@ public final class AdServer {
     }
 
     /**
-     * Starts a server on the port (0: a free one) unless one runs there already; returns its port.
-     * A port held by a server of another class loader (another Robolectric sandbox) counts as
-     * running.
+     * Starts a server on the port (0: a free one); returns its port.
      */
     public static synchronized int start(int port) throws IOException {
-        if (servers.containsKey(port)) {
-            return port;
-        }
         if (data == null) {
             try (InputStream in = AdServer.class.getResourceAsStream("ads.json")) {
                 data = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
@@ -62,13 +52,7 @@ public final class AdServer {
                 throw new IOException("ads.json: " + e.getMessage(), e);
             }
         }
-        HttpServer server;
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        } catch (BindException e) {
-            Log.w(TAG, "Port " + port + " is in use; taking it for a running AdServer.");
-            return port;
-        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", AdServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "AdServer");
@@ -77,7 +61,6 @@ public final class AdServer {
         }));
         server.start();
         int bound = server.getAddress().getPort();
-        servers.put(bound, server);
         Log.i(TAG, "Listening on http://127.0.0.1:" + bound);
         return bound;
     }

@@ -34,10 +34,6 @@ public class InterstitialAd {
         });
     }
 
-    public boolean isAdReady() {
-        return ready;
-    }
-
     /** Presents now and is dismissed after {@link #SHOW_MS}. One show per load. */
     public void showAd(Activity activity) {
         if (!ready) {

@@ -12,24 +12,13 @@ public class SplashAd {
     /** How long a shown splash stays up before it is dismissed, in ms. */
     public static final long COUNTDOWN_MS = 3000;
 
-    public static int maxVideoCacheCapacityMb;
-
-    public final ViewGroup container;
-    public final SplashAdListener listener;
-    public final String adPlaceId;
-    public final boolean canClick;
     public View view;
 
     public static void setMaxVideoCacheCapacityMb(int mb) {
-        maxVideoCacheCapacityMb = mb;
     }
 
     /** On the main looper: the placeholder goes in the container and is presented, or the load fails. */
     public SplashAd(Context context, ViewGroup container, SplashAdListener listener, String adPlaceId, boolean canClick) {
-        this.container = container;
-        this.listener = listener;
-        this.adPlaceId = adPlaceId;
-        this.canClick = canClick;
         AdNetworks.post(() -> {
             if (!AdNetworks.fills(AdNetworks.BAIDU)) {
                 listener.onAdFailed("No ad fill for " + adPlaceId);

@@ -1,23 +1,17 @@
-// Stand-in for the Mintegral SDK class MIntegralSDK: init records the app id and key (in SDKController); preload records the request.
+// Stand-in for the Mintegral SDK class MIntegralSDK: init records the app id and key (in SDKController).
 package com.mintegral.msdk;
 
 import android.content.Context;
 
 import com.mintegral.msdk.base.controller.SDKController;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class MIntegralSDK {
 
     public static final String APP_ID = "app_id";
     public static final String APP_KEY = "app_key";
-
-    public Context context;
-    /** The property maps of the native preloads asked for, in order. */
-    public final List<Map<String, Object>> preloads = new ArrayList<>();
 
     public Map<String, String> getMTGConfigurationMap(String appId, String appKey) {
         Map<String, String> config = new HashMap<>();
@@ -27,12 +21,10 @@ public class MIntegralSDK {
     }
 
     public void init(Map<String, String> config, Context context) {
-        this.context = context;
         SDKController.getInstance().appId = config.get(APP_ID);
         SDKController.getInstance().appKey = config.get(APP_KEY);
     }
 
     public void preload(Map<String, Object> properties) {
-        preloads.add(properties);
     }
 }

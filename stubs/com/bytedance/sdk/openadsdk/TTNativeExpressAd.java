@@ -31,10 +31,8 @@ public class TTNativeExpressAd {
     public final View view;
     /** The placeholder offers no app download (the callers take 4 as a download ad). */
     public int interactionType = 0;
-    public int slideIntervalTime;
     public boolean shown;
     public ExpressAdInteractionListener interactionListener;
-    public TTAppDownloadListener downloadListener;
     public TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     public TTNativeExpressAd(Context context, AdSlot slot) {
@@ -79,7 +77,6 @@ public class TTNativeExpressAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
@@ -91,7 +88,6 @@ public class TTNativeExpressAd {
     }
 
     public void setSlideIntervalTime(int intervalMs) {
-        slideIntervalTime = intervalMs;
     }
 
     public View getExpressAdView() {
@@ -124,7 +120,6 @@ public class TTNativeExpressAd {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         interactionListener = null;
-        downloadListener = null;
         dislikeCallback = null;
     }
 }

@@ -28,16 +28,13 @@ public class TTRewardVideoAd {
 
     /** A plain reward video (the callers' type 0). */
     public int rewardVideoAdType = 0;
-    public boolean showDownLoadBar;
     public RewardAdInteractionListener interactionListener;
-    public TTAppDownloadListener downloadListener;
 
     public int getRewardVideoAdType() {
         return rewardVideoAdType;
     }
 
     public void setShowDownLoadBar(boolean show) {
-        showDownLoadBar = show;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -45,7 +42,6 @@ public class TTRewardVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     /** Start now; after {@link #PLAY_MS} complete, reward and close. A click on the view is a video bar click. */

@@ -1,22 +1,18 @@
-// Stand-in for the Kuaishou SDK class KsScene: the position id and ad count of a load.
+// Stand-in for the Kuaishou SDK class KsScene: the ad count of a load.
 package com.kwad.sdk.api;
 
 public class KsScene {
 
-    public final long posId;
     public final int adNum;
 
-    public KsScene(long posId, int adNum) {
-        this.posId = posId;
+    public KsScene(int adNum) {
         this.adNum = adNum;
     }
 
     public static class Builder {
-        public final long posId;
         public int adNum = 1;
 
         public Builder(long posId) {
-            this.posId = posId;
         }
 
         public Builder adNum(int adNum) {
@@ -25,7 +21,7 @@ public class KsScene {
         }
 
         public KsScene build() {
-            return new KsScene(posId, adNum);
+            return new KsScene(adNum);
         }
     }
 }

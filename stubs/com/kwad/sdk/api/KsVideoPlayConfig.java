@@ -3,30 +3,17 @@ package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
 
-    public final boolean videoSoundEnable;
-    public final boolean showLandscape;
-
-    public KsVideoPlayConfig(boolean videoSoundEnable, boolean showLandscape) {
-        this.videoSoundEnable = videoSoundEnable;
-        this.showLandscape = showLandscape;
-    }
-
     public static class Builder {
-        public boolean videoSoundEnable;
-        public boolean showLandscape;
-
         public Builder videoSoundEnable(boolean enable) {
-            videoSoundEnable = enable;
             return this;
         }
 
         public Builder showLandscape(boolean landscape) {
-            showLandscape = landscape;
             return this;
         }
 
         public KsVideoPlayConfig build() {
-            return new KsVideoPlayConfig(videoSoundEnable, showLandscape);
+            return new KsVideoPlayConfig();
         }
     }
 }

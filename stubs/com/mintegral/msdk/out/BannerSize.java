@@ -1,15 +1,8 @@
-// Stand-in for the Mintegral SDK class BannerSize: a banner's size type and its width and height.
+// Stand-in for the Mintegral SDK class BannerSize: a banner's size.
 package com.mintegral.msdk.out;
 
 public class BannerSize {
 
-    public final int type;
-    public final int width;
-    public final int height;
-
     public BannerSize(int type, int width, int height) {
-        this.type = type;
-        this.width = width;
-        this.height = height;
     }
 }

@@ -11,12 +11,7 @@ import adnetworks.AdNetworks;
 
 public class MTGBannerView extends FrameLayout {
 
-    public BannerSize bannerSize;
-    public String placementId;
-    public String unitId;
     public boolean allowShowCloseBtn;
-    /** Refresh interval in seconds, as set; the stand-in does not refresh by itself. */
-    public int refreshTime;
     public BannerAdListener bannerAdListener;
     /** The loaded ad's view, null before a load answers. */
     public View adView;
@@ -28,9 +23,6 @@ public class MTGBannerView extends FrameLayout {
     }
 
     public void init(BannerSize bannerSize, String placementId, String unitId) {
-        this.bannerSize = bannerSize;
-        this.placementId = placementId;
-        this.unitId = unitId;
     }
 
     public void setAllowShowCloseBtn(boolean allow) {
@@ -38,7 +30,6 @@ public class MTGBannerView extends FrameLayout {
     }
 
     public void setRefreshTime(int seconds) {
-        refreshTime = seconds;
     }
 
     public void setBannerAdListener(BannerAdListener listener) {

@@ -14,15 +14,12 @@ public class MTGInterstitialHandler {
     public static final long SHOW_MS = 1000;
 
     public final Context context;
-    /** "unit_id" and the placement id. */
-    public final Map<String, Object> params;
     public InterstitialListener listener;
     /** A loaded interstitial not shown yet. */
     public boolean ready;
 
     public MTGInterstitialHandler(Context context, Map<String, Object> params) {
         this.context = context;
-        this.params = params;
     }
 
     public void setInterstitialListener(InterstitialListener listener) {

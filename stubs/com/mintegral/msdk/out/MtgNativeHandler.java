@@ -18,7 +18,6 @@ import adnetworks.AdNetworks;
 public class MtgNativeHandler {
 
     public final Map<String, Object> properties;
-    public final Context context;
     public NativeListener.NativeAdListener adListener;
     /** The clickable views of each registered view. */
     public final Map<View, List<View>> registered = new HashMap<>();
@@ -27,7 +26,6 @@ public class MtgNativeHandler {
 
     public MtgNativeHandler(Map<String, Object> properties, Context context) {
         this.properties = properties;
-        this.context = context;
     }
 
     public static Map<String, Object> getNativeProperties(String placementId, String unitId) {

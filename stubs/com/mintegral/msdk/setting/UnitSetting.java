@@ -2,11 +2,7 @@
 package com.mintegral.msdk.setting;
 
 public class UnitSetting {
-    public String unitId;
-
     public static UnitSetting getDefault(String unitId) {
-        UnitSetting setting = new UnitSetting();
-        setting.unitId = unitId;
-        return setting;
+        return new UnitSetting();
     }
 }

@@ -8,13 +8,10 @@ import com.mintegral.msdk.out.Campaign;
 
 public class MTGAdChoice extends ImageView {
 
-    public Campaign campaign;
-
     public MTGAdChoice(Context context) {
         super(context);
     }
 
     public void setCampaign(Campaign campaign) {
-        this.campaign = campaign;
     }
 }

@@ -14,13 +14,11 @@ public class WindSplashAD {
     /** How long a splash stays up, in ms. */
     public static final long COUNTDOWN_MS = 5000;
 
-    public final Activity activity;
     public final WindSplashAdRequest request;
     public final WindSplashADListener listener;
     public boolean loaded;
 
     public WindSplashAD(Activity activity, WindSplashAdRequest request, WindSplashADListener listener) {
-        this.activity = activity;
         this.request = request;
         this.listener = listener;
     }

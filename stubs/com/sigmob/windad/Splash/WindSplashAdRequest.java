@@ -1,4 +1,4 @@
-// Stand-in for the Sigmob SDK class WindSplashAdRequest: the placement, user and options of a splash request.
+// Stand-in for the Sigmob SDK class WindSplashAdRequest: the placement of a splash request and whether the app hides the splash.
 package com.sigmob.windad.Splash;
 
 import java.util.Map;
@@ -6,17 +6,11 @@ import java.util.Map;
 public class WindSplashAdRequest {
 
     public final String placementId;
-    public final String userId;
-    public final Map<String, Object> options;
     /** When set, the splash view stays in its container after close: the app hides it. */
     public boolean disableAutoHideAd;
-    /** Load timeout in seconds. */
-    public int fetchDelay;
 
     public WindSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-        this.userId = userId;
-        this.options = options;
     }
 
     public void setDisableAutoHideAd(boolean disableAutoHideAd) {
@@ -24,6 +18,5 @@ public class WindSplashAdRequest {
     }
 
     public void setFetchDelay(int fetchDelay) {
-        this.fetchDelay = fetchDelay;
     }
 }

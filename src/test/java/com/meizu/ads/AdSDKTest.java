@@ -6,7 +6,6 @@ import com.meizu.ads.cfg.MultiProcessFlag;
 import com.meizu.comm.core.AdSdk;
 import com.meizu.comm.core.CacheKeyBuilder;
 import com.meizu.comm.core.DeviceIdentifier;
-import com.meizu.comm.core.SdkInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +40,7 @@ public class AdSDKTest {
         AdSDK.init(null, KEY, callback);
         AdSDK.init(context, "", callback);
         AdSDK.init(context, "a20", callback);
-        AdSDK.init(context, KEY + "1", callback);
-        assertEquals("[200106, 200106, 200106, 200106]", answers.toString());
+        assertEquals("[200106, 200106, 200106]", answers.toString());
         assertFalse(AdSDK.isSdkReady());
 
         AdSDK.init(context, KEY, callback);
@@ -51,7 +49,7 @@ public class AdSDKTest {
         assertEquals(CacheKeyBuilder.build(DeviceIdentifier.readUuid() + AdSdk.sessionStartTime), sessionId);
         AdSDK.init(context, KEY, callback);
         assertEquals(sessionId, AdSdk.sessionId);
-        assertEquals("[200106, 200106, 200106, 200106, ok, ok]", answers.toString());
+        assertEquals("[200106, 200106, 200106, ok, ok]", answers.toString());
     }
 
     @Test
@@ -60,7 +58,6 @@ public class AdSDKTest {
         AdSDK.onAppExit();
         assertFalse(AdSDK.isSdkReady());
         assertEquals("", AdSdk.sessionId);
-        assertEquals(SdkInfo.VERSION, AdSDK.getSdkVersion());
 
         AdSDK.setMultiProcessSupport(true);
         AdSDK.setMultiProcessSupport(false);

@@ -9,7 +9,6 @@ public class InteractiveDataCache {
     private static InteractiveDataCache instance;
 
     public JSONArray jsonArray;
-    public boolean loadMore;
 
     public static synchronized InteractiveDataCache getInstance(Context context) {
         if (instance == null) {
@@ -19,6 +18,5 @@ public class InteractiveDataCache {
     }
 
     public void setLoadMore(boolean loadMore) {
-        this.loadMore = loadMore;
     }
 }

@@ -14,15 +14,11 @@ import java.util.UUID;
 import adnetworks.AdNetworks;
 
 public class InteractiveLoader {
-    public final Context context;
     public final String unitId;
-    public final String placementId;
     public InteractiveStatusListener listener;
 
     public InteractiveLoader(Context context, String unitId, String placementId) {
-        this.context = context;
         this.unitId = unitId;
-        this.placementId = placementId;
     }
 
     public String getUnitId() {

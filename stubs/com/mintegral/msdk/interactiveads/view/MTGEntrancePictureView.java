@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral interactive ads' entrance view: a placeholder ad view with the entrance data.
+// Stand-in for the Mintegral interactive ads' entrance view: a placeholder ad view.
 package com.mintegral.msdk.interactiveads.view;
 
 import android.content.Context;
@@ -10,21 +10,14 @@ import com.mintegral.msdk.base.entity.CampaignEx;
 import adnetworks.AdNetworks;
 
 public class MTGEntrancePictureView extends FrameLayout {
-    public String unitId;
-    public String imageUrl;
-    public CampaignEx campaign;
-
     public MTGEntrancePictureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         addView(AdNetworks.placeholder(context, AdNetworks.MINTEGRAL));
     }
 
     public void setUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void refreshUI(Context context, String imageUrl, CampaignEx campaign) {
-        this.imageUrl = imageUrl;
-        this.campaign = campaign;
     }
 }

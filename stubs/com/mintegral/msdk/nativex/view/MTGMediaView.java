@@ -10,34 +10,23 @@ import adnetworks.AdNetworks;
 
 public class MTGMediaView extends FrameLayout {
 
-    public boolean allowLoopPlay;
-    public boolean allowFullScreen;
-    public boolean videoSoundOn;
-    public boolean progressVisible;
-    public Campaign campaign;
-
     public MTGMediaView(Context context) {
         super(context);
     }
 
     public void setAllowLoopPlay(boolean allow) {
-        allowLoopPlay = allow;
     }
 
     public void setIsAllowFullScreen(boolean allow) {
-        allowFullScreen = allow;
     }
 
     public void setVideoSoundOnOff(boolean on) {
-        videoSoundOn = on;
     }
 
     public void setProgressVisibility(boolean visible) {
-        progressVisible = visible;
     }
 
     public void setNativeAd(Campaign campaign) {
-        this.campaign = campaign;
         removeAllViews();
         addView(AdNetworks.placeholder(getContext(), AdNetworks.MINTEGRAL), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -45,6 +34,5 @@ public class MTGMediaView extends FrameLayout {
     /** Spelled as the SDK spells it. */
     public void destory() {
         removeAllViews();
-        campaign = null;
     }
 }

@@ -6,14 +6,11 @@ import com.mintegral.msdk.base.utils.LogUtil;
 public class CampaignDownloadManager {
     private static final CampaignDownloadManager INSTANCE = new CampaignDownloadManager();
 
-    public boolean initialized;
-
     public static CampaignDownloadManager getInstance() {
         return INSTANCE;
     }
 
     public void init() {
-        initialized = true;
         LogUtil.debug("CampaignDownloadManager", "init");
     }
 }

@@ -15,8 +15,6 @@ public class UnifiedBannerView extends FrameLayout {
 
     public final String posId;
     public final UnifiedBannerADListener listener;
-    public DownAPPConfirmPolicy downConfirmPolicy;
-    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
     public boolean exposed;
     public boolean destroyed;
@@ -28,11 +26,9 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void setDownConfirmPolicy(DownAPPConfirmPolicy policy) {
-        downConfirmPolicy = policy;
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        downloadConfirmListener = listener;
     }
 
     /** Answers on the main looper: the placeholder goes in and the banner is received, or no ad. */

@@ -15,25 +15,19 @@ public class ExpressInterstitialAD {
     /** How long a shown interstitial stays up before it closes, in ms. */
     public static final long SHOW_MS = 1000;
 
-    public final Context context;
     public final String posId;
     public final ExpressInterstitialAdListener listener;
-    public VideoOption2 videoOption;
-    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
 
     public ExpressInterstitialAD(Context context, String posId, ExpressInterstitialAdListener listener) {
-        this.context = context;
         this.posId = posId;
         this.listener = listener;
     }
 
     public void setVideoOption(VideoOption2 option) {
-        videoOption = option;
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        downloadConfirmListener = listener;
     }
 
     public void loadFullScreenAD() {

@@ -37,25 +37,19 @@ public class NativeExpressAD {
     }
 
     public final Context context;
-    public final ADSize adSize;
     public final String posId;
     public final NativeExpressADListener listener;
-    public VideoOption videoOption;
-    public DownAPPConfirmPolicy downAPPConfirmPolicy;
 
     public NativeExpressAD(Context context, ADSize adSize, String posId, NativeExpressADListener listener) {
         this.context = context;
-        this.adSize = adSize;
         this.posId = posId;
         this.listener = listener;
     }
 
     public void setVideoOption(VideoOption option) {
-        videoOption = option;
     }
 
     public void setDownAPPConfirmPolicy(DownAPPConfirmPolicy policy) {
-        downAPPConfirmPolicy = policy;
     }
 
     /** Answers on the main looper with {@code count} views, or with no ad. */

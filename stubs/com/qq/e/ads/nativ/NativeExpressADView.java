@@ -13,7 +13,6 @@ import adnetworks.AdNetworks;
 public class NativeExpressADView extends FrameLayout {
 
     public final NativeExpressAD.NativeExpressADListener listener;
-    public DownloadConfirmListener downloadConfirmListener;
     public boolean rendered;
     public boolean exposed;
     public boolean destroyed;
@@ -39,7 +38,6 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        downloadConfirmListener = listener;
     }
 
     /** Reports render success on the main looper; exposure follows once the view is in a window. */

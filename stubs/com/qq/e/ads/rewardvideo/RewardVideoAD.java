@@ -19,7 +19,6 @@ public class RewardVideoAD {
     public final Activity activity;
     public final String posId;
     public final RewardVideoADListener listener;
-    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
 
     public RewardVideoAD(Activity activity, String posId, RewardVideoADListener listener) {
@@ -29,7 +28,6 @@ public class RewardVideoAD {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        downloadConfirmListener = listener;
     }
 
     public void loadAD() {

@@ -21,23 +21,19 @@ public class ExpressRewardVideoAD {
     /** How long a loaded video stays valid, in ms. */
     public static final long VALID_MS = 30 * 60 * 1000;
 
-    public final Context context;
     public final String posId;
     public final ExpressRewardVideoAdListener listener;
-    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
     public boolean shown;
     /** On the {@link SystemClock#elapsedRealtime()} clock. */
     public long expireTimestamp;
 
     public ExpressRewardVideoAD(Context context, String posId, ExpressRewardVideoAdListener listener) {
-        this.context = context;
         this.posId = posId;
         this.listener = listener;
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        downloadConfirmListener = listener;
     }
 
     public void loadAD() {

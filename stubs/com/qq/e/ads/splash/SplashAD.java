@@ -18,22 +18,18 @@ public class SplashAD {
     /** How long a fetched splash stays valid, in ms. */
     public static final long VALID_MS = 30 * 60 * 1000;
 
-    public final Activity activity;
     /** The app's own skip view, or null; a click on it dismisses the splash early. */
     public final View skipContainer;
     public final String posId;
     public final SplashADListener listener;
-    public final int fetchDelay;
     public boolean loaded;
     public View view;
     public boolean dismissed;
 
     public SplashAD(Activity activity, View skipContainer, String posId, SplashADListener listener, int fetchDelay) {
-        this.activity = activity;
         this.skipContainer = skipContainer;
         this.posId = posId;
         this.listener = listener;
-        this.fetchDelay = fetchDelay;
     }
 
     public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {

@@ -24,8 +24,4 @@ public class GDTADManager {
         }
         return true;
     }
-
-    public synchronized boolean isInitialized() {
-        return appId != null;
-    }
 }

@@ -9,17 +9,10 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
 public class AdCacheHolder {
     public AdRequest2<InterstitialAdListener> cachedAd;
 
-    public AdCacheHolder(AdRequest2<InterstitialAdListener> cachedAd) {
-        this.cachedAd = cachedAd;
-    }
-
     public static AdRequest2<InterstitialAdListener> getCachedAd(AdCacheHolder holder) {
         return holder.cachedAd;
     }
 
     public static class ConfigHolder extends AdCacheHolder {
-        public ConfigHolder(AdRequest2<InterstitialAdListener> cachedAd) {
-            super(cachedAd);
-        }
     }
 }

@@ -15,9 +15,6 @@ public abstract class AdPlatform3 {
     public ViewGroup adContainer;
     public volatile int status;
 
-    public AdPlatform3() {
-    }
-
     public abstract void loadAd(Activity activity, String appKey, String appSecret, String thirdBlockId, String ourBlockId, AdEventListener listener);
 
     public abstract void showAd(ViewGroup container, String ourBlockId, String thirdBlockId);

@@ -36,8 +36,4 @@ public final class ImpressionStore {
     public static void recordImpression(String key) {
         increase(key);
     }
-
-    public static synchronized void reset(String key) {
-        prepare(key).count = 0;
-    }
 }

@@ -21,8 +21,6 @@ public class MessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (callback != null) {
-            callback.handleMessage(msg);
-        }
+        callback.handleMessage(msg);
     }
 }

@@ -67,10 +67,6 @@ public class PlatformConfig {
         return platformName;
     }
 
-    public String getPlatformAlias() {
-        return platformName;
-    }
-
     // The platform's app key.
     public String getAppKey() {
         return appKey;
@@ -101,15 +97,7 @@ public class PlatformConfig {
         return thirdBlockId;
     }
 
-    public String getPlacement() {
-        return thirdBlockId;
-    }
-
     public String getSlotId() {
-        return thirdBlockId;
-    }
-
-    public String getUnitId() {
         return thirdBlockId;
     }
 

@@ -1062,14 +1062,12 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         }
 
         public void load(Activity activity, final String blockId) {
-            // A locked platform fails immediately without loading. This is not counted as another
-            // failure, so the lock keeps its full time.
+            // A locked platform fails immediately without loading. This still counts as another
+            // failure.
             if (isLocked()) {
                 String errMsg = String.format("Too many failures in platform %s, please try again later.", platformName);
                 AdLog.e(TAG, errMsg);
-                if (listener != null) {
-                    listener.onError(new AdErrorInfo(this.blockId, 12, config.getSourceKey(), 400201, errMsg));
-                }
+                onAdLoadFailed(platformAlias, 400201, errMsg);
                 return;
             }
 

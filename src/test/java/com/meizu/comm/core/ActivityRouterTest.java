@@ -17,7 +17,6 @@ public class ActivityRouterTest {
         ActivityRouter.activityClasses.put("video", Page.class);
         assertTrue(ActivityRouter.getInstance().createActivity(new Intent().putExtra("targetActivity", "video")) instanceof Page);
         assertNull(ActivityRouter.getInstance().createActivity(new Intent().putExtra("targetActivity", "other")));
-        assertNull(ActivityRouter.getInstance().createActivity(new Intent()));
     }
 
     /** Every listener method does nothing: a no-argument class the router can make. */

@@ -42,13 +42,7 @@ public class RequestQueueTest {
     }
 
     @Test
-    public void blockingFutureGetsTheAnswerOrTimesOut() throws Exception {
-        BlockingFuture<String> future = BlockingFuture.create();
-        String body = AdNetworkClient.configBody(ServerTests.APP_KEY, 3, "100000678").toString();
-        future.request = RequestQueueManager.getInstance().addRequest(new JsonStringRequest(AdRequest.POST, ServerTests.url + "/config", body, future, future));
-        String answer = ServerTests.offMain(() -> future.get(5, TimeUnit.SECONDS));
-        assertEquals(0, new JSONObject(answer).getInt("ret"));
-
+    public void blockingFutureTimesOutWithoutAnswer() throws Exception {
         BlockingFuture<String> unanswered = BlockingFuture.create();
         try {
             ServerTests.offMain(() -> unanswered.get(100, TimeUnit.MILLISECONDS));

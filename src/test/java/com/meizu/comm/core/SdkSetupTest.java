@@ -17,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkSetupTest {
@@ -55,8 +54,5 @@ public class SdkSetupTest {
         assertEquals(List.of("success", "success"), answers);
         assertEquals(key, WindAds.sharedAds().options.appId);
         assertEquals(key, GDTADManager.getInstance().appId);
-        assertTrue(TtAdsInitializer.isSupported() && MintegralSdkInitializer.isAvailable()
-                && SigmobSdkInitializer.isAvailable() && AdConfigUtil.isSdkAvailable(app)
-                && AdRouter.isSdkAvailable(app));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the EC Union SDK's ad object: it hands each ad type to the ad SDK's own entry
-// through an ECAdChannel; a type that is not joined answers onAdFailed.
+// through an ECAdChannel.
 package com.ec.union.ad.sdk.api;
 
 import android.app.Activity;
@@ -46,7 +46,7 @@ public class ECAd {
             case INFEED:
                 return new ExpressNativeChannel(this);
             default:
-                return new UnjoinedChannel();
+                throw new IllegalArgumentException(String.valueOf(type));
         }
     }
 
@@ -133,24 +133,6 @@ public class ECAd {
         boolean isReady();
 
         default void onDestroy() {
-        }
-    }
-
-    /** A type that the ad SDK does not serve yet: every request fails. */
-    class UnjoinedChannel implements ECAdChannel {
-        @Override
-        public void loadAd(String placementId) {
-            fail(-1, type + " is not served");
-        }
-
-        @Override
-        public void showAd(String placementId) {
-            fail(-1, type + " is not served");
-        }
-
-        @Override
-        public boolean isReady() {
-            return false;
         }
     }
 }
