@@ -5,10 +5,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -72,6 +76,27 @@ public final class AdNetworks {
             }
             onEnd.run();
         }, playMs);
+    }
+
+    /**
+     * A click on a GDT ad: {@code onClick} runs, then the ad's download confirm listener, if it has one, is asked
+     * to confirm the app's download, and its answer is logged.
+     */
+    public static void clickGdt(Context context, DownloadConfirmListener confirm, Runnable onClick) {
+        onClick.run();
+        if (confirm != null) {
+            confirm.onDownloadConfirm((Activity) context, 0, "http://127.0.0.1/app.apk", new DownloadConfirmCallBack() {
+                @Override
+                public void onConfirm() {
+                    Log.i(GDT, "Download confirmed");
+                }
+
+                @Override
+                public void onCancel() {
+                    Log.i(GDT, "Download cancelled");
+                }
+            });
+        }
     }
 
     private static int colorOf(String network) {

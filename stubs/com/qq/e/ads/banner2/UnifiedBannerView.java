@@ -15,6 +15,7 @@ public class UnifiedBannerView extends FrameLayout {
 
     public final String posId;
     public final UnifiedBannerADListener listener;
+    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
     public boolean exposed;
     public boolean destroyed;
@@ -29,6 +30,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        downloadConfirmListener = listener;
     }
 
     /** Answers on the main looper: the placeholder goes in and the banner is received, or no ad. */
@@ -43,7 +45,7 @@ public class UnifiedBannerView extends FrameLayout {
             }
             removeAllViews();
             View placeholder = AdNetworks.placeholder(getContext(), AdNetworks.GDT);
-            placeholder.setOnClickListener(v -> listener.onADClicked());
+            placeholder.setOnClickListener(v -> AdNetworks.clickGdt(getContext(), downloadConfirmListener, listener::onADClicked));
             // A long click stands for the banner's close button.
             placeholder.setOnLongClickListener(v -> {
                 listener.onADClosed();

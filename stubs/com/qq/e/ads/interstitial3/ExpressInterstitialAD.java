@@ -17,6 +17,7 @@ public class ExpressInterstitialAD {
 
     public final String posId;
     public final ExpressInterstitialAdListener listener;
+    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
 
     public ExpressInterstitialAD(Context context, String posId, ExpressInterstitialAdListener listener) {
@@ -28,6 +29,7 @@ public class ExpressInterstitialAD {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        downloadConfirmListener = listener;
     }
 
     public void loadFullScreenAD() {
@@ -65,7 +67,7 @@ public class ExpressInterstitialAD {
             return;
         }
         loaded = false;
-        AdNetworks.playFullScreen(activity, AdNetworks.GDT, SHOW_MS, () -> listener.onClick(), () -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.GDT, SHOW_MS, () -> AdNetworks.clickGdt(activity, downloadConfirmListener, listener::onClick), () -> {
             listener.onShow();
             listener.onExpose();
         }, () -> {

@@ -13,6 +13,7 @@ import adnetworks.AdNetworks;
 public class NativeExpressADView extends FrameLayout {
 
     public final NativeExpressAD.NativeExpressADListener listener;
+    public DownloadConfirmListener downloadConfirmListener;
     public boolean rendered;
     public boolean exposed;
     public boolean destroyed;
@@ -23,7 +24,7 @@ public class NativeExpressADView extends FrameLayout {
         View placeholder = AdNetworks.placeholder(context, AdNetworks.GDT);
         placeholder.setOnClickListener(v -> {
             if (!destroyed) {
-                listener.onADClicked(this);
+                AdNetworks.clickGdt(context, downloadConfirmListener, () -> listener.onADClicked(this));
             }
         });
         // A long click stands for the ad's close button.
@@ -38,6 +39,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        downloadConfirmListener = listener;
     }
 
     /** Reports render success on the main looper; exposure follows once the view is in a window. */

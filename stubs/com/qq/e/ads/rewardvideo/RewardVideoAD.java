@@ -19,6 +19,7 @@ public class RewardVideoAD {
     public final Activity activity;
     public final String posId;
     public final RewardVideoADListener listener;
+    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
 
     public RewardVideoAD(Activity activity, String posId, RewardVideoADListener listener) {
@@ -28,6 +29,7 @@ public class RewardVideoAD {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        downloadConfirmListener = listener;
     }
 
     public void loadAD() {
@@ -49,7 +51,7 @@ public class RewardVideoAD {
             return;
         }
         loaded = false;
-        AdNetworks.playFullScreen(activity, AdNetworks.GDT, PLAY_MS, () -> listener.onADClick(), () -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.GDT, PLAY_MS, () -> AdNetworks.clickGdt(activity, downloadConfirmListener, listener::onADClick), () -> {
             listener.onADShow();
             listener.onADExpose();
         }, () -> {

@@ -23,6 +23,7 @@ public class ExpressRewardVideoAD {
 
     public final String posId;
     public final ExpressRewardVideoAdListener listener;
+    public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
     public boolean shown;
     /** On the {@link SystemClock#elapsedRealtime()} clock. */
@@ -34,6 +35,7 @@ public class ExpressRewardVideoAD {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        downloadConfirmListener = listener;
     }
 
     public void loadAD() {
@@ -75,7 +77,7 @@ public class ExpressRewardVideoAD {
             return;
         }
         shown = true;
-        AdNetworks.playFullScreen(activity, AdNetworks.GDT, PLAY_MS, () -> listener.onClick(), () -> {
+        AdNetworks.playFullScreen(activity, AdNetworks.GDT, PLAY_MS, () -> AdNetworks.clickGdt(activity, downloadConfirmListener, listener::onClick), () -> {
             listener.onShow();
             listener.onExpose();
         }, () -> {

@@ -1,8 +1,13 @@
 package com.meizu.comm.core;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.meizu.ads.cfg.ApkDownloadConfirmHelper;
 import com.mintegral.msdk.out.MTGBannerView;
 
 import org.junit.After;
@@ -11,15 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import adnetworks.AdNetworks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdControllerTest {
@@ -55,6 +65,8 @@ public class BannerAdControllerTest {
     public void tearDown() {
         BannerAdDispatcher.getInstance().removeListener(listener);
         AdNetworks.noFill.clear();
+        ApkDownloadConfirmHelper.setUseCustomDialog(null);
+        ApkDownloadConfirmHelper.USE_CUSTOM_DIALOG = false;
     }
 
     /** Requests the block's banner and waits until it is shown (13) or no platform is left. */
@@ -111,5 +123,33 @@ public class BannerAdControllerTest {
             assertEquals(1, container.getChildCount());
             controller.destroy();
         }
+    }
+
+    /** 50010004's GDT banner asks for download confirmation: the app's listener decides, or else the SDK's dialog. */
+    @Test
+    public void aClickAsksTheAppsDownloadListenerOrTheSdksDialog() throws Exception {
+        List<Activity> calls = new ArrayList<>();
+        ApkDownloadConfirmHelper.setUseCustomDialog((asker, type, url, callback) -> {
+            calls.add(asker);
+            if (calls.size() == 1) {
+                callback.onConfirm();
+            } else {
+                callback.onCancel();
+            }
+        });
+        request("50010004");
+        View ad = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        ad.performClick();
+        ad.performClick();
+        assertEquals(Arrays.asList(activity, activity), calls);
+        ApkDownloadConfirmHelper.setUseCustomDialog(null);
+        ad.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Download confirmed", "Download cancelled", "Download confirmed"),
+                ShadowLog.getLogsForTag(AdNetworks.GDT).stream().map(item -> item.msg).collect(Collectors.toList()));
+        controller.destroy();
     }
 }
