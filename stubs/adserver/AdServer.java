@@ -29,8 +29,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class AdServer {
     public static final String TAG = "AdServer";
-    /** The port of the manifest's MZ_ADS_SERVER_URL. */
-    public static final int PORT = 18765;
 
     public static JSONObject data;
     /** Every request the server got, whatever its path. */

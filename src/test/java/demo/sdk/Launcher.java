@@ -8,11 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,8 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        AdServer.start(AdServer.PORT);
+        // On the port of the manifest's MZ_ADS_SERVER_URL, where the game's SDK sends its requests.
+        AdServer.start(URI.create(GameMainActivity.getMetaDataFromApplication(RuntimeEnvironment.getApplication(), "MZ_ADS_SERVER_URL", "")).getPort());
         ActivityController<GameMainActivity> controller = Robolectric.buildActivity(GameMainActivity.class);
         controller.create().start().resume().visible();
         GameMainActivity activity = controller.get();
