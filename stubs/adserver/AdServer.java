@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the ad SDK's server, on loopback: POST /config answers the ad blocks of an app key
@@ -31,8 +30,8 @@ public final class AdServer {
     public static final String TAG = "AdServer";
 
     public static JSONObject data;
-    /** Every request the server got, whatever its path. */
-    public static final AtomicInteger requests = new AtomicInteger();
+    /** Every request the server got, whatever its path, as its path and body. */
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
     /** The event reports received, oldest first. */
     public static final List<JSONObject> reports = new CopyOnWriteArrayList<>();
 
@@ -64,12 +63,13 @@ public final class AdServer {
     }
 
     static void handle(HttpExchange exchange) throws IOException {
-        requests.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
+        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        requests.add(path + " " + text);
         int status = 200;
         JSONObject answer;
         try {
-            JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject(text);
             if ("POST".equals(exchange.getRequestMethod()) && "/config".equals(path)) {
                 answer = config(body.optString("appKey"), body.optInt("adType"), body.optString("placementId"));
                 Log.i(TAG, "config " + body + " -> " + answer);

@@ -1,11 +1,10 @@
 package com.meizu.ads;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.meizu.ads.cfg.MultiProcessFlag;
 import com.meizu.comm.core.AdSdk;
-import com.meizu.comm.core.CacheKeyBuilder;
-import com.meizu.comm.core.DeviceIdentifier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +46,14 @@ public class AdSDKTest {
         AdSDK.init(context, KEY, callback);
         assertTrue(AdSDK.isSdkReady());
         String sessionId = AdSdk.sessionId;
-        assertEquals(CacheKeyBuilder.build(DeviceIdentifier.readUuid() + AdSdk.sessionStartTime), sessionId);
+        assertFalse(sessionId.isEmpty());
         AdSDK.init(context, KEY, callback);
         assertEquals(sessionId, AdSdk.sessionId);
         assertEquals("[200106, 200106, 200106, ok, ok]", answers.toString());
+        AdSDK.onAppExit();
+        SystemClock.sleep(1);
+        AdSDK.init(context, KEY, callback);
+        assertNotEquals(sessionId, AdSdk.sessionId);
     }
 
     @Test

@@ -6,8 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import adserver.AdServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -26,12 +24,12 @@ public class AdStateManagerTest {
 
     @Test
     public void closedAppOrBlockedBlockStopsConfigLoad() throws Exception {
-        int requests = AdServer.requests.get();
+        long requests = ServerTests.requests("/config", "100000679");
         AdStateManager.getInstance().closeApp();
         assertNull(ServerTests.offMain(() -> PlacementConfigLoader.loadConfigOfType2("100000679")));
         AdStateManager.getInstance().reset(2, "100000679");
         AdStateManager.getInstance().markBlockBlocked(2);
         assertNull(ServerTests.offMain(() -> PlacementConfigLoader.loadConfigOfType2("100000679")));
-        assertEquals(requests, AdServer.requests.get());
+        assertEquals(requests, ServerTests.requests("/config", "100000679"));
     }
 }

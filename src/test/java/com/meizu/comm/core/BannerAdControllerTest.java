@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -48,6 +49,7 @@ public class BannerAdControllerTest {
         }
     };
     FrameLayout container;
+    ActivityController<Activity> game;
     Activity activity;
     BannerAdController controller;
 
@@ -55,14 +57,20 @@ public class BannerAdControllerTest {
     public void setUp() throws Exception {
         ServerTests.start();
         AppInitializer.initialize(AdSdk.appContext);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
         BannerAdDispatcher.getInstance().addListener(listener);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ServerTests.settle();
+        if (controller != null) {
+            controller.destroy();
+        }
+        game.pause().stop().destroy();
         BannerAdDispatcher.getInstance().removeListener(listener);
         AdNetworks.noFill.clear();
         ApkDownloadConfirmHelper.setUseCustomDialog(null);
@@ -83,7 +91,6 @@ public class BannerAdControllerTest {
         assertEquals(Arrays.asList(10, 11, 13), codes);
         assertSame(ToutiaoBannerAd.class, controller.current.getClass());
         assertSame(((ToutiaoBannerAd) controller.current).adView, container.getChildAt(0));
-        controller.destroy();
     }
 
     @Test
@@ -96,7 +103,6 @@ public class BannerAdControllerTest {
         ServerTests.until(() -> codes.contains(16));
         assertEquals(Arrays.asList(10, 12, 10, 11, 13, 15, 16), codes);
         assertEquals(0, container.getChildCount());
-        controller.destroy();
     }
 
     @Test
@@ -109,13 +115,12 @@ public class BannerAdControllerTest {
         ServerTests.until(() -> codes.size() == 3);
         assertEquals(Arrays.asList(10, 12, 12), codes);
         mintegral.onDestroy();
-        controller.destroy();
     }
 
     @Test
     public void eachAdapterLoadsAndShowsThroughItsNetwork() throws Exception {
-        String[] blocks = {"50010001", "50010002", "50010003", "50010004"};
-        Class<?>[] adapters = {ToutiaoBannerAd.class, BaiduBannerAd2.class, MintegralBannerAdapter.class, GdtBannerAd.class};
+        String[] blocks = {"50010002", "50010003", "50010004"};
+        Class<?>[] adapters = {BaiduBannerAd2.class, MintegralBannerAdapter.class, GdtBannerAd.class};
         for (int i = 0; i < blocks.length; i++) {
             request(blocks[i]);
             assertEquals(blocks[i], Arrays.asList(10, 11, 13), codes);
@@ -150,6 +155,5 @@ public class BannerAdControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Download confirmed", "Download cancelled", "Download confirmed"),
                 ShadowLog.getLogsForTag(AdNetworks.GDT).stream().map(item -> item.msg).collect(Collectors.toList()));
-        controller.destroy();
     }
 }

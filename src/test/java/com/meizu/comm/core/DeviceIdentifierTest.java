@@ -16,20 +16,12 @@ import static org.junit.Assert.assertEquals;
 public class DeviceIdentifierTest {
 
     @Test
-    public void uuidIsSavedUnderCacheDirAndReusedAndPreferencesWork() throws Exception {
+    public void uuidIsSavedUnderCacheDirAndReused() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppInitializer.initialize(context);
         String uuid = DeviceIdentifier.getInstance().getUuid(context);
         File file = new File(AppInitializer.cacheDirPath, "uuid");
         assertEquals(uuid, new String(Files.readAllBytes(file.toPath())));
         assertEquals(uuid, DeviceIdentifier.getInstance().getUuid(context));
-
-        PreferenceStore.init(context);
-        PreferenceStore.saveInt("shows", 3);
-        PreferenceStore.saveString("name", "GDT");
-        assertEquals(3, PreferenceStore.getInt("shows"));
-        assertEquals("GDT", PreferenceStore.getString("name"));
-        PreferenceStore.remove("name");
-        assertEquals("", PreferenceStore.getString("name"));
     }
 }

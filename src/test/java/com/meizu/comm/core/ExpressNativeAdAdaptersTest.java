@@ -12,36 +12,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import adserver.AdServer;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpressNativeAdAdaptersTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private ActivityController<Activity> controller;
 
     @Before
     public void setUp() throws Exception {
         ServerTests.start();
         PlatformFactory.factories.clear();
+        controller = Robolectric.buildActivity(Activity.class).setup();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        // Lets this test's event reports reach the server before another test counts requests.
-        for (int last = -1; last != AdServer.requests.get(); Thread.sleep(200)) {
-            last = AdServer.requests.get();
-        }
+        ServerTests.settle();
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void eachPlatformOfTheConfigLoadsRendersAndShowsThroughItsStandIn() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = controller.get();
         List<AdConfig> configs = new CopyOnWriteArrayList<>();
         new NativeAdConfigProcessor().loadConfig(new AdCallback<AdConfig>() {
             @Override

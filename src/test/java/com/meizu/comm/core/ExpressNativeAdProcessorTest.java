@@ -13,13 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import adnetworks.AdNetworks;
-import adserver.AdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -29,23 +29,24 @@ import static org.junit.Assert.assertSame;
 public class ExpressNativeAdProcessorTest {
     private final List<Object> answers = new CopyOnWriteArrayList<>();
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private ActivityController<Activity> controller;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         ServerTests.start();
         ExpressNativeAdStrategy.instance = null;
+        ImpressionStore.records.clear();
         PlatformFactory.factories.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() throws InterruptedException {
         AdNetworks.noFill.clear();
-        // Lets this test's event reports reach the server before another test counts requests.
-        for (int last = -1; last != AdServer.requests.get(); Thread.sleep(200)) {
-            last = AdServer.requests.get();
-        }
+        ServerTests.settle();
+        controller.pause().stop().destroy();
     }
 
     /** Loads the block through the app's entry; each answer is the ads or the error code. */

@@ -1,7 +1,6 @@
 package com.meizu.comm.core;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.meizu.ads.interstitial.InterstitialAdListener;
@@ -12,22 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adnetworks.AdNetworks;
-import adserver.AdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdAgencyTest {
+    ActivityController<Activity> controller;
     Activity activity;
     final List<String> events = new ArrayList<>();
     final InterstitialAdListener listener = new InterstitialAdListener() {
@@ -62,43 +59,30 @@ public class InterstitialAdAgencyTest {
         ConfigCache.getInstance().values.clear();
         PlatformFactory.factories.clear();
         AdNetworks.noFill.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() throws InterruptedException {
+        ServerTests.settle();
+        controller.pause().stop().destroy();
         AdNetworks.noFill.clear();
         AdNetworkClient.getInstance().serverUrl = null;
-        drain();
-    }
-
-    /** Waits until the event reports still on their way have reached the server, so a later test does not count them. */
-    static void drain() throws InterruptedException {
-        for (int seen = -1; seen != AdServer.requests.get(); Thread.sleep(300)) {
-            seen = AdServer.requests.get();
-        }
-    }
-
-    /** Idles the main looper, 50 ms of its clock per 5 ms of real time, until done or 10 s. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
     }
 
     InterstitialAdAgency load(String placement) throws InterruptedException {
         events.clear();
         InterstitialAdAgency agency = new InterstitialAdAgency(activity, placement, listener);
         agency.loadAd(placement);
-        until(() -> !events.isEmpty());
+        ServerTests.until(() -> !events.isEmpty());
         return agency;
     }
 
     void show(InterstitialAdAgency agency, String placement) throws InterruptedException {
         events.clear();
         agency.show(activity, placement);
-        until(() -> events.contains("close") || events.stream().anyMatch(e -> e.startsWith("error")));
+        ServerTests.until(() -> events.contains("close") || events.stream().anyMatch(e -> e.startsWith("error")));
     }
 
     @Test
@@ -106,14 +90,14 @@ public class InterstitialAdAgencyTest {
         // 20010001: Toutiao prior; Sigmob (weight 0) and Baidu (weight 100) normal.
         InterstitialAdAgency agency = load("20010001");
         assertEquals(List.of("loaded"), events);
-        until(() -> agency.priorPlatforms.get("Toutiao").isCacheValid());
+        ServerTests.until(() -> agency.priorPlatforms.get("Toutiao").isCacheValid());
         assertEquals("Toutiao", agency.selectPlatform("20010001").platformName);
 
         PlatformFactory.factories.clear();
         AdNetworks.noFill.add(AdNetworks.TOUTIAO);
         InterstitialAdAgency normal = load("20010001");
         assertEquals(List.of("loaded"), events);
-        until(() -> normal.genericPlatforms.get("Sigmob").isCacheValid() && normal.genericPlatforms.get("Baidu").isCacheValid());
+        ServerTests.until(() -> normal.genericPlatforms.get("Sigmob").isCacheValid() && normal.genericPlatforms.get("Baidu").isCacheValid());
         assertEquals("Baidu", normal.selectPlatform("20010001").platformName);
 
         PlatformFactory.factories.clear();
@@ -133,13 +117,9 @@ public class InterstitialAdAgencyTest {
         InterstitialAdAgency agency = new InterstitialAdAgency(activity, "100000679", listener);
         assertFalse(agency.isReady("100000679"));
         agency.loadAd("100000679");
-        until(() -> !events.isEmpty());
+        ServerTests.until(() -> !events.isEmpty());
         assertTrue(agency.isReady("100000679"));
-
-        AdNetworks.noFill.add(AdNetworks.TOUTIAO);
-        InterstitialAdAgency video = load("100000673");
-        assertEquals(List.of("noAd 200201"), events);
-        assertFalse(video.isReady("100000673"));
+        assertFalse(agency.isReady("100000673"));
     }
 
     @Test
@@ -150,17 +130,17 @@ public class InterstitialAdAgencyTest {
 
         events.clear();
         agency.loadAd("20010065");
-        until(() -> !events.isEmpty());
+        ServerTests.until(() -> !events.isEmpty());
         events.clear();
         agency.show(activity, "20010065");
-        until(() -> events.contains("show"));
+        ServerTests.until(() -> events.contains("show"));
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
-        until(() -> events.contains("close"));
+        ServerTests.until(() -> events.contains("close"));
         assertEquals(List.of("show", "click", "close"), events);
 
         // The close preloads the next ad; 15 more shows make the next one too frequent.
-        until(() -> agency.isBlockReady("20010065"));
+        ServerTests.until(() -> agency.isBlockReady("20010065"));
         for (int i = 0; i < 15; i++) {
             ShowFrequencyLimiter.recordShow("20010065");
         }

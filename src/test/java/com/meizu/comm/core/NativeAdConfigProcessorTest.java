@@ -10,8 +10,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import adserver.AdServer;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +57,10 @@ public class NativeAdConfigProcessorTest {
             processor.loadConfig(callback);
             ServerTests.until(() -> answers.size() >= count);
         }
-        int requests = AdServer.requests.get();
+        long requests = ServerTests.requests("/down/config", "");
         processor.loadConfig(callback);
         ServerTests.until(() -> answers.size() >= 4);
         assertEquals(List.of("error 300101", "error 300101", "error 300101", "error 5001"), answers);
-        assertEquals(requests, AdServer.requests.get());
+        assertEquals(requests, ServerTests.requests("/down/config", ""));
     }
 }

@@ -6,8 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import adserver.AdServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,15 +26,15 @@ public class PlacementConfigLoaderTest {
 
     @Test
     public void loadsFromServerThenFromCache() throws Exception {
-        int requests = AdServer.requests.get();
+        long requests = ServerTests.requests("/config", "100000678");
         AdConfig config = ServerTests.offMain(() -> PlacementConfigLoader.loadConfigOfType3("100000678"));
         assertEquals(3, config.getType());
         assertEquals("Toutiao", config.getBlock("100000678").getPriorPlatforms().get(0).getName());
         assertEquals("GDT", config.getBlock("100000678").getNormalPlatforms().get(0).getName());
-        assertEquals(requests + 1, AdServer.requests.get());
+        assertEquals(requests + 1, ServerTests.requests("/config", "100000678"));
 
         assertEquals(3, ServerTests.offMain(() -> PlacementConfigLoader.loadConfigOfType3("100000678")).getType());
-        assertEquals(requests + 1, AdServer.requests.get());
+        assertEquals(requests + 1, ServerTests.requests("/config", "100000678"));
     }
 
     @Test

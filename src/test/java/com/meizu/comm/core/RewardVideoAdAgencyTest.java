@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +94,7 @@ public class RewardVideoAdAgencyTest {
             events.add("closed " + rewarded);
         }
     };
+    ActivityController<Activity> controller;
     Activity activity;
 
     @Before
@@ -101,11 +103,14 @@ public class RewardVideoAdAgencyTest {
         ConfigCache.getInstance().values.clear();
         ImpressionStore.records.clear();
         PlatformFactory.factories.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ServerTests.settle();
+        controller.pause().stop().destroy();
         AdNetworks.noFill.clear();
         PlatformFactory.factories.clear();
         AdNetworkClient.getInstance().serverUrl = null;

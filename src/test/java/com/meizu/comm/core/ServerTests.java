@@ -7,8 +7,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -20,23 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Test support: the server stand-in, the SDK's app context and key, and waits in real
  * time that keep the main looper (which gets the answers) running.
  */
-final class ServerTests {
+public final class ServerTests {
     static final String APP_KEY = "a1B2c3D4e5F6g7H8i9J0";
     /** The tests' own server, on a free port, so that a running game's server is not in the way. */
     static String url;
 
-    static void start() throws IOException {
+    public static void start() throws IOException {
         if (url == null) {
             url = "http://127.0.0.1:" + AdServer.start(0);
-        }
-        // A native config load that an earlier test left waiting for its answer (which went with
-        // that test's main looper) would hold the config executor shared by all tests: release it.
-        if (ExpressNativeAdStrategy.instance != null) {
-            NativeAdConfigProcessor waiting = ExpressNativeAdStrategy.instance.executor;
-            synchronized (waiting.lock) {
-                waiting.state = 0;
-                waiting.lock.notifyAll();
-            }
         }
         AdSdk.appContext = RuntimeEnvironment.getApplication();
         AdSdk.appKey = APP_KEY;
@@ -52,11 +48,40 @@ final class ServerTests {
     }
 
     /** Idles the main looper, its clock moving with real time, until done or 10 s. */
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Lets what a test started end, with the main looper's clock moving with real time: the SDK's
+     * config loads, background tasks and requests, and the main looper's tasks that are due.
+     */
+    public static void settle() throws InterruptedException {
+        boolean busy;
+        do {
+            List<Future<?>> loads = new ArrayList<>();
+            for (ExecutorService loader : List.of(BannerConfigProcessor.executor, NativeAdConfigProcessor.EXECUTOR, RewardVideoProcessor.EXECUTOR)) {
+                loads.add(loader.submit(() -> { }));
+            }
+            until(() -> loads.stream().allMatch(Future::isDone));
+            RequestQueue requests = RequestQueueManager.getInstance().requestQueue;
+            busy = !loads.stream().allMatch(Future::isDone) || running(BackgroundExecutor.getInstance()) || (requests != null && running(requests.workers))
+                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (busy);
+    }
+
+    static boolean running(ExecutorService executor) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    /** The requests the server got on the path that carry the text. */
+    static long requests(String path, String text) {
+        return AdServer.requests.stream().filter(request -> request.startsWith(path + " ") && request.contains(text)).count();
     }
 
     /** An address where nothing listens. */

@@ -45,5 +45,6 @@ public class SessionControllerTest {
         assertNull(SessionController.getInstance().timer);
         controller.start().resume();
         assertEquals("[fg, bg]", heard.toString());
+        controller.pause().stop().destroy();
     }
 }

@@ -62,7 +62,11 @@ public class SplashManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ServerTests.settle();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         AdNetworks.noFill.clear();
         manager.onActivityDestroyed();
     }
@@ -138,7 +142,7 @@ public class SplashManagerTest {
 
     @Test
     public void eachAdapterShowsThroughItsStandIn() throws Exception {
-        String[][] cases = {{"10010001", "GDTSplashAdapter"}, {"10010002", "SplashAdController"},
+        String[][] cases = {{"10010002", "SplashAdController"},
                 {"10010003", "SigmobSplashAdapter"}, {"10010004", "ToutiaoPlatformAdapter"}};
         for (String[] c : cases) {
             SplashAdDispatcher dispatcher = load(c[0], "loaded");

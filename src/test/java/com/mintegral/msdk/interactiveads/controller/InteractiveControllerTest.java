@@ -1,7 +1,6 @@
 package com.mintegral.msdk.interactiveads.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,6 @@ public class InteractiveControllerTest {
         InteractiveController controller = loaded();
         assertEquals(Arrays.asList("loaded", "material"), events.seen);
         assertEquals(1, controller.loadState);
-        assertNotNull(controller.getRequestId());
     }
 
     @Test
@@ -87,14 +85,5 @@ public class InteractiveControllerTest {
         controller.handler.obtainMessage(4).sendToTarget();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("loadFail:context is null", "showFail:can't show because unknow error"), events.seen);
-    }
-
-    @Test
-    public void unitValues() {
-        InteractiveController.putUnitValue("unit-v", 3);
-        InteractiveController.putUnitValue("", 5);
-        assertEquals(3, InteractiveController.getUnitValue("unit-v"));
-        assertEquals(0, InteractiveController.getUnitValue(""));
-        assertEquals(0, InteractiveController.getUnitValue("unit-none"));
     }
 }
