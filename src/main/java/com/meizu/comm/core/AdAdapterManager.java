@@ -105,7 +105,7 @@ public class AdAdapterManager {
 
     /**
      * Returns a cached or newly created adapter, or null when the ID is empty, unregistered, fails
-     * to load, or is unsupported.
+     * to load, or is disabled or unsupported.
      */
     public AdPlatform3 loadAdapter(PlatformConfig platformConfig) {
         String platformId = platformConfig.getPlatformId();
@@ -139,9 +139,10 @@ public class AdAdapterManager {
                         Object obj = clsAdapter.newInstance();
                         if (obj instanceof AdPlatform3) {
                             AdPlatform3 adapter = (AdPlatform3) obj;
-                            // The adapter is initialised and cached only when it is supported.
-                            // Otherwise nothing is cached, so a later call tries again.
-                            if (adapter.isSupported()) {
+                            // The adapter is initialised and cached only when it is both enabled
+                            // and supported. Otherwise nothing is cached, so a later call tries
+                            // again.
+                            if (adapter.isEnabled() && adapter.isSupported()) {
                                 adapter.setConfig(platformConfig);
                                 adapterCache.put(key, adapter);
                                 return adapter;

@@ -24,6 +24,13 @@ public abstract class AdPlatform3 {
      */
     public abstract boolean isSupported();
 
+    /**
+     * Whether the feature flag lets the adapter run, as the Kuaishou adapters answer it.
+     */
+    public boolean isEnabled() {
+        return DefaultFeatureFlag.getInstance().isEnabled();
+    }
+
     public void setConfig(PlatformConfig config) {
         this.config = config;
     }

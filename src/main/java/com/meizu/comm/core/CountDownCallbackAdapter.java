@@ -13,7 +13,7 @@ public class CountDownCallbackAdapter implements AdCountDownTimer.CountDownListe
 
     /**
      * The end of the countdown dismisses the splash. onTick only forwards when the controller has
-     * a listener.
+     * a timer.
      */
     @Override
     public void onFinish() {
@@ -24,8 +24,8 @@ public class CountDownCallbackAdapter implements AdCountDownTimer.CountDownListe
 
     @Override
     public void onTick(long count) {
-        if (owner.listener != null) {
-            owner.listener.onTick(count);
+        if (owner.countDownTimer != null) {
+            owner.countDownTimer.onTick(count);
         }
     }
 }

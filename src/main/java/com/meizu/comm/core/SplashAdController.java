@@ -22,7 +22,10 @@ public class SplashAdController extends AdPlatform3 {
     public Handler handler = new Handler(Looper.getMainLooper());
     public String thirdBlockId = "";
     public String ourBlockId = "";
-    public AdEventListener listener;
+    /**
+     * The dispatcher's listener; the countdown's ticks reach it too.
+     */
+    public AdEventListener countDownTimer;
     public SplashAd splashAd;
     public AdCountDownTimer timer;
     public boolean dismissed;
@@ -34,8 +37,8 @@ public class SplashAdController extends AdPlatform3 {
             if (skipView != null) {
                 skipView.setVisibility(View.VISIBLE);
             }
-            if (listener != null) {
-                listener.onAdLoaded(ourBlockId);
+            if (countDownTimer != null) {
+                countDownTimer.onAdLoaded(ourBlockId);
             }
             timer = new AdCountDownTimer(COUNTDOWN_MS, TICK_MS, new CountDownCallbackAdapter(SplashAdController.this));
             timer.start();
@@ -43,8 +46,8 @@ public class SplashAdController extends AdPlatform3 {
 
         @Override
         public void onAdClick() {
-            if (listener != null) {
-                listener.onAdClicked(ourBlockId);
+            if (countDownTimer != null) {
+                countDownTimer.onAdClicked(ourBlockId);
             }
         }
 
@@ -61,16 +64,16 @@ public class SplashAdController extends AdPlatform3 {
                 timer.cancel();
             }
             onAdClosed();
-            if (listener != null) {
-                listener.onAdClosed(ourBlockId);
+            if (countDownTimer != null) {
+                countDownTimer.onAdClosed(ourBlockId);
             }
         }
 
         @Override
         public void onAdFailed(String reason) {
             status = 5;
-            if (listener != null) {
-                listener.onAdFailedWithMessage(ourBlockId, 2002, "TP-Error: " + reason);
+            if (countDownTimer != null) {
+                countDownTimer.onAdFailedWithMessage(ourBlockId, 2002, "TP-Error: " + reason);
             }
         }
     };
@@ -94,7 +97,7 @@ public class SplashAdController extends AdPlatform3 {
     @Override
     public void loadAd(Activity activity, String appKey, String appSecret, String thirdBlockId, String ourBlockId, AdEventListener listener) {
         AdLog.info(TAG, "BaiduSplash preload: [thirdBlockId=" + thirdBlockId + "]");
-        this.listener = listener;
+        this.countDownTimer = listener;
         this.thirdBlockId = thirdBlockId;
         this.ourBlockId = ourBlockId;
         this.dismissed = false;

@@ -100,9 +100,10 @@ public class SplashAdDispatcher {
 
         @Override // com.meizu.comm.core.AdEventListener
         public void onAdFailed(String arg0, int errorCode) {
-            AdLog.error(SplashAdDispatcher.TAG, "#onAdsFailed : " + errorCode);
-            // A failure without a message takes the same retry and 2004 path.
-            onAdFailedWithMessage(arg0, errorCode, "");
+            AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + errorCode);
+            if (SplashAdDispatcher.this.listener != null) {
+                SplashAdDispatcher.this.listener.onAdFailed(this.blockId, errorCode);
+            }
         }
 
         @Override // com.meizu.comm.core.AdEventListener
@@ -409,8 +410,8 @@ public class SplashAdDispatcher {
 
     /**
      * Picks another platform than the one that just failed: sorted prior configs first, then
-     * general configs in list order with no weighting. If nothing fits, the failure ends the
-     * preload with code 2004.
+     * general configs in list order with no weighting. If nothing fits, it does nothing and tells
+     * no one.
      */
     public final void reselectPlatformOnFailure() {
         AdLog.info(TAG, "开屏展示失败，重新选择...");
@@ -428,9 +429,9 @@ public class SplashAdDispatcher {
         if (priorConfigs != null) {
             if (priorConfigs.size() > 0) {
                 AdPlatform3 platform;
-                // A single config is used even when it is over its show limit, but not when it is
-                // the one that just failed.
-                if (priorConfigs.size() == 1 && !priorConfigs.get(0).getPlatformId().equals(this.selectedPlatform.getConfig().getPlatformId())) {
+                // A single config is used even when it is the one that just failed and even when
+                // it is over its show limit.
+                if (priorConfigs.size() == 1) {
                     PlatformConfig config = priorConfigs.get(0);
                     platform = AdAdapterManager.getInstance().loadAdapter(config);
                     if (platform != null) {
@@ -492,11 +493,6 @@ public class SplashAdDispatcher {
         }
         if (platformChoice != null) {
             startPlatform(blockInfo, platformChoice, false);
-        } else if (!this.preloadFinished.getAndSet(true)) {
-            cancelPreloadCountdown();
-            if (this.listener != null) {
-                this.listener.onAdFailedWithMessage(this.blockId, 2004, "No other platform to retry.");
-            }
         }
     }
 

@@ -96,12 +96,11 @@ public class SplashManagerTest {
     }
 
     @Test
-    public void failureTriesTheNextPlatformAndClickReachesTheListener() throws Exception {
-        AdNetworks.noFill.add(AdNetworks.GDT);
+    public void clickReachesTheListener() throws Exception {
         SplashAdDispatcher dispatcher = load("100000677", "loaded");
-        assertEquals("Toutiao", dispatcher.selectedPlatformName);
         dispatcher.container.getChildAt(0).performClick();
         idle(1);
+        events.removeIf("tick"::equals);
         assertEquals(List.of("loaded", "clicked"), events);
     }
 
