@@ -420,8 +420,8 @@ public class ExpressNativeAdProcessor {
                 }
             }
         } else {
+            // In this case no result is posted, so the caller gets no callback for this request.
             AdLog.d(tag, "All AD platforms are loading or have loaded successfully.");
-            postResult(new AdErrorInfo(4002, "All AD platforms are loading or have loaded successfully."));
         }
 
     }

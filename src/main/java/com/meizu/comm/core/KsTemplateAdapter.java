@@ -25,6 +25,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
     @Override
     public void loadAd(Activity context, AdSlot adParam) {
         super.loadAd(context, adParam);
+        AdLog.info(TAG, "[KuaiShou] Start to load express native ad: " + adParam.getBlockId());
         this.listener = getLoadListener();
         if (adParam == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.error("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
@@ -36,7 +37,6 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
             }
             return;
         }
-        AdLog.info(TAG, "[KuaiShou] Start to load express native ad: " + adParam.getBlockId());
         setBlockId(adParam.getBlockId());
         this.activity = context;
         setState(1);

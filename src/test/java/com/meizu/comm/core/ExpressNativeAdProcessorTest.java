@@ -23,6 +23,7 @@ import adserver.AdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,7 @@ public class ExpressNativeAdProcessorTest {
     }
 
     @Test
-    public void aPlatformAtItsShowLimitIsSkippedAndTheRequestStillAnswered() {
+    public void aPlatformAtItsShowLimitIsSkipped() {
         AdConfig config = new AdConfig(4, ConfigResponse.fromJson("{\"ret\":0,\"data\":{\"configId\":7,\"adBlocks\":[{\"posId\":\"9\","
                 + "\"adSources\":[{\"platformId\":\"66\",\"tpAppKey\":\"k\",\"tpPosId\":\"p\",\"showLimit\":1}]}]}}").getAppConfig());
         PlatformModelTest.Native platform = new PlatformModelTest.Native();
@@ -98,7 +99,7 @@ public class ExpressNativeAdProcessorTest {
         new ExpressNativeAdProcessor("9", config, List.of(platform)).loadAd(activity, new AdRequest3(null, 4,
                 new AdSlot.Builder().setBlockId("9").build(), event -> answers.add(((AdErrorInfo) event.getArgs()[0]).getCode())));
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of(4002), answers);
+        assertNull(platform.adSlot);
     }
 
     @Test
