@@ -42,16 +42,4 @@ public class AdErrorInfo {
     public int getCode() {
         return this.code;
     }
-
-    public int getType() {
-        return this.code;
-    }
-
-    public String getPlatformId() {
-        return this.message;
-    }
-
-    public int getErrorCode() {
-        return this.subCode;
-    }
 }

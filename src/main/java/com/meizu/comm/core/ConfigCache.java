@@ -1,5 +1,6 @@
 package com.meizu.comm.core;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +13,7 @@ public final class ConfigCache {
     private static final ConfigCache INSTANCE = new ConfigCache();
 
     public final Map<String, Entry> values = new ConcurrentHashMap<>();
-    public final Set<Integer> types = ConcurrentHashMap.newKeySet();
+    public final Set<Integer> types = Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
     public final Map<String, Integer> showCounts = new ConcurrentHashMap<>();
 
     public static ConfigCache getInstance() {

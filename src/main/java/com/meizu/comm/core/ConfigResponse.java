@@ -136,12 +136,8 @@ public final class ConfigResponse implements Serializable {
 				// A missing adBlocks key parses "" as an array, which throws and makes the whole
 				// config null.
 				JSONArray jsonArray = new JSONArray(jsonObject.optString("adBlocks"));
-				for (int i = 0, n = jsonArray.length(); i < n; i++) {
-					// A block that fails to parse is left out.
-					BlockConfig block = BlockConfig.fromJson(jsonArray.getString(i));
-					if (block != null)
-						blocks.add(block);
-				}
+				for (int i = 0, n = jsonArray.length(); i < n; i++)
+					blocks.add(BlockConfig.fromJson(jsonArray.getString(i)));
 				bean.adBlocks = blocks;
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -666,9 +666,9 @@ public final class InterstitialAdAgency implements AdErrorCallback {
     public synchronized void onError(AdErrorInfo adErrorInfo) {
         String blockId = adErrorInfo.getBlockId();
         InterstitialAdListener listener = this.listeners.get(blockId);
-        int type = adErrorInfo.getType();
+        int type = adErrorInfo.getCode();
         if (type == 30) {
-            AdLog.info(TAG, String.format("插屏广告(%s)点击成功：%s", blockId, adErrorInfo.getPlatformId()));
+            AdLog.info(TAG, String.format("插屏广告(%s)点击成功：%s", blockId, adErrorInfo.getMessage()));
             TaskExecutor.execute(new InterstitialClickTask(this, listener));
             return;
         }
@@ -677,11 +677,11 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             case 10:
                 break;
             case 11:
-                AdLog.info(TAG, String.format("插屏广告(%s)加载成功：%s", blockId, adErrorInfo.getPlatformId()));
+                AdLog.info(TAG, String.format("插屏广告(%s)加载成功：%s", blockId, adErrorInfo.getMessage()));
                 synchronized (this.lock) {
                     // A load success for a platform completes the waiting request of every block
                     // using that platform, not just the block named in the event.
-                    for (String loadedBlockId : this.findBlocksForPlatform(adErrorInfo.getPlatformId())) {
+                    for (String loadedBlockId : this.findBlocksForPlatform(adErrorInfo.getMessage())) {
                         AdRequest2 request = this.cacheRequests.get(loadedBlockId);
                         if (request == null) {
                             AdLog.error(TAG, String.format("加载成功：开发者没有调用广告位%s的加载方法...", loadedBlockId));
@@ -706,9 +706,9 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 }
                 break;
             case 12:
-                AdLog.info(TAG, String.format("插屏广告(%s)加载失败：%s", blockId, adErrorInfo.getPlatformId()));
+                AdLog.info(TAG, String.format("插屏广告(%s)加载失败：%s", blockId, adErrorInfo.getMessage()));
                 synchronized (this.lock) {
-                    String platformId = adErrorInfo.getPlatformId();
+                    String platformId = adErrorInfo.getMessage();
                     for (String failedBlockId : this.findBlocksForPlatform(platformId)) {
                         AdRequest2 request = this.cacheRequests.get(failedBlockId);
                         if (request != null) {
@@ -747,11 +747,11 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             default:
                 switch (type) {
                     case 20:
-                        AdLog.info(TAG, String.format("插屏广告(%s)展示成功：%s", blockId, adErrorInfo.getPlatformId()));
+                        AdLog.info(TAG, String.format("插屏广告(%s)展示成功：%s", blockId, adErrorInfo.getMessage()));
                         TaskExecutor.execute(new ShowSuccessTask(this, listener));
                         break;
                     case 21:
-                        AdLog.info(TAG, String.format("插屏广告(%s)展示失败：%s", blockId, adErrorInfo.getPlatformId()));
+                        AdLog.info(TAG, String.format("插屏广告(%s)展示失败：%s", blockId, adErrorInfo.getMessage()));
                         // A failed show and a close both schedule a preload so an ad is ready for
                         // the next show.
                         this.schedulePreload(blockId);
@@ -759,7 +759,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                         break;
                     case 22:
                     case 23:
-                        AdLog.info(TAG, String.format("插屏广告(%s)被关闭：%s", blockId, adErrorInfo.getPlatformId()));
+                        AdLog.info(TAG, String.format("插屏广告(%s)被关闭：%s", blockId, adErrorInfo.getMessage()));
                         this.schedulePreload(blockId);
                         TaskExecutor.execute(new InterstitialCloseTask(this, listener));
                         break;

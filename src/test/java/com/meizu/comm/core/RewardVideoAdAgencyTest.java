@@ -170,7 +170,7 @@ public class RewardVideoAdAgencyTest {
         wrapper.load(activity, "");
         assertTrue(wrapper.isLocked());
         assertEquals(List.of(), platform.calls);
-        assertEquals(400201, errors.get(4).getErrorCode());
+        assertEquals(400201, errors.get(4).subCode);
 
         wrapper.onVideoStarted("1", "Toutiao");
         wrapper.onVideoStarted("1", "Toutiao");
