@@ -101,8 +101,7 @@ public class BannerConfigProcessor {
                             .setBlockId(platformConfig.getBlockId())
                             .setPlatformName(platformConfig.getPlatformName())
                             .setRefreshInterval(platformConfig.getRefreshInterval())
-                            .setTimeout(platformConfig.getTimeout())
-                            .setShowLimit(platformConfig.getShowLimit());
+                            .setTimeout(platformConfig.getTimeout());
                     item.setWeight((double) platformConfig.getWeight());
                     result.add(item);
                 }
@@ -130,8 +129,7 @@ public class BannerConfigProcessor {
                             .setBlockId(platformConfig.getBlockId())
                             .setPlatformName(platformConfig.getPlatformName())
                             .setRefreshInterval(platformConfig.getRefreshInterval())
-                            .setTimeout(platformConfig.getTimeout())
-                            .setShowLimit(platformConfig.getShowLimit());
+                            .setTimeout(platformConfig.getTimeout());
                     item.setPriority(platformConfig.getPriority());
                     result.add(item);
                 }

@@ -17,10 +17,6 @@ public class BannerItem {
     public String platformName;
     public int refreshInterval;
     public int timeout;
-    /**
-     * 0 means unlimited.
-     */
-    public int showLimit;
     public double weight;
     public int priority = -1;
 
@@ -64,11 +60,6 @@ public class BannerItem {
         return this;
     }
 
-    public BannerItem setShowLimit(int showLimit) {
-        this.showLimit = showLimit;
-        return this;
-    }
-
     public void setWeight(double weight) {
         this.weight = weight;
     }
@@ -105,8 +96,11 @@ public class BannerItem {
         return platformName;
     }
 
+    /**
+     * The show limit of its PlatformConfig; 0 means unlimited.
+     */
     public int getShowLimit() {
-        return showLimit;
+        return platformConfig.getShowLimit();
     }
 
     public double getWeight() {
