@@ -18,7 +18,7 @@ public class KsRewardShowTask implements Runnable {
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
             // An orientation value of 2 means landscape, which is passed to showLandscape.
             boolean horizontal = CacheKeyBuilder.getOrientation(KuaishouRewardAd.getActivity(this.kuaishouAd)) == 2;
-            this.kuaishouAd.rewardVideoAd.setRewardAdInteractionListener(this.kuaishouAd.new RewardInteractionListener());
+            this.kuaishouAd.rewardVideoAd.setRewardAdInteractionListener(this.kuaishouAd.new RewardInteractionListener(null));
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).showLandscape(horizontal).build();
             this.kuaishouAd.rewardVideoAd.showRewardVideoAd(KuaishouRewardAd.getActivity(this.kuaishouAd), playConfig);
             return;

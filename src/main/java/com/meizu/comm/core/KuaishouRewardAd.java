@@ -43,7 +43,10 @@ public class KuaishouRewardAd extends AdPlatform {
         return ad.blockId;
     }
 
-    public static String getPosId(KuaishouRewardAd ad) {
+    /**
+     * The id the load task reads as the app id: the Kuaishou position id.
+     */
+    public static String getAppId(KuaishouRewardAd ad) {
         return ad.posId;
     }
 
@@ -92,6 +95,9 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     class RewardLoadCallback implements KsLoadManager.RewardVideoAdListener {
+        public RewardLoadCallback(ConstructorMarker x1) {
+        }
+
         @Override
         public void onError(int code, String msg) {
             AdLog.error(TAG, "onError:" + code + " " + msg);
@@ -118,6 +124,9 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
+        public RewardInteractionListener(ConstructorMarker x1) {
+        }
+
         @Override
         public void onVideoPlayStart() {
             AdLog.info(TAG, "onVideoPlayStart");

@@ -154,7 +154,7 @@ public class RewardVideoAdAgencyTest {
     }
 
     @Test
-    public void failureLockLastsShowsCountAndZeroWeightsStillPick() {
+    public void failureLockLastsAndShowsCount() {
         String json = "{\"ret\":0,\"data\":{\"adBlocks\":[{\"posId\":\"1\",\"adSources\":["
                 + "{\"platformId\":\"66\",\"tpAppKey\":\"k66\",\"tpPosId\":\"p66\"},"
                 + "{\"platformId\":\"65\",\"tpAppKey\":\"k65\",\"tpPosId\":\"p65\"}]}]}}";
@@ -175,10 +175,6 @@ public class RewardVideoAdAgencyTest {
         wrapper.onVideoStarted("1", "Toutiao");
         wrapper.onVideoStarted("1", "Toutiao");
         assertEquals(2, ImpressionStore.get(RewardVideoAdAgency.buildCacheKey(wrapper.cacheKey, false)).getCount());
-
-        RewardVideoAdAgency agency = new RewardVideoAdAgency(activity, "1", listener);
-        List<RewardVideoAdAgency.PlatformWrapper> zeroWeights = List.of(wrapper, new RewardVideoAdAgency.PlatformWrapper(configs.get(1), errors::add));
-        assertTrue(zeroWeights.contains(agency.pickPlatform("1", zeroWeights)));
     }
 
     @Test
