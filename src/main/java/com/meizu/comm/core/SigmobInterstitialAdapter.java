@@ -76,14 +76,14 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         this.ourBlockId = ourBlockId;
         try {
             // The actual show runs on the UI thread; only an exception thrown while posting is
-            // caught here, and it reports the show error 1002 with status 5.
+            // caught here, and it reports error 6001 with status 5.
             context.runOnUiThread(new SigmobInterstitialShowTask(this, blockName, context));
         } catch (Exception e) {
             e.printStackTrace();
             AdLog.w(TAG, "Unknown error : WindFullScreenVideoAd is null or status code != STATUS_CODE_READY");
             status = 5;
             if (null != callback) {
-                callback.onAdFailed(ourBlockId, 1002, "Unknown error!");
+                callback.onAdFailed(ourBlockId, 6001, "Unknown error!");
             }
         }
     }
@@ -188,8 +188,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
             AdLog.e(TAG, "SigMob: video interstitial ad play error: " + windAdError.toString());
             status = 5;
             if (null != callback) {
-                // A play error is a show failure (1002), not a load failure.
-                callback.onAdFailed(ourBlockId, 1002, windAdError.toString());
+                callback.onAdFailed(ourBlockId, 6001, windAdError.toString());
             }
         }
 
