@@ -1,8 +1,11 @@
 package demo.sdk;
 
 import adserver.AdServer;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -26,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * part. {@code mvn -q test -Dtest=Launcher -Dargs="showRewardVideoAd onEventValue level 3 back"}
  * calls each named public static method of the activity with the words after it as arguments
  * (a Context parameter gets the activity), lets the main looper run, and prints the log and
- * every CallBackToJS; the word "back" sends the back key.
+ * every CallBackToJS and any dialog that opens; the word "back" sends the back key, and "click"
+ * clicks the ad placeholder on top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -48,6 +53,14 @@ public class Launcher {
             if ("back".equals(name)) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if ("click".equals(name)) {
+                View top = null;
+                for (View view : activity.getWindow().getDecorView().getTouchables()) {
+                    if (view instanceof TextView && "AD".contentEquals(((TextView) view).getText())) {
+                        top = view;
+                    }
+                }
+                top.performClick();
             } else {
                 Method method = find(name);
                 Class<?>[] types = method.getParameterTypes();
@@ -61,6 +74,10 @@ public class Launcher {
                 }
             }
             settle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("<<< dialog: " + shadowOf(dialog).getMessage());
+            }
         }
         controller.pause().stop().destroy();
         settle();
