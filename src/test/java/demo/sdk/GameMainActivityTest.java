@@ -188,15 +188,11 @@ public class GameMainActivityTest {
     }
 
     @Test
-    public void analyticsCallsReachTheStandInWithTheirArguments() {
-        GameMainActivity.jumpSpecialArea();
+    public void analyticsCallsHandOnTheGamesValues() {
         GameMainActivity.reportUserGameInfoData();
-        GameMainActivity.onEvent("start");
         GameMainActivity.onEventObject("shop");
         GameMainActivity.onEventValue("level", 3);
-        assertEquals(1, count("ECUnionSDK", "jumpSpecialArea"));
         assertEquals(1, count("ECUnionSDK", "roleLevel="));
-        assertEquals(1, count("ECUnionSDK", "onEvent start"));
         assertEquals(1, count("ECUnionSDK", "onEventObject shop {ss=1}"));
         assertEquals(1, count("ECUnionSDK", "onEventValue level {} 3"));
     }

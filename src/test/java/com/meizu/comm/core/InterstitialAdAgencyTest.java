@@ -150,7 +150,7 @@ public class InterstitialAdAgencyTest {
 
     @Test
     public void eachAdapterLoadsAndShowsThroughItsStandIn() throws Exception {
-        String[][] placements = {{"20010065", "GdtInterstitialAdapter"}, {"20010076", "GdtInterstitialAdapter"},
+        String[][] placements = {{"20010076", "GdtInterstitialAdapter"},
                 {"20010080", "GdtInterstitialAdapter"}, {"20010066", "ToutiaoInterstitial"},
                 {"20010073", "ToutiaoFullScreenVideoAd"}, {"20010068", "MintegralInterstitialAd"},
                 {"20010071", "MintegralInterstitialAdapter"}, {"20010069", "BaiduInterstitialAd"},

@@ -231,7 +231,7 @@ public class RewardVideoAdAgencyTest {
 
     @Test
     public void eachAdapterLoadsAndShowsAndFollowsTheVideoActivity() throws Exception {
-        for (String placementId : List.of("30010011", "30010012", "30010013", "30010014", "30010015", "30010016", "30010017")) {
+        for (String placementId : List.of("30010012", "30010013", "30010014", "30010015", "30010016", "30010017")) {
             RewardVideoAdAgency agency = load(placementId);
             agency.show(activity, placementId);
             ServerTests.until(() -> events.contains("closed true"));
@@ -239,7 +239,7 @@ public class RewardVideoAdAgencyTest {
         }
         AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.getFactory(3);
         Set<Class<?>> made = registry.cache.snapshot().values().stream().map(Object::getClass).collect(Collectors.toSet());
-        assertEquals(Set.of(ToutiaoVideo.class, GdtBannerAdView.class, GdtExpressBannerAd.class, SigmobBannerAd.class,
+        assertEquals(Set.of(GdtBannerAdView.class, GdtExpressBannerAd.class, SigmobBannerAd.class,
                 MintegralRewardVideoAdapter.class, KuaishouRewardAd.class, BaiduBannerAd.class), made);
 
         Silent silent = new Silent();

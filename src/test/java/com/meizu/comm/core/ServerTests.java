@@ -55,10 +55,7 @@ public final class ServerTests {
         }
     }
 
-    /**
-     * Lets what a test started end, with the main looper's clock moving with real time: the SDK's
-     * config loads, background tasks and requests, and the main looper's tasks that are due.
-     */
+    /** Lets the SDK's config loads, background tasks, requests and due main looper tasks end. */
     public static void settle() throws InterruptedException {
         boolean busy;
         do {
