@@ -64,8 +64,8 @@ public final class ServerTests {
                 loads.add(loader.submit(() -> { }));
             }
             until(() -> loads.stream().allMatch(Future::isDone));
-            RequestQueue requests = RequestQueueManager.getInstance().requestQueue;
-            busy = !loads.stream().allMatch(Future::isDone) || running(BackgroundExecutor.getInstance()) || (requests != null && running(requests.workers))
+            RequestQueue queue = RequestQueueManager.getInstance().requestQueue;
+            busy = !loads.stream().allMatch(Future::isDone) || running(BackgroundExecutor.getInstance()) || (queue != null && running(queue.workers))
                     || !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
         } while (busy);
