@@ -57,6 +57,7 @@ public class GameMainActivity extends MainActivity {
 
     private boolean mFeedIsShow2;
     private boolean mInfeedIsShow;
+    private boolean mRewardVideoShowing;
 
     private ECAd bannerAd;
     private ECAd interstitialAd;
@@ -168,10 +169,12 @@ public class GameMainActivity extends MainActivity {
                 @Override
                 public void onAdFailed(ECAdError errMsg) {
                     Log.i(TAG, "rewardVideo onAdFailed: "+ errMsg.toString());
-                    // A load or show failure also reports false to JS under the same callback
-                    // name. A single show attempt can therefore produce false here and true in
-                    // onAdReward.
-                    ExportJavaFunction.CallBackToJS(GameMainActivity.class, "showRewardVideoAd", false);
+                    // Only a failure while a show waits for its result reports false to JS; a
+                    // preload's failure has no show to answer.
+                    if(mRewardVideoShowing) {
+                        mRewardVideoShowing = false;
+                        ExportJavaFunction.CallBackToJS(GameMainActivity.class, "showRewardVideoAd", false);
+                    }
                 }
 
                 @Override
@@ -187,6 +190,7 @@ public class GameMainActivity extends MainActivity {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "rewardVideo onAdDismissed");
+                    mRewardVideoShowing = false;
                     // Preloads the next reward video once the current one is closed, so the next
                     // show can find isReady() true.
                     if(null != rewardVideoAd) {
@@ -320,8 +324,7 @@ public class GameMainActivity extends MainActivity {
                 }
             };
 
-            // feedAd2 is created here, but the lifecycle forwarding below covers only feedAd, not
-            // feedAd2.
+            // feedAd2 is created here; of the lifecycle forwarding below it gets only onDestroy.
             feedAd2 = new ECAd(this, feedListener2, ECAdType.FEED);
         }
 
@@ -477,12 +480,14 @@ public class GameMainActivity extends MainActivity {
             if(null != mGameMainActivity.rewardVideoAd) {
                 if(mGameMainActivity.rewardVideoAd.isReady()) {
                     Log.i(TAG,"展示激励视频广告...");
+                    mGameMainActivity.mRewardVideoShowing = true;
                     mGameMainActivity.rewardVideoAd.showAd("100000678");
                 } else {
                     Log.i(TAG,"reward video ad is not ready");
                     mGameMainActivity.rewardVideoAd.loadAd("100000678");
                     // Reports failure to JS at once when no ad is ready, so the game is not left
-                    // waiting. The load started on the line above only helps later calls.
+                    // waiting. The load started on the line above only helps later calls, and its
+                    // failure is not reported again.
                     ExportJavaFunction.CallBackToJS(GameMainActivity.class, "showRewardVideoAd", false);
                 }
             }
@@ -926,6 +931,10 @@ public class GameMainActivity extends MainActivity {
             feedAd.onDestroy();
         }
 
+        if(null != feedAd2) {
+            feedAd2.onDestroy();
+        }
+
         if(null != infeedAd) {
             infeedAd.onDestroy();
         }
@@ -1049,7 +1058,7 @@ public class GameMainActivity extends MainActivity {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null) {
-                Object value = applicationInfo.metaData.get(key);
+                Object value = applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key);
                 // An empty String counts as missing, but a Boolean false or a number 0 does not.
                 // Those are returned as "false" and "0".
                 returnValue = (value == null || (value instanceof String && ((String) value).isEmpty())) ? defaultValue : String.valueOf(value);

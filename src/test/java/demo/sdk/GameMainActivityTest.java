@@ -91,7 +91,7 @@ public class GameMainActivityTest {
     }
 
     @Test
-    public void aFailedLoadAnswersFalseAndAReadyVideoRewardsTrueAndPreloadsTheNext() throws Exception {
+    public void aFailedPreloadAnswersNothingAndAReadyVideoRewardsTrueAndPreloadsTheNext() throws Exception {
         AdNetworks.noFill.addAll(List.of(AdNetworks.TOUTIAO, AdNetworks.GDT));
         GameMainActivity.loadRewardVideoAd();
         ServerTests.until(() -> count("GameMainActivity", "rewardVideo onAdFailed") == 1);
@@ -101,8 +101,7 @@ public class GameMainActivityTest {
         GameMainActivity.showRewardVideoAd();
         ServerTests.until(() -> count("GameMainActivity", "rewardVideo onAdReady") == 2);
         assertEquals(2, count("GameMainActivity", "rewardVideo onAdReady"));
-        assertEquals(List.of("CallBackToJS GameMainActivity.showRewardVideoAd(false)",
-                "CallBackToJS GameMainActivity.showRewardVideoAd(true)"), callbacks());
+        assertEquals(List.of("CallBackToJS GameMainActivity.showRewardVideoAd(true)"), callbacks());
     }
 
     @Test
