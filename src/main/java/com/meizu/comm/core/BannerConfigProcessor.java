@@ -26,7 +26,7 @@ public class BannerConfigProcessor {
     public AdConfig config;
 
     public boolean isConfigReady() {
-        return config == null || config.isExpired();
+        return config != null && !config.isExpired();
     }
 
     /**

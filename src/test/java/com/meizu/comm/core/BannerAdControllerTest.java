@@ -28,6 +28,7 @@ import java.util.stream.Collectors;
 import adnetworks.AdNetworks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,21 @@ public class BannerAdControllerTest {
         controller = new BannerAdController(activity, blockId, container);
         controller.request();
         ServerTests.until(() -> codes.contains(13) || (codes.contains(12) && controller.current == null));
+    }
+
+    @Test
+    public void configIsReadyOnlyWhileAnUnexpiredConfigIsHeld() {
+        BannerConfigProcessor processor = new BannerConfigProcessor();
+        assertFalse(processor.isConfigReady());
+        processor.config = PlatformModelTest.config(5);
+        assertTrue(processor.isConfigReady());
+        processor.config = new AdConfig(5, ConfigResponse.fromJson(PlatformModelTest.JSON).getAppConfig()) {
+            @Override
+            public boolean isExpired() {
+                return true;
+            }
+        };
+        assertFalse(processor.isConfigReady());
     }
 
     @Test
