@@ -62,9 +62,9 @@ public final class DeviceIdentifier {
     public static String getDeviceId(final Context context) {
         String androidId = DeviceInfo.getAndroidId(context);
         UUID uuid = null;
-        // Unless the id equals this constant, it is replaced by three random hex ints, so the
+        // An empty id or this known-bad constant is replaced by three random hex ints, so the
         // result differs between calls.
-        if (!"9774d56d682e549c".equals(androidId)) {
+        if (TextUtils.isEmpty(androidId) || "9774d56d682e549c".equals(androidId)) {
             final Random random = new Random();
             androidId = Integer.toHexString(random.nextInt()) +
                     Integer.toHexString(random.nextInt()) +
