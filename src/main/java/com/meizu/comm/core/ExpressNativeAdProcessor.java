@@ -339,8 +339,8 @@ public class ExpressNativeAdProcessor {
 
         String adSlotBlockId = request.getAdSlot().getBlockId();
         boolean hasAdSlotId = !StringUtils.isEmpty(adSlotBlockId);
-        // An empty slot block id is accepted here, and the block is then looked up by that empty
-        // id.
+        // An empty slot block id is accepted here, and the block is then looked up by the
+        // processor's own id.
         if (hasAdSlotId && !adSlotBlockId.equals(blockId)) {
             Log.w("mz_mob_tag", "The block ID(" + adSlotBlockId + ") does not be match or not exist.");
             setRequest(request);
@@ -348,7 +348,7 @@ public class ExpressNativeAdProcessor {
             return;
         }
 
-        BlockConfig targetBlock = blockProvider.getBlock(adSlotBlockId);
+        BlockConfig targetBlock = blockProvider.getBlock(blockId);
         // No block or no platforms.
         if ((targetBlock) == null || (platformList.size() == 0)) {
             AdLog.e(tag, "appBlock=" + targetBlock + ", PlatformList=" + platformList);

@@ -104,6 +104,19 @@ public class ExpressNativeAdProcessorTest {
     }
 
     @Test
+    public void anEmptySlotBlockIdLoadsTheProcessorsBlock() {
+        AdConfig config = new AdConfig(4, ConfigResponse.fromJson("{\"ret\":0,\"data\":{\"configId\":7,\"adBlocks\":[{\"posId\":\"9\","
+                + "\"adSources\":[{\"platformId\":\"66\",\"tpAppKey\":\"k\",\"tpPosId\":\"p\"}]}]}}").getAppConfig());
+        PlatformModelTest.Native platform = new PlatformModelTest.Native();
+        platform.applyConfig(config.getBlock("9").getNormalPlatforms().get(0));
+        new ExpressNativeAdProcessor("9", config, List.of(platform)).loadAd(activity, new AdRequest3(null, 4,
+                new AdSlot.Builder().setBlockId("").build(), event -> answers.add(((AdErrorInfo) event.getArgs()[0]).getCode())));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), answers);
+        assertEquals("9", platform.adSlot.getBlockId());
+    }
+
+    @Test
     public void shownAdCountsTowardTheCapAndClickAndCloseReachTheListener() throws Exception {
         AdNetworks.noFill.add(AdNetworks.MINTEGRAL);
         load("100000674");
