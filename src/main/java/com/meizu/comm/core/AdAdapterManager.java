@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AdAdapterManager {
 
-    public static AdAdapterManager instance;
+    public static volatile AdAdapterManager instance;
 
     /**
      * 缓存键——已创建的{@link AdPlatform3}实现类实例的缓存

@@ -29,13 +29,17 @@ public class AdLifecycleRegistry extends PlatformFactory<AdPlatform> {
                 for (AdPlatform p : plts.values()) {
                     // Only platforms that implement Destroyable are touched; the rest are skipped.
                     if (p instanceof Destroyable) {
-                        ((Destroyable) p).onDestroy();
+                        // A failing platform is printed and the pass goes on to the next one.
+                        try {
+                            ((Destroyable) p).onDestroy();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
                     }
                 }
             }
         } catch (Throwable t) {
-            // Any throwable is caught and printed, so a failing platform ends the pass without
-            // reaching the caller. Platforms after it are not visited.
+            // Any other throwable is caught and printed, so it does not reach the caller.
             t.printStackTrace();
         }
     }

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressNativeAdStrategy";
-    public static ExpressNativeAdStrategy instance;
+    public static volatile ExpressNativeAdStrategy instance;
     public MessageHandler handler;
     public boolean initialized = false;
     public Map<String, ExpressNativeAdProcessor> adsByBlock;
