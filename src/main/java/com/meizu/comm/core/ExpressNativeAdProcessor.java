@@ -383,10 +383,10 @@ public class ExpressNativeAdProcessor {
         }
 
         // Filter for platform
-        reportEvent("15", adSlotBlockId);
+        reportEvent("15", blockId);
         List<AdPlatform2> valid = new ArrayList<>();
         for (final AdPlatform2 platform : platformList) {
-            if (isLimitReached(adSlotBlockId, platform.getConfig())) {
+            if (isLimitReached(blockId, platform.getConfig())) {
                 AdLog.d(tag, "The impressions of platform " + platform.getDescription() + " is upper than limit.");
                 continue;
             }
