@@ -37,7 +37,7 @@ public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd
         super.loadAd(activity, slot);
 
         AdLog.info(TAG, "[Mintegral] Start to load express native ad: " +
-                "AppKey=" + getAppKey() + ", AppSecret=" + getAppSecret() + "， TPBlockId=" + getThirdBlockId());
+                "AppKey=" + getAppKey() + ", AppSecret=***， TPBlockId=" + getThirdBlockId());
 
         final AdEventListener2 internalListener = getLoadListener();
 

@@ -13,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpressNativeAdAdaptersTest {
@@ -72,6 +74,8 @@ public class ExpressNativeAdAdaptersTest {
                 ServerTests.until(() -> events.contains("show"));
                 // The show also reaches the platform's load listener, which counts the impression.
                 assertEquals(List.of("load 1", "render", "load 4", "show"), events);
+                // No log line but the server stand-in's carries the platform's app secret.
+                assertFalse(!config.getAppSecret().isEmpty() && ShadowLog.getLogs().stream().anyMatch(item -> !item.tag.equals("AdServer") && item.msg.contains(config.getAppSecret())));
                 names.add(platform.getName());
             }
         }
