@@ -59,11 +59,7 @@ public final class InteractiveController implements InteractiveStatusListener {
 
 	public String imageUrl; // 入口展示图片的url
 
-	/**
-	 * This is static, so every controller shares one unit id. Calling initialize on one instance
-	 * changes the unit id that all other instances use for load, show and reports.
-	 */
-	public static String unitId; // unitid 是代码位id
+	public String unitId; // unitid 是代码位id
 	
 	public UnitSetting unitSetting;
 
@@ -196,8 +192,8 @@ public final class InteractiveController implements InteractiveStatusListener {
 			if (params.containsKey("unit_id") && params.get("unit_id") instanceof String) {
 				unitId = (String) params.get("unit_id");
 				if (!TextUtils.isEmpty(unitId)) {
-					// An empty unit id passes this branch but is never stored. The preference then
-					// keeps the previous value, which load() later sends to the settings request.
+					// An empty unit id passes this branch but is never stored; the preference then
+					// keeps the previous value.
 					PreferenceHelper.getInstance().putString("interactive_unitid", unitId);
 				}
 			} else {
@@ -298,9 +294,7 @@ public final class InteractiveController implements InteractiveStatusListener {
 			
 			try {
             	SettingRequester config = new SettingRequester();
-            	// The settings request takes the unit id from preferences, not from the unitId
-            	// field. The two differ when the last initialize call had an empty id.
-            	config.request(context, SDKController.getInstance().getAppId(), SDKController.getInstance().getAppKey(),PreferenceHelper.getInstance().getString("interactive_unitid"));
+            	config.request(context, SDKController.getInstance().getAppId(), SDKController.getInstance().getAppKey(),unitId);
             } catch (Exception e) {
             	e.printStackTrace();
             }

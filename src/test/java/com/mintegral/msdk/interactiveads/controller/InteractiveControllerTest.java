@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,19 @@ public class InteractiveControllerTest {
         ActivityController<InteractiveShowActivity> page = Robolectric.buildActivity(InteractiveShowActivity.class, intent).setup();
         page.destroy();
         assertEquals(Arrays.asList("shown", "closed"), events.seen);
+    }
+
+    @Test
+    public void secondControllerLeavesFirstOnItsOwnUnit() {
+        InteractiveController first = loaded();
+        Map<String, Object> params = new HashMap<>();
+        params.put("unit_id", "unit-2");
+        assertTrue(new InteractiveController().initialize(app, params));
+        first.show();
+        assertEquals("unit-1", shadowOf(app).getNextStartedActivity().getStringExtra("unitId"));
+        first.load();
+        List<ShadowLog.LogItem> requests = ShadowLog.getLogsForTag("SettingRequester");
+        assertTrue(requests.get(requests.size() - 1).msg.endsWith("unitId=unit-1"));
     }
 
     @Test
