@@ -129,8 +129,11 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
     public void show(final Activity context, String thirdPartyBlockId, String blockId2) {
         AdLog.info(TAG, "GDT show: " + thirdPartyBlockId + " " + blockId2);
         this.showing = true;
-        // Checks the incoming block id before ourBlockId is overwritten with it.
-        isParamInvalid(this.listener, this.ourBlockId, 2, blockId2);
+        // Checks the incoming block id before ourBlockId is overwritten with it; a failed check
+        // ends the show, as in preload.
+        if (isParamInvalid(this.listener, this.ourBlockId, 2, blockId2)) {
+            return;
+        }
         this.ourBlockId = blockId2;
         // The SDK show call must run on the main thread; on other threads it is posted through
         // runOnUiThread.

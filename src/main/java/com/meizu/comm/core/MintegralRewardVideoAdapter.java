@@ -72,6 +72,7 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
             AdLog.e(TAG, errorMsg);
             notifyLoadFailed(listener, ourBlockId, 4001, errorMsg);
         } else if (activity == null) {
+            loadState = 5;
             errorMsg = ErrorMessages.emptyParam("activity");
             AdLog.e(TAG, errorMsg);
             notifyLoadFailed(listener, ourBlockId, 4001, errorMsg);

@@ -36,6 +36,7 @@ public class SigmobInterstitialLoader implements Runnable {
             SigmobInterstitialAdapter.getInterstitialAd(this.loader).loadAd(this.activity, SigmobInterstitialAdapter.getRequest(this.loader));
         } catch (Throwable e) {
             AdLog.error("Fail to load SigMob interstitial ad: " + e);
+            this.loader.status = 5;
             if (SigmobInterstitialAdapter.getCallback(this.loader) != null) {
                 SigmobInterstitialAdapter.getCallback(this.loader).onAdFailed(SigmobInterstitialAdapter.getOurBlockId(this.loader), 2002, "TP-Error: " + e);
             }

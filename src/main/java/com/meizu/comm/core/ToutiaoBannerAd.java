@@ -134,16 +134,17 @@ public class ToutiaoBannerAd extends BaseBannerAd {
     }
 
     /**
-     * This path does not check adRemoved, so it reports "07" and sets state 16 even after
-     * removeBannerViews has run.
+     * Reports "07" and sets state 16 only if removeBannerViews has not already done so.
      */
     @Override
     public void onDestroy() {
         if (expressAd != null) {
             expressAd.destroy();
         }
-        reportEvent("07");
-        notifyStatus(16);
+        if (!adRemoved) {
+            reportEvent("07");
+            notifyStatus(16);
+        }
     }
 
     public final void bindListeners(TTNativeExpressAd expressAd) {
