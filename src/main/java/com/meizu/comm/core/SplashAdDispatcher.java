@@ -275,13 +275,18 @@ public class SplashAdDispatcher {
                     total += candidates.get(index).getWeight();
                     cumulativeWeights[index] = total;
                 }
+                // When every weight is zero, each platform gets an equal chance.
+                if (total <= 0) {
+                    for (int index = 0; index < num; index++) {
+                        cumulativeWeights[index] = index + 1;
+                    }
+                    total = num;
+                }
                 Random random = new Random();
                 // Up to 10 rolls; a roll whose adapter fails to load tries again, so the same
                 // platform can be rolled more than once.
                 for (i = 10; i > 0; i--) {
                     AdLog.debug(SplashAdDispatcher.TAG, "Dice >> " + (11 - i));
-                    // nextInt throws if total is not positive, which happens when every weight is
-                    // zero or the sum overflows.
                     randomPoint = random.nextInt(total);
                     for (int j = 0; j < cumulativeWeights.length; j++) {
                         int bound = cumulativeWeights[j];
@@ -504,6 +509,8 @@ public class SplashAdDispatcher {
         AdLog.debug("Selected app block config : " + blockInfo);
         if (blockInfo == null) {
             AdLog.warn(TAG, String.format("未查到广告位ID为%s的配置信息", new Object[]{this.blockId}));
+            cancelPreloadCountdown();
+            this.preloadFinished.set(true);
             this.listener.onAdFailedWithMessage(this.blockId, 200108, "Placement id error.");
             return;
         }
@@ -518,6 +525,8 @@ public class SplashAdDispatcher {
         }
         AdLog.warn(TAG, "Error message list -> " + this.errorMessages.toString());
         AdLog.warn(TAG, "All platform failed.");
+        cancelPreloadCountdown();
+        this.preloadFinished.set(true);
         if (this.listener != null) {
             this.listener.onAdFailedWithMessage(this.blockId, 200102, "No available platform.");
         }

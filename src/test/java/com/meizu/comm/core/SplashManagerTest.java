@@ -2,6 +2,7 @@ package com.meizu.comm.core;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meizu.ads.splash.SplashAdListener;
@@ -81,6 +82,16 @@ public class SplashManagerTest {
         return SplashManager.getDispatcher(manager);
     }
 
+    /** Shows the block through a dispatcher of the given config, as the load task does. */
+    SplashAdDispatcher show(AdConfig config, String blockId) {
+        Activity activity = controller.get();
+        SplashAdDispatcher dispatcher = new SplashAdDispatcher(config);
+        SplashManager.setDispatcher(manager, dispatcher);
+        manager.listeners.put(blockId, listener);
+        dispatcher.showSplash(activity, activity.findViewById(android.R.id.content), new View(activity), blockId, new SplashManager.LoadRequest(manager, blockId));
+        return dispatcher;
+    }
+
     static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -137,6 +148,20 @@ public class SplashManagerTest {
     public void invalidConfigAnswers200104() throws Exception {
         load("10010009", "-");
         assertEquals(List.of("error 200104"), events);
+    }
+
+    /** Block 1 has two general platforms, both of weight 0; block 2 is not in the config. */
+    @Test
+    public void aMissingBlockFailsOnceAndZeroWeightsStillPick() throws Exception {
+        String json = "{\"ret\":0,\"data\":{\"adBlocks\":[{\"posId\":\"1\",\"adSources\":["
+                + "{\"platformId\":\"66\",\"tpAppKey\":\"k66\",\"tpPosId\":\"p66\"},"
+                + "{\"platformId\":\"65\",\"tpAppKey\":\"k65\",\"tpPosId\":\"p65\"}]}]}}";
+        AdConfig config = new AdConfig(SplashManager.AD_TYPE, ConfigResponse.fromJson(json).getAppConfig());
+        events.clear();
+        show(config, "2");
+        idle(15);
+        assertEquals(List.of("error 200108"), events);
+        assertTrue(List.of("Toutiao", "GDT").contains(show(config, "1").selectedPlatformName));
     }
 
     @Test
