@@ -2,6 +2,7 @@ package com.meizu.comm.core;
 
 import android.os.SystemClock;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -23,8 +24,8 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
 
     /**
      * A null timeout waits with no limit; zero or a negative value does not wait at all and throws
-     * TimeoutException unless a result or error is already set. An error always wins over a
-     * result.
+     * TimeoutException unless a result or error is already set, or CancellationException once the
+     * request is cancelled. An error always wins over a result.
      */
     public final synchronized T awaitResult(Long timeout) throws InterruptedException, ExecutionException, TimeoutException {
         if (this.error != null) {
@@ -57,9 +58,9 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
                 throw new ExecutionException(this.error);
             } else if (this.hasResult) {
                 return this.result;
+            } else if (isCancelled()) {
+                throw new CancellationException();
             } else {
-                // Also reached after a cancel, because isDone turns true with neither a result nor
-                // an error.
                 throw new TimeoutException();
             }
         }
@@ -85,6 +86,7 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
         if (this.request != null) {
             if (!isDone()) {
                 this.request.cancel();
+                notifyAll();
                 z = true;
             } else {
                 z = false;

@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -49,6 +51,22 @@ public class RequestQueueTest {
             fail();
         } catch (ExecutionException e) {
             assertEquals(TimeoutException.class, e.getCause().getClass());
+        }
+    }
+
+    @Test
+    public void cancelEndsAWaitingGetWithACancellation() throws Exception {
+        BlockingFuture<String> future = BlockingFuture.create();
+        future.request = new JsonStringRequest(AdRequest.POST, ServerTests.url + "/config", "{}", future, future);
+        FutureTask<String> waiting = new FutureTask<>(future::get);
+        new Thread(waiting).start();
+        Thread.sleep(100);
+        assertTrue(future.cancel(true));
+        try {
+            waiting.get(2, TimeUnit.SECONDS);
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals(CancellationException.class, e.getCause().getClass());
         }
     }
 
