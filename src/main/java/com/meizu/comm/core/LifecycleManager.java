@@ -90,10 +90,10 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
      */
     public Map<Activity, Set<String>> activityTags = new HashMap<>();
 
-    public static LifecycleManager instance = null;
+    public static volatile LifecycleManager instance = null;
     /**
-     * Double-checked lazy creation; the field is not volatile, so the second null check under the
-     * lock is what stops two threads each creating an instance.
+     * Double-checked lazy creation; the field is volatile, so a thread that sees the instance also
+     * sees it fully constructed.
      */
     public static LifecycleManager getInstance()
     {
@@ -347,7 +347,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
     @Override
     public void onActivityDestroyed(Activity activity) {
         if(listenerMap != null && listenerMap.containsKey(activity)){
-            ListenerRegistration registration = listenerMap.get(activity);
+            ListenerRegistration registration = listenerMap.remove(activity);
             if(registration != null && registration.events != null
                     && registration.events.contains(LifecycleEvent.ON_DESTROY)){
                 registration.listener.onEvent(LifecycleEvent.ON_DESTROY);

@@ -13,9 +13,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +48,17 @@ public class SessionControllerTest {
         controller.start().resume();
         assertEquals("[fg, bg]", heard.toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDestroyedActivityLeavesNoLifecycleListenerBehind() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        List<LifecycleManager.LifecycleEvent> heard = new ArrayList<>();
+        LifecycleManager lifecycle = LifecycleManager.getInstance();
+        lifecycle.registerLifecycleListener(controller.get(), EnumSet.of(LifecycleManager.LifecycleEvent.ON_DESTROY), heard::add);
+        controller.pause().stop().destroy();
+        lifecycle.onActivityDestroyed(controller.get());
+        assertEquals(List.of(LifecycleManager.LifecycleEvent.ON_DESTROY), heard);
+        assertFalse(lifecycle.listenerMap.containsKey(controller.get()));
     }
 }
