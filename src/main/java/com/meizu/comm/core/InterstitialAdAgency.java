@@ -624,9 +624,10 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     }
 
                     AdLog.debug(TAG, "The random seed：" + total);
-                    // nextInt throws when total is 0 or less, for example when all weights are 0;
-                    // the catch then leads to returning null, which show reports as an expired
-                    // cache.
+                    // When all weights are 0, each platform gets an equal chance.
+                    if (total <= 0) {
+                        return readyPlatforms.get(new Random().nextInt(size));
+                    }
                     int randomValue = (new Random()).nextInt(total);
                     AdLog.debug(TAG, "The random value：" + randomValue);
 

@@ -342,6 +342,10 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             AdLog.d(TAG, "The random seed：" + w);
             // 第三步：生成一个随机数，落在哪个累计区间就选择哪个平台
             Random rand = new Random();
+            // 权重全为0时，各平台机会均等
+            if (w <= 0) {
+                return rdyp.get(rand.nextInt(num));
+            }
             // nextInt(w) is in 0..w-1, and adding 1 gives 1..w. With the example, values 1-2 pick
             // the first platform, 3-5 the second and 6-10 the third, which is proportional to
             // weight.
