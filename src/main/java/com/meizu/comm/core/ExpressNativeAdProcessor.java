@@ -137,9 +137,14 @@ public class ExpressNativeAdProcessor {
                             cachedPlatforms.add((AdPlatform2) args[0]); // add to cache
                         }
                         // Only the first success in a request is delivered. Later successes stay
-                        // in the cache for the next loadAd.
-                        if (!completed) {
+                        // in the cache for the next loadAd. The flag is checked and set under this
+                        // listener's lock, as platforms may succeed on different threads.
+                        boolean first;
+                        synchronized (this) {
+                            first = !completed;
                             completed = true;
+                        }
+                        if (first) {
                             startRequest(null);
                             // The pick comes from the whole cache, so an ad cached by an earlier
                             // request can be delivered ahead of the one that just arrived.
