@@ -693,8 +693,8 @@ public class GameMainActivity extends MainActivity {
             }
 
             @Override
-            public void onFailure(String s) {
-                Log.i(TAG, s);
+            public void onFailure(String errMsg) {
+                Log.i(TAG, errMsg);
             }
         });
     }
@@ -715,8 +715,8 @@ public class GameMainActivity extends MainActivity {
             }
 
             @Override
-            public void onFailure(String s) {
-                Log.i(TAG, s);
+            public void onFailure(String errMsg) {
+                Log.i(TAG, errMsg);
             }
         });
     }
