@@ -592,7 +592,7 @@ public class GameMainActivity extends MainActivity {
         SecureRandom random = new SecureRandom();
         // The remainder keeps the sign of nextInt(), so the range is -99999..99999. The next line
         // folds it to 0..99999.
-        int rannum = (int) (random.nextInt() % 100000);// 获取5位随机数
+        int rannum = random.nextInt() % 100000;// 获取5位随机数
         rannum = (rannum < 0) ? -rannum : rannum;
 
         // %05d pads to five digits: a random value of 42 gives "00042". With the 17-character date
