@@ -16,7 +16,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
     public MTGInterstitialVideoHandler handler;
 
     /**
-     * Static accessors let the inner listener and slot reach the adapter's fields.
+     * Static accessors let the inner listener and the load task reach the adapter's fields.
      */
     public static MTGInterstitialVideoHandler getHandler(MintegralInterstitialAdapter adapter) {
         return adapter.handler;
@@ -58,7 +58,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
             this.status = 1;
             this.reportEvent("03");
             // The SDK work runs on the UI thread of the given activity.
-            activity.runOnUiThread(new MintegralVideoSlot(this, activity, platformId, appKey, appId));
+            activity.runOnUiThread(new MintegralVideoLoadTask(this, activity, platformId, appKey, appId));
         }
 
     }
