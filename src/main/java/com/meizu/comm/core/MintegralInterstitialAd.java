@@ -58,36 +58,34 @@ public class MintegralInterstitialAd extends AdBaseAdapter {
     }
 
     @Override
-    public void show(Activity activity, String appKey, String blockId) {
-        // The new blockId is checked with the old blockId as owner before it replaces it.
-        AdLog.info(TAG, "Mintegral showAd: " + blockId);
-        isParamInvalid(this.listener, this.blockId, 2, blockId);
-        this.blockId = blockId;
+    public void show(Activity activity, String thirdBlockId, String ourBlockId) {
+        // The new ourBlockId is checked with the old blockId as owner before it replaces it.
+        AdLog.info(TAG, "Mintegral showAd: " + ourBlockId);
+        isParamInvalid(this.listener, this.blockId, 2, ourBlockId);
+        this.blockId = ourBlockId;
         activity.runOnUiThread(new ShowInterstitialTask(this));
     }
 
     @Override
-    public void preload(Activity activity, String adSlotId, String appKey, String blockId, String instanceId, AdEventListener3 listener) {
-        // The log labels do not match the parameters: adSlotId is printed as appKey, appKey as
-        // blockId, and instanceId as ourBlockId.
-        AdLog.info(TAG, "preload Mintegral : [appKey=" + adSlotId + ",blockId=" + appKey + ",ourBlockId=" + instanceId + "]");
+    public void preload(Activity activity, String appKey, String thirdBlockId, String appSecret, String ourBlockId, AdEventListener3 listener) {
+        AdLog.info(TAG, "preload Mintegral : [appKey=" + appKey + ",blockId=" + thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
-        // instanceId becomes this adapter's blockId, and appKey becomes the Mintegral unit id.
-        this.blockId = instanceId;
-        this.unitId = appKey;
+        // ourBlockId becomes this adapter's blockId, and thirdBlockId becomes the Mintegral unit id.
+        this.blockId = ourBlockId;
+        this.unitId = thirdBlockId;
         // Parameter checks run in order and stop at the first failure; only when all of them pass
         // is a real load started.
-        boolean isCache = isParamInvalid(this.listener, this.blockId, 2, this.blockId)
-                || isParamInvalid(this.listener, this.blockId, 4, blockId)
-                || isParamInvalid(this.listener, this.blockId, 1, adSlotId)
-                || isParamInvalid(this.listener, this.blockId, 3, appKey)
+        boolean invalid = isParamInvalid(this.listener, this.blockId, 2, this.blockId)
+                || isParamInvalid(this.listener, this.blockId, 4, appSecret)
+                || isParamInvalid(this.listener, this.blockId, 1, appKey)
+                || isParamInvalid(this.listener, this.blockId, 3, thirdBlockId)
                 || isActivityInvalid(this.listener, this.blockId, activity);
-        if (!isCache) {
+        if (!invalid) {
             reportStatus("03");
             // status 1 is set before the task is posted, so the adapter reads as loading while the
             // UI thread work is pending.
             this.status = 1;
-            activity.runOnUiThread(new PreloadInterstitialTask(this, activity, adSlotId, blockId));
+            activity.runOnUiThread(new PreloadInterstitialTask(this, activity, appKey, appSecret));
         }
     }
 

@@ -44,21 +44,21 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String platformId, String appId, String appKey, String blockId, AdEventListener3 listener){
-        AdLog.info(logTag, "preload mobvista-CY : [appKey=" + platformId + ",blockId=" +
-                appId + ",ourBlockId=" + blockId + "]");
+    public void preload(Activity activity, String appKey, String thirdBlockId, String appSecret, String ourBlockId, AdEventListener3 listener){
+        AdLog.info(logTag, "preload mobvista-CY : [appKey=" + appKey + ",blockId=" +
+                thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
-        this.blockId = blockId;
+        this.blockId = ourBlockId;
         // Each check reports through the listener when it fails. Loading starts only if the block
-        // ID, platform ID, app ID and activity all pass.
+        // ID, app key, third-party block ID and activity all pass.
         if (!this.isParamInvalid(this.listener, this.blockId, 2, this.blockId)
-                && !this.isParamInvalid(this.listener, this.blockId, 1, platformId)
-                && !this.isParamInvalid(this.listener, this.blockId, 3, appId)
+                && !this.isParamInvalid(this.listener, this.blockId, 1, appKey)
+                && !this.isParamInvalid(this.listener, this.blockId, 3, thirdBlockId)
                 && !this.isActivityInvalid(this.listener, this.blockId, activity)) {
             this.status = 1;
             this.reportEvent("03");
             // The SDK work runs on the UI thread of the given activity.
-            activity.runOnUiThread(new MintegralVideoLoadTask(this, activity, platformId, appKey, appId));
+            activity.runOnUiThread(new MintegralVideoLoadTask(this, activity, appKey, appSecret, thirdBlockId));
         }
 
     }
@@ -77,7 +77,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void show(Activity activity, String reason, String ourBlockId){
+    public void show(Activity activity, String thirdBlockId, String ourBlockId){
         // The result of this check is not used, so show continues even when it fails.
         this.isParamInvalid(this.listener, this.blockId, 2, ourBlockId);
         this.blockId = ourBlockId;
@@ -182,8 +182,8 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onAdCloseWithIVReward(boolean isCompleteView, int reveiveType) {
-            AdLog.debug(logTag,  "#onAdCloseWithIVReward: " + isCompleteView + ", " + reveiveType );
+        public void onAdCloseWithIVReward(boolean isCompleteView, int rewardAlertStatus) {
+            AdLog.debug(logTag,  "#onAdCloseWithIVReward: " + isCompleteView + ", " + rewardAlertStatus );
         }
     }
 }

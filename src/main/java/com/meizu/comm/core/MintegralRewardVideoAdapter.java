@@ -49,13 +49,13 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String blockId, String appSecret, AdListener adListener) {
-        AdLog.i(TAG, "preload Mintegral : [appKey=" + appKey + ",blockId=" + blockId + ",appSecret=***]");
+    public void preload(Activity activity, String appKey, String thirdBlockId, String appSecret, AdListener adListener) {
+        AdLog.i(TAG, "preload Mintegral : [appKey=" + appKey + ",blockId=" + thirdBlockId + ",appSecret=***]");
         this.listener = adListener;
         String errorMsg = "";
-        // Checks blockId, then appKey, then appSecret, then the activity; only the first empty
+        // Checks thirdBlockId, then appKey, then appSecret, then the activity; only the first empty
         // value is reported.
-        if (TextUtils.isEmpty(blockId)) {
+        if (TextUtils.isEmpty(thirdBlockId)) {
             loadState = 5;
             errorMsg = ErrorMessages.emptyParam("blockId");
             AdLog.e(TAG, errorMsg);
@@ -81,7 +81,7 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
             //上报广告开始加载信息
             reportStatus("03");
             loadState = 1;
-            activity.runOnUiThread(new InterstitialLoadTask(this, activity, appSecret, blockId));
+            activity.runOnUiThread(new InterstitialLoadTask(this, activity, appSecret, thirdBlockId));
         }
     }
 

@@ -89,23 +89,23 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(final Activity context, String appId, String token, String blockName, final String ourBlockId, AdEventListener3 callback) {
-        AdLog.i(TAG, "preload Sigmob : [appKey=" + appId + ",blockId=" + token + ",ourBlockId=" + ourBlockId + "]");
+    public void preload(final Activity context, String appKey, String thirdBlockId, String appSecret, final String ourBlockId, AdEventListener3 callback) {
+        AdLog.i(TAG, "preload Sigmob : [appKey=" + appKey + ",blockId=" + thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.callback = callback;
         this.ourBlockId = ourBlockId;
         // 依次校验参数，任一无效即停止加载
         boolean paramsInvalid = isParamInvalid(this.callback, this.ourBlockId, 2, this.ourBlockId);
-        if (!paramsInvalid) paramsInvalid = isParamInvalid(this.callback, this.ourBlockId, 1, appId);
-        if (!paramsInvalid) paramsInvalid = isParamInvalid(this.callback, this.ourBlockId, 3, token);
+        if (!paramsInvalid) paramsInvalid = isParamInvalid(this.callback, this.ourBlockId, 1, appKey);
+        if (!paramsInvalid) paramsInvalid = isParamInvalid(this.callback, this.ourBlockId, 3, thirdBlockId);
         if (!paramsInvalid) paramsInvalid = isActivityInvalid(this.callback, this.ourBlockId, context);
         if (!paramsInvalid) {
             this.callback = callback;
-            this.blockId = token;
+            this.blockId = thirdBlockId;
             reportStatus("03");
             status = 1;
             // Status 1 is set before the loader is posted, so the state reads as loading before
             // the UI-thread task runs.
-            context.runOnUiThread(new SigmobInterstitialLoader(this, context, blockName, appId));
+            context.runOnUiThread(new SigmobInterstitialLoader(this, context, appSecret, appKey));
         }
     }
 
