@@ -95,7 +95,7 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     class RewardLoadCallback implements KsLoadManager.RewardVideoAdListener {
-        public RewardLoadCallback(ConstructorMarker x1) {
+        public RewardLoadCallback(ConstructorMarker marker) {
         }
 
         @Override
@@ -124,7 +124,7 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
-        public RewardInteractionListener(ConstructorMarker x1) {
+        public RewardInteractionListener(ConstructorMarker marker) {
         }
 
         @Override

@@ -16,12 +16,12 @@ public class MintegralImageListener implements OnImageLoadListener {
      * as it is.
      */
     @Override
-    public void loadSuccess(Drawable drawable, int i) {
+    public void loadSuccess(Drawable drawable, int id) {
         owner.iconView.setImageDrawable(drawable);
     }
 
     @Override
-    public void loadError(String s) {
+    public void loadError(String message) {
         // nothing to do when failed.
     }
 }

@@ -47,23 +47,23 @@ public class MintegralSdkInitializer {
         return available;
     }
 
-    public void initialize(Context context, String key1, String key2, MintegralInitListener l) {
+    public void initialize(Context context, String appId, String appKey, MintegralInitListener listener) {
         // Init runs once; later calls report success straight away and ignore the keys passed.
         if (!initialized) {
             try {
                 MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-                sdk.init(sdk.getMTGConfigurationMap(key1, key2), context);
+                sdk.init(sdk.getMTGConfigurationMap(appId, appKey), context);
                 // Set only after init returns, so a throwing init is retried next call.
                 initialized = true;
             } catch (Exception e) {
-                if (l != null) {
-                    l.fail(-1, "Mintegral SDK 初始化失败!");
+                if (listener != null) {
+                    listener.fail(-1, "Mintegral SDK 初始化失败!");
                 }
                 return;
             }
         }
-        if (l != null) {
-            l.success();
+        if (listener != null) {
+            listener.success();
         }
     }
 

@@ -134,8 +134,8 @@ public class SigmobBannerAd extends AdPlatform {
     private class VideoListener implements WindRewardedVideoAdListener {
 
         @Override
-        public void onVideoAdPreLoadSuccess(String s) {
-            AdLog.debug(TAG, "SigMob: video ad preload success: " + s);
+        public void onVideoAdPreLoadSuccess(String blockId) {
+            AdLog.debug(TAG, "SigMob: video ad preload success: " + blockId);
         }
 
         @Override

@@ -141,7 +141,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onInterstitialAdClicked(String s) {
+        public void onInterstitialAdClicked(String placementId) {
             AdLog.v(TAG, "SigMob: video interstitial ad clicked.");
             reportStatus("06");
             if (null != callback) {
@@ -150,8 +150,8 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onInterstitialAdClosed(String s) {
-            AdLog.i(TAG, "SigMob: video interstitial ad closed: " + s);
+        public void onInterstitialAdClosed(String placementId) {
+            AdLog.i(TAG, "SigMob: video interstitial ad closed: " + placementId);
             status = 4;
             reportStatus("07");
             if (null != callback) {
@@ -160,7 +160,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
+        public void onInterstitialAdLoadError(WindAdError windAdError, String placementId) {
             AdLog.e(TAG, "SigMob: video interstitial ad load error: " + windAdError.toString());
             status = 5;
             if (null != callback) {
@@ -169,7 +169,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onInterstitialAdLoadSuccess(String s) {
+        public void onInterstitialAdLoadSuccess(String placementId) {
             AdLog.i(TAG, "SigMob: video interstitial ad load success.");
             status = 3;
             reportStatus("04");
@@ -179,12 +179,12 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onInterstitialAdPlayEnd(String s) {
-            AdLog.v(TAG, "SigMob: video interstitial ad play end: " + s);
+        public void onInterstitialAdPlayEnd(String placementId) {
+            AdLog.v(TAG, "SigMob: video interstitial ad play end: " + placementId);
         }
 
         @Override
-        public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
+        public void onInterstitialAdPlayError(WindAdError windAdError, String placementId) {
             AdLog.e(TAG, "SigMob: video interstitial ad play error: " + windAdError.toString());
             status = 5;
             if (null != callback) {
@@ -193,7 +193,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onInterstitialAdPlayStart(String s) {
+        public void onInterstitialAdPlayStart(String placementId) {
             AdLog.i(TAG, "SigMob: video interstitial ad play start.");
             reportStatus("05");
             if (null != callback) {
@@ -202,20 +202,20 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         }
 
         @Override
-        public void onInterstitialAdPreLoadFail(String s) {
-            AdLog.e(TAG, "SigMob: video interstitial ad preload failed: " + s);
+        public void onInterstitialAdPreLoadFail(String placementId) {
+            AdLog.e(TAG, "SigMob: video interstitial ad preload failed: " + placementId);
             status = 5;
             if (null != callback) {
                 // A preload failure is reported with the same code 2002 as a load error, and the
                 // message is prefixed with "TP-Error: ".
-                callback.onAdFailed(ourBlockId, 2002, "TP-Error: " + s);
+                callback.onAdFailed(ourBlockId, 2002, "TP-Error: " + placementId);
             }
         }
 
         @Override
-        public void onInterstitialAdPreLoadSuccess(String s) {
+        public void onInterstitialAdPreLoadSuccess(String placementId) {
 
-            AdLog.v(TAG, "SigMob: video interstitial ad preload success: " + s);
+            AdLog.v(TAG, "SigMob: video interstitial ad preload success: " + placementId);
         }
     }
 }
