@@ -9,36 +9,36 @@ import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
  * Initialises the Sigmob SDK and starts an interstitial load for the adapter.
  */
 public class SigmobInterstitialLoader implements Runnable {
-    public final SigmobInterstitialAdapter loader;
+    public final SigmobInterstitialAdapter adapter;
     public final Activity activity;
-    public final String placementId;
-    public final String adUnitId;
+    public final String appId;
+    public final String appKey;
 
-    public SigmobInterstitialLoader(SigmobInterstitialAdapter loader, Activity activity, String placementId, String adUnitId) {
-        this.loader = loader;
+    public SigmobInterstitialLoader(SigmobInterstitialAdapter adapter, Activity activity, String appId, String appKey) {
+        this.adapter = adapter;
         this.activity = activity;
-        this.placementId = placementId;
-        this.adUnitId = adUnitId;
+        this.appId = appId;
+        this.appKey = appKey;
     }
 
     @Override
     public void run() {
         try {
-            SigmobSdkInitializer.getInstance().initialize(this.activity.getApplication(), this.placementId, this.adUnitId);
+            SigmobSdkInitializer.getInstance().initialize(this.activity.getApplication(), this.appId, this.appKey);
             // The shared WindInterstitialAd instance is used rather than one per adapter.
-            SigmobInterstitialAdapter.setInterstitialAd(this.loader, WindInterstitialAd.sharedInstance());
+            SigmobInterstitialAdapter.setInterstitialAd(this.adapter, WindInterstitialAd.sharedInstance());
             // The listener must be set on the ad before loadAd so that no load callback is missed.
-            SigmobInterstitialAdapter.setListener(this.loader, this.loader.new SigmobAdListener());
+            SigmobInterstitialAdapter.setListener(this.adapter, this.adapter.new SigmobAdListener());
             // The request is built from the adapter's block ID with a fixed user ID and no
             // options.
-            SigmobInterstitialAdapter.setRequest(this.loader, new WindInterstitialAdRequest(SigmobInterstitialAdapter.getBlockId(this.loader), "user123", null));
-            SigmobInterstitialAdapter.getInterstitialAd(this.loader).setWindInterstitialAdListener(SigmobInterstitialAdapter.getListener(this.loader));
-            SigmobInterstitialAdapter.getInterstitialAd(this.loader).loadAd(this.activity, SigmobInterstitialAdapter.getRequest(this.loader));
+            SigmobInterstitialAdapter.setRequest(this.adapter, new WindInterstitialAdRequest(SigmobInterstitialAdapter.getBlockId(this.adapter), "user123", null));
+            SigmobInterstitialAdapter.getInterstitialAd(this.adapter).setWindInterstitialAdListener(SigmobInterstitialAdapter.getListener(this.adapter));
+            SigmobInterstitialAdapter.getInterstitialAd(this.adapter).loadAd(this.activity, SigmobInterstitialAdapter.getRequest(this.adapter));
         } catch (Throwable e) {
             AdLog.error("Fail to load SigMob interstitial ad: " + e);
-            this.loader.status = 5;
-            if (SigmobInterstitialAdapter.getCallback(this.loader) != null) {
-                SigmobInterstitialAdapter.getCallback(this.loader).onAdFailed(SigmobInterstitialAdapter.getOurBlockId(this.loader), 2002, "TP-Error: " + e);
+            this.adapter.status = 5;
+            if (SigmobInterstitialAdapter.getCallback(this.adapter) != null) {
+                SigmobInterstitialAdapter.getCallback(this.adapter).onAdFailed(SigmobInterstitialAdapter.getOurBlockId(this.adapter), 2002, "TP-Error: " + e);
             }
         }
 
