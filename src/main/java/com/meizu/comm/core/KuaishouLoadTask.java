@@ -16,9 +16,9 @@ public class KuaishouLoadTask implements Runnable {
         this.kuaishouAd.loadManager = KsAdSDK.getLoadManager();
         if (this.kuaishouAd.loadManager != null) {
             try {
-                // appId must parse as a long. A parse error lands in the catch and is reported as
+                // posId must parse as a long. A parse error lands in the catch and is reported as
                 // 100102, with status 5.
-                KsScene scene = new KsScene.Builder(Long.parseLong(KuaishouRewardAd.getAppId(this.kuaishouAd))).build();
+                KsScene scene = new KsScene.Builder(Long.parseLong(KuaishouRewardAd.getPosId(this.kuaishouAd))).build();
                 this.kuaishouAd.loadManager.loadRewardVideoAd(scene, this.kuaishouAd.new RewardLoadCallback(null));
             } catch (Throwable e) {
                 AdLog.warn(KuaishouRewardAd.getTag(), "Unknown error for load ad: " + e.getMessage());

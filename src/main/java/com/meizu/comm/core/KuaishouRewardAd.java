@@ -44,9 +44,9 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     /**
-     * The id the load task reads as the app id: the Kuaishou position id.
+     * The Kuaishou position id the load task loads.
      */
-    public static String getAppId(KuaishouRewardAd ad) {
+    public static String getPosId(KuaishouRewardAd ad) {
         return ad.posId;
     }
 
