@@ -25,12 +25,12 @@ public class MintegralBannerAdapter extends BaseBannerAd {
     /**
      * Set once the ad has logged an impression.
      */
-    public boolean loadDone = false;
+    public boolean impressionLogged = false;
 
     /**
      * Set by the banner listener so that later onLoadFailed calls are ignored.
      */
-    public boolean loadFailed = false;
+    public boolean loadResultReported = false;
 
     /**
      * Cleared when an activity is destroyed.
@@ -50,12 +50,12 @@ public class MintegralBannerAdapter extends BaseBannerAd {
 
         AdLog.debug(TAG, String.format("[Mintegral] Load banner ad tpAppKey=%s, appSecret=%s, tpBlockId=%s",
                 getAppKey(), TextUtils.isEmpty(getAppSecret()) ? getAppSecret() : "***", getThirdBlockId()));
-        // Status 10 and event 03 mark the start of a load. loadDone and loadFailed are reset so
-        // this load's callbacks are not ignored.
+        // Status 10 and event 03 mark the start of a load. impressionLogged and loadResultReported
+        // are reset so this load's callbacks are not ignored.
         notifyStatus(10);
         reportEvent("03");
-        loadDone = false;
-        loadFailed = false;
+        impressionLogged = false;
+        loadResultReported = false;
         // Each load registers another lifecycle callback on the application.
         activity.getApplication().registerActivityLifecycleCallbacks(new ActivityDestroyCallback(this));
         ViewGroup rootView = getViewHolder().getContainer();
@@ -143,7 +143,7 @@ public class MintegralBannerAdapter extends BaseBannerAd {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        loadDone = false;
+        impressionLogged = false;
         destroyBanner();
     }
 

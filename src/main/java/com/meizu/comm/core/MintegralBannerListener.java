@@ -44,11 +44,11 @@ public class MintegralBannerListener implements BannerAdListener {
     public void onLoadFailed(String reason) {
         AdLog.error(MintegralBannerAdapter.TAG, "#onLoadFailed 22 , reason : " + reason);
 
-        if (adapter.loadDone || adapter.loadFailed) {
+        if (adapter.impressionLogged || adapter.loadResultReported) {
             return;
         }
 
-        adapter.loadFailed = true;
+        adapter.loadResultReported = true;
         AdLog.error(MintegralBannerAdapter.TAG, "#onLoadFailed, reason : " + reason);
         adapter.notifyStatus(12, String.format("Mintegral banner ad load fail, %s", reason));
     }
@@ -57,10 +57,10 @@ public class MintegralBannerListener implements BannerAdListener {
     public void onLoadSuccessed() {
         AdLog.info(MintegralBannerAdapter.TAG, "#onLoadSuccessed");
 
-        // Status 11 and event 04 are sent only before an impression. Setting loadFailed here also
-        // stops any later onLoadFailed of this load from being reported.
-        if (!adapter.loadDone) {
-            adapter.loadFailed = true;
+        // Status 11 and event 04 are sent only before an impression. Setting loadResultReported here
+        // also stops any later onLoadFailed of this load from being reported.
+        if (!adapter.impressionLogged) {
+            adapter.loadResultReported = true;
             adapter.notifyStatus(11);
             adapter.reportEvent("04");
         }
@@ -72,13 +72,13 @@ public class MintegralBannerListener implements BannerAdListener {
     }
 
     /**
-     * An impression sets loadDone, which turns later load failure and load success callbacks into
-     * no-ops.
+     * An impression sets impressionLogged, which turns later load failure and load success
+     * callbacks into no-ops.
      */
     @Override
     public void onLogImpression() {
         AdLog.debug(MintegralBannerAdapter.TAG, "#onLogImpression");
-        adapter.loadDone = true;
+        adapter.impressionLogged = true;
         adapter.reportEvent("05");
         adapter.notifyStatus(13);
     }
