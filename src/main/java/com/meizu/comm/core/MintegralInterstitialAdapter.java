@@ -10,7 +10,7 @@ import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
  * 4 (shown) and 5 (failed).
  */
 public class MintegralInterstitialAdapter extends AdBaseAdapter {
-    public static final String logTag = LogConstants.LOG_PREFIX + MintegralInterstitialAdapter.class.getSimpleName();
+    public static final String TAG = LogConstants.LOG_PREFIX + MintegralInterstitialAdapter.class.getSimpleName();
     public String blockId = "";
     public AdEventListener3 listener;
     public MTGInterstitialVideoHandler handler;
@@ -39,13 +39,13 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
         return adapter.blockId;
     }
 
-    public static String getLogTag() {
-        return logTag;
+    public static String getTag() {
+        return TAG;
     }
 
     @Override
     public void preload(Activity activity, String appKey, String thirdBlockId, String appSecret, String ourBlockId, AdEventListener3 listener){
-        AdLog.info(logTag, "preload mobvista-CY : [appKey=" + appKey + ",blockId=" +
+        AdLog.info(TAG, "preload mobvista-CY : [appKey=" + appKey + ",blockId=" +
                 thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
         this.blockId = ourBlockId;
@@ -111,7 +111,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
 
         @Override
         public void onVideoLoadSuccess(String placementId, String unitId) {
-            AdLog.warn(logTag,  "#onVideoLoadSuccess [unitId=" + placementId + ", placementId=" + unitId + "]" );
+            AdLog.warn(TAG,  "#onVideoLoadSuccess [unitId=" + placementId + ", placementId=" + unitId + "]" );
             // Setting state 3 is what allows show to display the ad.
             status = 3;
             reportEvent("04");
@@ -124,7 +124,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
         @Override
         public void onVideoLoadFail(String msg) {
             status = 5;
-            AdLog.warn(logTag,  "onVideoLoadFail [msg=" + msg + "]");
+            AdLog.warn(TAG,  "onVideoLoadFail [msg=" + msg + "]");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
                 getListener(MintegralInterstitialAdapter.this).onAdFailed(getBlockId(MintegralInterstitialAdapter.this), 100102, msg);
             }
@@ -133,7 +133,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
 
         @Override
         public void onAdShow() {
-            AdLog.info(logTag,  "onAdShow()" );
+            AdLog.info(TAG,  "onAdShow()" );
             status = 4;
             reportEvent("05");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
@@ -144,7 +144,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
 
         @Override
         public void onVideoAdClicked(String placementId, String unitId) {
-            AdLog.debug(logTag,  "#onVideoAdClicked: " + placementId + ", " + unitId);
+            AdLog.debug(TAG,  "#onVideoAdClicked: " + placementId + ", " + unitId);
             reportEvent("06");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
                 getListener(MintegralInterstitialAdapter.this).onAdClick(getBlockId(MintegralInterstitialAdapter.this));
@@ -154,7 +154,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
 
         @Override
         public void onAdClose(boolean isCompleteView) {
-            AdLog.warn(logTag,  "onVideoLoadSuccess [isCompleteView=" + isCompleteView + "]");
+            AdLog.warn(TAG,  "onVideoLoadSuccess [isCompleteView=" + isCompleteView + "]");
             reportEvent("07");
             if (getListener(MintegralInterstitialAdapter.this) != null) {
                 getListener(MintegralInterstitialAdapter.this).onAdClose(getBlockId(MintegralInterstitialAdapter.this));
@@ -173,17 +173,17 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
 
         @Override
         public void onVideoComplete(String placementId, String unitId) {
-            AdLog.debug(logTag,  "#onVideoComplete: " + placementId + ", " + unitId );
+            AdLog.debug(TAG,  "#onVideoComplete: " + placementId + ", " + unitId );
         }
 
         @Override
         public void onEndcardShow(String placementId, String unitId) {
-            AdLog.debug(logTag,  "#onEndcardShow: " + placementId + ", " + unitId );
+            AdLog.debug(TAG,  "#onEndcardShow: " + placementId + ", " + unitId );
         }
 
         @Override
         public void onAdCloseWithIVReward(boolean isCompleteView, int rewardAlertStatus) {
-            AdLog.debug(logTag,  "#onAdCloseWithIVReward: " + isCompleteView + ", " + rewardAlertStatus );
+            AdLog.debug(TAG,  "#onAdCloseWithIVReward: " + isCompleteView + ", " + rewardAlertStatus );
         }
     }
 }
