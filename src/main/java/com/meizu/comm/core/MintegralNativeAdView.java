@@ -55,7 +55,7 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
     public final void initViews(Context context) {
         this.setFocusableInTouchMode(true);
         this.setPadding(this.mediumPadding, this.mediumPadding, this.mediumPadding, this.mediumPadding);
-        this.setBackgroundColor(-1);
+        this.setBackgroundColor(Color.WHITE);
         this.clickableViews = new ArrayList<>();
         // The whole view is clickable. The title and description are added to the clickable list
         // later.
@@ -82,8 +82,7 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         // must stay distinct and unchanged.
         this.mediaView.setId(6226692);
         LayoutParams layoutParams = new LayoutParams(this.dp(context, 108.0F), this.dp(context, 72.0F));
-        // Rule 9 is ALIGN_PARENT_LEFT.
-        layoutParams.addRule(9);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.leftMargin = this.dp(context, 12.0F);
         layoutParams.bottomMargin = layoutParams.topMargin = this.mediumPadding;
         this.addView(this.mediaView, layoutParams);
@@ -98,9 +97,9 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         width = width == 0 ? this.dp(context, 10.0F) : width;
         height = height == 0 ? this.dp(context, 10.0F) : height;
         LayoutParams layoutParams = new LayoutParams(width, height);
-        // Rules 8 and 5 align this view's bottom and left edges with the media view.
-        layoutParams.addRule(8, 6226692);
-        layoutParams.addRule(5, 6226692);
+        // Aligns this view's bottom and left edges with the media view.
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 6226692);
+        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 6226692);
         layoutParams.leftMargin = this.smallPadding;
         layoutParams.bottomMargin = this.smallPadding;
         this.addView(this.adChoiceView, layoutParams);
@@ -114,10 +113,10 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         this.titleView.setLines(1);
         this.titleView.setMaxLines(1);
         this.titleView.setMaxEms(8);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
-        // Rules 4 and 1 align the bottom with the ad label and place the title to its right.
-        layoutParams.addRule(4, 6226695);
-        layoutParams.addRule(1, 6226695);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Aligns the baseline with the ad label and places the title to its right.
+        layoutParams.addRule(RelativeLayout.ALIGN_BASELINE, 6226695);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 6226695);
         layoutParams.leftMargin = this.mediumPadding;
         this.addView(this.titleView, layoutParams);
         this.clickableViews.add(this.titleView);
@@ -129,11 +128,10 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         this.descView.setTextColor(Color.parseColor("#666666"));
         this.descView.setTextSize(14.0F);
         this.descView.setMaxLines(2);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
-        // Rules 1 and 6 place the description to the right of the media view, aligned with its
-        // top.
-        layoutParams.addRule(1, 6226692);
-        layoutParams.addRule(6, 6226692);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Places the description to the right of the media view, aligned with its top.
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 6226692);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, 6226692);
         layoutParams.topMargin = this.smallPadding;
         layoutParams.leftMargin = this.mediumPadding;
         this.addView(this.descView, layoutParams);
@@ -148,10 +146,10 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         this.adLabelView.setTextColor(Color.parseColor("#FFFFFF"));
         this.adLabelView.setTextSize(10.0F);
         this.adLabelView.setMaxLines(1);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Aligns with the description's left edge and the media view's bottom.
-        layoutParams.addRule(5, 6226691);
-        layoutParams.addRule(8, 6226692);
+        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 6226691);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 6226692);
         layoutParams.bottomMargin = this.smallPadding;
         this.addView(this.adLabelView, layoutParams);
     }
@@ -207,9 +205,9 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.iconView.setImageDrawable(this.loadCloseIcon(context));
         LayoutParams layoutParams = new LayoutParams(this.dp(context, 24.0F), this.dp(context, 24.0F));
-        // Rule 11 is ALIGN_PARENT_RIGHT. The icon's bottom is aligned with the media view.
-        layoutParams.addRule(11);
-        layoutParams.addRule(8, 6226692);
+        // The icon's bottom is aligned with the media view.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 6226692);
         layoutParams.rightMargin = this.margin;
         this.addView(this.iconView, layoutParams);
         this.iconView.setOnClickListener(new CloseClickListener2(this));
