@@ -31,12 +31,12 @@ public class InteractiveLoader {
 
     public void load() {
         AdNetworks.post(() -> {
-            InteractiveStatusListener l = listener;
-            if (l == null) {
+            InteractiveStatusListener statusListener = listener;
+            if (statusListener == null) {
                 return;
             }
             if (!AdNetworks.fills(AdNetworks.MINTEGRAL)) {
-                l.onLoadFail("no fill");
+                statusListener.onLoadFail("no fill");
                 return;
             }
             CampaignEx campaign = new CampaignEx();
@@ -44,8 +44,8 @@ public class InteractiveLoader {
             campaign.keyIaUrl = "mintegral://interactive/" + unitId;
             campaign.keyIaIcon = "mintegral://entrance/" + unitId;
             campaign.keyIaRst = 1;
-            l.onCampaignsLoaded(Collections.singletonList(campaign));
-            l.onMaterialLoaded(campaign);
+            statusListener.onCampaignsLoaded(Collections.singletonList(campaign));
+            statusListener.onMaterialLoaded(campaign);
         });
     }
 

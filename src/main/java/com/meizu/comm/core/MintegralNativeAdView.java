@@ -271,7 +271,7 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         return closeDrawable;
     }
 
-    public static CloseListener getCloseListener(MintegralNativeAdView v) {
-        return v.closeListener;
+    public static CloseListener getCloseListener(MintegralNativeAdView view) {
+        return view.closeListener;
     }
 }

@@ -293,8 +293,8 @@ public final class InteractiveController implements InteractiveStatusListener {
 			}
 			
 			try {
-            	SettingRequester config = new SettingRequester();
-            	config.request(context, SDKController.getInstance().getAppId(), SDKController.getInstance().getAppKey(),unitId);
+            	SettingRequester requester = new SettingRequester();
+            	requester.request(context, SDKController.getInstance().getAppId(), SDKController.getInstance().getAppKey(),unitId);
             } catch (Exception e) {
             	e.printStackTrace();
             }
@@ -348,9 +348,9 @@ public final class InteractiveController implements InteractiveStatusListener {
 	public static int getUnitValue(String unitId) {
 		try {
 			if (StringUtil.isNotEmpty(unitId) && unitIntValues != null && unitIntValues.containsKey(unitId)) {
-				Integer num = unitIntValues.get(unitId);
-				if (num != null) {
-					return num.intValue();
+				Integer value = unitIntValues.get(unitId);
+				if (value != null) {
+					return value.intValue();
 				}
 			}
 		} catch (Exception e) {
@@ -402,22 +402,22 @@ public final class InteractiveController implements InteractiveStatusListener {
 	public final void onCampaignsLoaded(List<CampaignEx> campaigns) {
 		if (campaigns != null && campaigns.size() > 0) {
 			// Only the first campaign is used, and the rest are ignored.
-			CampaignEx ex = campaigns.get(0);
+			CampaignEx campaignEx = campaigns.get(0);
 
 			// The campaign is stored before the check, so it is kept even when it is then rejected
 			// for an empty interactive URL.
-			this.campaign = ex;
+			this.campaign = campaignEx;
 
 			// An empty interactive URL counts as a load failure. The report is skipped when no
 			// listener is set.
-			if (TextUtils.isEmpty(ex.getKeyIaUrl())) {
+			if (TextUtils.isEmpty(campaignEx.getKeyIaUrl())) {
 				if (listener != null) {
 					listener.onInteractiveLoadFail("data is null");
-					InteractiveReport.reportLoadFail(context, "data is null", unitId, ex);
+					InteractiveReport.reportLoadFail(context, "data is null", unitId, campaignEx);
 				}
 			} else {
 				if (container != null) {					
-					String imageUrl = ex.getKeyIaIcon();
+					String imageUrl = campaignEx.getKeyIaIcon();
 					if (this.context == null) {
 						LogUtil.debug(tag, "refreshEntranceView error mContext == null");
 					} else if (imageUrl == null) {
@@ -428,18 +428,18 @@ public final class InteractiveController implements InteractiveStatusListener {
 						// view. This path never creates it.
 						if (this.entranceView != null) {
 							this.entranceView.setUnitId(unitId);
-							this.entranceView.refreshUI(this.context, imageUrl, ex);
+							this.entranceView.refreshUI(this.context, imageUrl, campaignEx);
 						} else {
 							LogUtil.debug(tag, "refreshEntranceView failed entrancePictureView == null");
 						}
 					}
 					// The campaign report is sent only when a container is set, even if the image
 					// update itself was skipped.
-					InteractiveReport.reportCampaign(context, ex, 1, 4, unitId);
+					InteractiveReport.reportCampaign(context, campaignEx, 1, 4, unitId);
 				}
 				
 				if (listener != null) {
-					listener.onInteractivelLoadSuccess(ex.getKeyIaRst());
+					listener.onInteractivelLoadSuccess(campaignEx.getKeyIaRst());
 				}
 			}
 

@@ -11,10 +11,10 @@ public abstract class a extends b {
     public final JSONObject b_3;
     public final double c;
 
-    public a(b.b_2 provider, HashSet<String> sessionIds, JSONObject json, double c) {
+    public a(b.b_2 provider, HashSet<String> sessionIds, JSONObject json, double timestamp) {
         super(provider);
         this.a_5 = sessionIds;
         this.b_3 = json;
-        this.c = c;
+        this.c = timestamp;
     }
 }

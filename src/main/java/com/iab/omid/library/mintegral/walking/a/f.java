@@ -7,8 +7,8 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 public class f extends a {
-    public f(b.b_2 provider, HashSet<String> sessionIds, JSONObject json, double d) {
-        super(provider, sessionIds, json, d);
+    public f(b.b_2 provider, HashSet<String> sessionIds, JSONObject json, double timestamp) {
+        super(provider, sessionIds, json, timestamp);
     }
 
     /**
