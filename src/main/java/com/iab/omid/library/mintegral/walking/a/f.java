@@ -26,7 +26,6 @@ public class f extends a {
     }
 
     public String a(Object... args) {
-        String json;
         // Returns null when the new state matches the one already held, so unchanged state is not
         // sent.
         if (com.iab.omid.library.mintegral.d.b.b(this.b_3, this.d.b())) {
@@ -35,8 +34,7 @@ public class f extends a {
         // Stores the new state before serialising it, so the next comparison runs against this
         // value.
         this.d.a(this.b_3);
-        json = this.b_3.toString();
-        return json;
+        return this.b_3.toString();
     }
 
     @Override
@@ -55,7 +53,6 @@ public class f extends a {
 
     @Override
     public void onPostExecute(Object result) {
-        String message = (String) result;
-        a(message);
+        a((String) result);
     }
 }
