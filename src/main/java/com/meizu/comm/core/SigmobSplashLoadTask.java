@@ -32,8 +32,7 @@ public class SigmobSplashLoadTask implements Runnable {
             // Auto hide is disabled so the app decides when the splash closes.
             splashAdRequest.setDisableAutoHideAd(true);//自己控制开屏关闭
             splashAdRequest.setFetchDelay(5);
-            // Uses the owner's activity, not the activity field. Adding a null check here would
-            // change the flow, so keep the types in mind.
+            // Uses the owner's activity, not the activity field.
             owner.windSplashAd = new WindSplashAD(owner.activity.get(), splashAdRequest, owner.new SplashListener());
 
             owner.windSplashAd.loadAdOnly();
