@@ -44,9 +44,9 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     /**
-     * The id the load task reads as the app id: the Kuaishou position id.
+     * The Kuaishou position id the load task loads.
      */
-    public static String getAppId(KuaishouRewardAd ad) {
+    public static String getPosId(KuaishouRewardAd ad) {
         return ad.posId;
     }
 
@@ -95,7 +95,7 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     class RewardLoadCallback implements KsLoadManager.RewardVideoAdListener {
-        public RewardLoadCallback(ConstructorMarker x1) {
+        public RewardLoadCallback(ConstructorMarker marker) {
         }
 
         @Override
@@ -124,7 +124,7 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
-        public RewardInteractionListener(ConstructorMarker x1) {
+        public RewardInteractionListener(ConstructorMarker marker) {
         }
 
         @Override
