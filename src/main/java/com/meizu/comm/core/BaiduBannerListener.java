@@ -12,36 +12,36 @@ import org.json.JSONObject;
  * The display (13) is reported by BaiduBannerShowTask.
  */
 public class BaiduBannerListener implements AdViewListener {
-    public final BaiduBannerAd2 owner;
+    public final BaiduBannerAdapter owner;
     public final Activity activity;
 
-    public BaiduBannerListener(BaiduBannerAd2 owner, Activity activity) {
+    public BaiduBannerListener(BaiduBannerAdapter owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
 
     @Override
     public void onAdReady(AdView adView) {
-        AdLog.d(BaiduBannerAd2.TAG, "onAdReady");
+        AdLog.d(BaiduBannerAdapter.TAG, "onAdReady");
         owner.reportEvent("04");
         owner.notifyStatus(11);
     }
 
     @Override
     public void onAdShow(JSONObject info) {
-        AdLog.d(BaiduBannerAd2.TAG, "onAdShow " + info);
+        AdLog.d(BaiduBannerAdapter.TAG, "onAdShow " + info);
     }
 
     @Override
     public void onAdClick(JSONObject info) {
-        AdLog.d(BaiduBannerAd2.TAG, "onAdClick " + info);
+        AdLog.d(BaiduBannerAdapter.TAG, "onAdClick " + info);
         owner.reportEvent("06");
         owner.notifyClicked();
     }
 
     @Override
     public void onAdFailed(String reason) {
-        AdLog.e(BaiduBannerAd2.TAG, "onAdFailed " + reason);
+        AdLog.e(BaiduBannerAdapter.TAG, "onAdFailed " + reason);
         owner.notifyStatus(12, reason);
     }
 }

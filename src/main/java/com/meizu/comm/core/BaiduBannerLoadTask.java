@@ -9,10 +9,10 @@ import com.baidu.mobads.AdView;
  * new ad reports its first display again.
  */
 public class BaiduBannerLoadTask implements Runnable {
-    public final BaiduBannerAd2 owner;
+    public final BaiduBannerAdapter owner;
     public final Activity activity;
 
-    public BaiduBannerLoadTask(BaiduBannerAd2 owner, Activity activity) {
+    public BaiduBannerLoadTask(BaiduBannerAdapter owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }

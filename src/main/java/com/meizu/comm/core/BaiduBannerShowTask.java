@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class BaiduBannerShowTask implements Runnable {
-    public final BaiduBannerAd2 bannerAd;
+    public final BaiduBannerAdapter bannerAd;
     public final ViewGroup container;
 
-    public BaiduBannerShowTask(BaiduBannerAd2 bannerAd, ViewGroup container) {
+    public BaiduBannerShowTask(BaiduBannerAdapter bannerAd, ViewGroup container) {
         this.bannerAd = bannerAd;
         this.container = container;
     }
@@ -48,7 +48,7 @@ public class BaiduBannerShowTask implements Runnable {
 
             // Status 05 and code 13 are reported only on the first display, not on re-shows.
             if (bannerAd.isFirstDisplay) {
-                AdLog.i(BaiduBannerAd2.TAG, "First display of baidu banner ads.");
+                AdLog.i(BaiduBannerAdapter.TAG, "First display of baidu banner ads.");
                 bannerAd.isFirstDisplay = false;
                 bannerAd.reportEvent("05");
                 bannerAd.notifyStatus(13);

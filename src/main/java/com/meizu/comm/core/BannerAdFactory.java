@@ -20,7 +20,7 @@ public class BannerAdFactory {
             case "Toutiao":
                 return new ToutiaoBannerAd();
             case "Baidu":
-                return new BaiduBannerAd2();
+                return new BaiduBannerAdapter();
             case "Mintegral":
                 return new MintegralBannerAdapter();
             case "GDT":

@@ -136,7 +136,7 @@ public class BannerAdControllerTest {
     @Test
     public void eachAdapterLoadsAndShowsThroughItsNetwork() throws Exception {
         String[] blocks = {"50010002", "50010003", "50010004"};
-        Class<?>[] adapters = {BaiduBannerAd2.class, MintegralBannerAdapter.class, GdtBannerAd.class};
+        Class<?>[] adapters = {BaiduBannerAdapter.class, MintegralBannerAdapter.class, GdtBannerAd.class};
         for (int i = 0; i < blocks.length; i++) {
             request(blocks[i]);
             assertEquals(blocks[i], Arrays.asList(10, 11, 13), codes);

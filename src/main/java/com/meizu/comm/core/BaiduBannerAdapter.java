@@ -14,7 +14,7 @@ import com.baidu.mobads.AdViewListener;
  * Baidu banner. Loading and showing are posted to the main thread, and isFirstDisplay limits the
  * display report to once.
  */
-public class BaiduBannerAd2 extends BaseBannerAd {
+public class BaiduBannerAdapter extends BaseBannerAd {
     public static final String TAG = LogConstants.LOG_PREFIX + "BaiduBanner";
 
     public BannerContainerLayout container;
