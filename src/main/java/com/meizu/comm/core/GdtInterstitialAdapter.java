@@ -126,15 +126,15 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
      * failures.
      */
     @Override
-    public void show(final Activity context, String thirdPartyBlockId, String blockId2) {
-        AdLog.info(TAG, "GDT show: " + thirdPartyBlockId + " " + blockId2);
+    public void show(final Activity context, String thirdPartyBlockId, String ourBlockId) {
+        AdLog.info(TAG, "GDT show: " + thirdPartyBlockId + " " + ourBlockId);
         this.showing = true;
         // Checks the incoming block id before ourBlockId is overwritten with it; a failed check
         // ends the show, as in preload.
-        if (isParamInvalid(this.listener, this.ourBlockId, 2, blockId2)) {
+        if (isParamInvalid(this.listener, this.ourBlockId, 2, ourBlockId)) {
             return;
         }
-        this.ourBlockId = blockId2;
+        this.ourBlockId = ourBlockId;
         // The SDK show call must run on the main thread; on other threads it is posted through
         // runOnUiThread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -148,16 +148,16 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
      * Any failed check returns early, leaving appKey, blockId and status unchanged.
      */
     @Override
-    public void preload(Activity context, String appKey2, String blockId2, String thirdPlacementId, String ourBlockId2, AdEventListener3 listener2) {
-        AdLog.info(TAG, "preload GDT(ExpressInterstitialVideo) : [appKey=" + appKey2 + ",blockId=" + blockId2 + ",ourBlockId=" + ourBlockId2 + "]");
+    public void preload(Activity context, String appKey, String blockId, String extra, String ourBlockId, AdEventListener3 listener) {
+        AdLog.info(TAG, "preload GDT(ExpressInterstitialVideo) : [appKey=" + appKey + ",blockId=" + blockId + ",ourBlockId=" + ourBlockId + "]");
         this.showing = false;
-        this.listener = listener2;
-        this.ourBlockId = ourBlockId2;
-        if (isParamInvalid(this.listener, this.ourBlockId, 2, this.ourBlockId) || isParamInvalid(this.listener, this.ourBlockId, 1, appKey2) || isParamInvalid(this.listener, this.ourBlockId, 3, blockId2) || isActivityInvalid(this.listener, this.ourBlockId, context)) {
+        this.listener = listener;
+        this.ourBlockId = ourBlockId;
+        if (isParamInvalid(this.listener, this.ourBlockId, 2, this.ourBlockId) || isParamInvalid(this.listener, this.ourBlockId, 1, appKey) || isParamInvalid(this.listener, this.ourBlockId, 3, blockId) || isActivityInvalid(this.listener, this.ourBlockId, context)) {
             return;
         }
-        this.appKey = appKey2;
-        this.blockId = blockId2;
+        this.appKey = appKey;
+        this.blockId = blockId;
         reportEvent("03");
         this.status = 1;
         TaskExecutor.execute(new ActivityInitTask(this, context));
