@@ -23,8 +23,8 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
     public void onAdClicked(View view, int i) {
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdClicked");
         ToutiaoInterstitial.sendEvent(ad, "06");
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdClick(ToutiaoInterstitial.getOurBlockId(ad));
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdClick(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 
@@ -32,8 +32,8 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
     public void onAdDismiss() {
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdDismiss");
         ToutiaoInterstitial.sendEvent(ad, "07");
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdClose(ToutiaoInterstitial.getOurBlockId(ad));
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdClose(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 
@@ -45,8 +45,8 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdShow");
         ad.status = 4;
         ToutiaoInterstitial.sendEvent(ad, "05");
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdShow(ToutiaoInterstitial.getOurBlockId(ad), "Toutiao");
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdShow(ToutiaoInterstitial.getOurBlockId(ad), "Toutiao");
         }
     }
 
@@ -59,8 +59,8 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
         // Elapsed time is measured from the start time set just before render.
         AdLog.error(ToutiaoInterstitial.getTag(), "render fail:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)));
         ad.status = 5;
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdFailed(ToutiaoInterstitial.getOurBlockId(ad), 100102, "Ad render failed.");
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdFailed(ToutiaoInterstitial.getOurBlockId(ad), 100102, "Ad render failed.");
         }
     }
 
@@ -73,8 +73,8 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
         ad.status = 3;
         ToutiaoInterstitial.sendEvent(ad, "04");
 
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdReady(ToutiaoInterstitial.getOurBlockId(ad));
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdReady(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 }

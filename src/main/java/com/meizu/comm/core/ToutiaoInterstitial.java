@@ -24,7 +24,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
     public int expressWidth;
     public int expressHeight;
     public long startTime;
-    public AdEventListener3 statsReporter;
+    public AdEventListener3 listener;
     public String ourBlockId="";
 
     // Accessors used by the load, show and listener helpers
@@ -68,8 +68,8 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
         ad.loadExpressAd();
     }
 
-    public static AdEventListener3 getStatsReporter(ToutiaoInterstitial ad) {
-        return ad.statsReporter;
+    public static AdEventListener3 getListener(ToutiaoInterstitial ad) {
+        return ad.listener;
     }
 
     public static String getTag() {
@@ -93,7 +93,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
         AdLog.info(TAG, "Toutiao2.0 show: " + ourBlockId + ", AD instance " + expressAd);
         // The result of this check is ignored, so show continues even when the ourBlockId check
         // fails.
-        isParamInvalid(statsReporter,this.ourBlockId,2,ourBlockId);
+        isParamInvalid(listener,this.ourBlockId,2,ourBlockId);
         // The new ourBlockId is stored after the check, so the check reports against the previous
         // value.
         this.ourBlockId=ourBlockId;
@@ -101,21 +101,21 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String slotId, String blockId,final String ourBlockId,AdEventListener3 listener) {
+    public void preload(Activity activity, String appKey, String slotId, String extra,final String ourBlockId,AdEventListener3 listener) {
         AdLog.info(TAG, "preload Toutiao2.0 : [appKey=" + appKey + ",blockId=" + slotId + ",ourBlockId=" + ourBlockId + "]");
-        statsReporter = listener;
+        this.listener = listener;
         this.ourBlockId = ourBlockId;
         boolean isDone = false;
         // The || stops at the first failing check, so at most one failure is reported per call,
         // and ourBlockId is checked before appKey, slotId and the activity.
-        if (isParamInvalid(statsReporter, this.ourBlockId, 2, ourBlockId)
-                || isParamInvalid(statsReporter,this.ourBlockId,1,appKey)
-                || isParamInvalid(statsReporter,this.ourBlockId,3,slotId)
-                || isActivityInvalid(statsReporter,this.ourBlockId,activity)){
+        if (isParamInvalid(this.listener, this.ourBlockId, 2, ourBlockId)
+                || isParamInvalid(this.listener,this.ourBlockId,1,appKey)
+                || isParamInvalid(this.listener,this.ourBlockId,3,slotId)
+                || isActivityInvalid(this.listener,this.ourBlockId,activity)){
             isDone = true;
         }
         if (!isDone) {
-            statsReporter = listener;
+            this.listener = listener;
         } else {
             return;
         }

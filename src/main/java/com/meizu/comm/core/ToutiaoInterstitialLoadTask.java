@@ -23,8 +23,8 @@ public class ToutiaoInterstitialLoadTask implements Runnable {
         if (ToutiaoInterstitial.getAdManager(ad) == null) {
             AdLog.warn(ToutiaoInterstitial.getTag(), "Toutiao2.0: Ad platform is not available.");
             ad.status = 5;
-            if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-                ToutiaoInterstitial.getStatsReporter(ad).onAdFailed(ToutiaoInterstitial.getOurBlockId(ad), 100101, "Ad platform is not available.");
+            if (ToutiaoInterstitial.getListener(ad) != null) {
+                ToutiaoInterstitial.getListener(ad).onAdFailed(ToutiaoInterstitial.getOurBlockId(ad), 100101, "Ad platform is not available.");
             }
             return;
         }

@@ -25,8 +25,8 @@ public class ToutiaoInterstitialShowTask implements Runnable {
         String message = "Toutiao2.0 is not ready but call show()";
         AdLog.warn(ToutiaoInterstitial.getTag(), message);
         ad.status = 5;
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdFailed(ourBlockId, 1002, message);
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdFailed(ourBlockId, 1002, message);
         }
     }
 }

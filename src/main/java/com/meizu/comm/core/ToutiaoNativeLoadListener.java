@@ -33,8 +33,8 @@ public class ToutiaoNativeLoadListener implements TTAdNative.NativeExpressAdList
         }
         AdLog.debug(ToutiaoInterstitial.getTag(), "onError:" + i + "   " + s);
         adHolder.status = 5;
-        if (ToutiaoInterstitial.getStatsReporter(adHolder) != null) {
-            ToutiaoInterstitial.getStatsReporter(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "code:" + i + "   message:" + s);
+        if (ToutiaoInterstitial.getListener(adHolder) != null) {
+            ToutiaoInterstitial.getListener(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "code:" + i + "   message:" + s);
         }
     }
 
@@ -43,8 +43,8 @@ public class ToutiaoNativeLoadListener implements TTAdNative.NativeExpressAdList
         // A null or empty list is handled like a load error: status 5 and failure 100102.
         if (list == null || list.size() == 0) {
             adHolder.status = 5;
-            if (ToutiaoInterstitial.getStatsReporter(adHolder) != null) {
-                ToutiaoInterstitial.getStatsReporter(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "Ad loadAd method is invoked, but ad data list is empty.");
+            if (ToutiaoInterstitial.getListener(adHolder) != null) {
+                ToutiaoInterstitial.getListener(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "Ad loadAd method is invoked, but ad data list is empty.");
             }
             return;
         }
