@@ -87,12 +87,12 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
     /**
      * 创建头条全屏视频广告
      */
-    public final void loadVideoAd(Activity activity, String appKey) {
+    public final void loadVideoAd(Activity activity, String blockId) {
         // 配置视频为横屏还是竖屏
         int orientation = CacheKeyBuilder.isLandscape(activity.getApplicationContext()) ? 2 : 1;
         // 下面是全屏视频广告
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(appKey) //广告位id
+                .setCodeId(blockId) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setExpressViewAcceptedSize(CacheKeyBuilder.getScreenWidthDp(activity), CacheKeyBuilder.getScreenHeightDp((Context) activity)) // 格式为单位dp
@@ -188,8 +188,8 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
         return (owner.videoAd = videoAd);
     }
 
-    public static void loadVideoAd(ToutiaoFullScreenVideoAd owner, Activity activity, String appKey) {
-        owner.loadVideoAd(activity, appKey);
+    public static void loadVideoAd(ToutiaoFullScreenVideoAd owner, Activity activity, String blockId) {
+        owner.loadVideoAd(activity, blockId);
     }
 
     public static void reportEvent(ToutiaoFullScreenVideoAd owner, String event) {

@@ -29,17 +29,17 @@ public class ToutiaoLoadTask implements Runnable {
         String adSlotId = AppUtils.getAppName(activity.getApplicationContext());
         ToutiaoFullScreenVideoAd.setAdManager(loader, TtAdsInitializer.getAdManager(appKey, adSlotId, activity.getApplicationContext()));
 
-        long tt = System.nanoTime();
-        AdLog.debug("TT End time 1 : " + (tt - start));
+        long now = System.nanoTime();
+        AdLog.debug("TT End time 1 : " + (now - start));
         // Without a manager, the load fails at once with status 5 and code 100101. The callback
         // is optional.
         if (ToutiaoFullScreenVideoAd.getAdManager(loader) != null) {
             ToutiaoFullScreenVideoAd.setAdNative(loader, ToutiaoFullScreenVideoAd.getAdManager(loader).createAdNative(activity));
-            tt = System.nanoTime();
-            AdLog.debug("TT End time 2 : " + (tt - start));
+            now = System.nanoTime();
+            AdLog.debug("TT End time 2 : " + (now - start));
             ToutiaoFullScreenVideoAd.loadVideoAd(loader, activity, blockId);
-            tt = System.nanoTime();
-            AdLog.debug("TT End time 3 : " + (tt - start));
+            now = System.nanoTime();
+            AdLog.debug("TT End time 3 : " + (now - start));
         } else {
             AdLog.warn(ToutiaoFullScreenVideoAd.getTag(), "Toutiao: Ad platform is not available.");
             loader.status = 5;

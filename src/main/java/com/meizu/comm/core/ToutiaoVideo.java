@@ -41,8 +41,8 @@ public class ToutiaoVideo extends AdPlatform {
         return video.getAdTypeName(adType);
     }
 
-    public static void startLoad(ToutiaoVideo video, long start, String appKey, Activity activity, String adSlotId) {
-        video.loadAd(start, appKey, activity, adSlotId);
+    public static void startLoad(ToutiaoVideo video, long start, String appKey, Activity activity, String blockId) {
+        video.loadAd(start, appKey, activity, blockId);
     }
 
     public static void sendEvent(ToutiaoVideo video, String type) {
@@ -156,16 +156,16 @@ public class ToutiaoVideo extends AdPlatform {
         return TtAdsInitializer.isSupported();
     }
 
-    public final String getAdTypeName(int adtype) {
-        switch (adtype) {
+    public final String getAdTypeName(int adType) {
+        switch (adType) {
             case 0:
-                return "\u666e\u901a\u6fc0\u52b1\u89c6\u9891\uff0ctype=" + adtype;
+                return "\u666e\u901a\u6fc0\u52b1\u89c6\u9891\uff0ctype=" + adType;
             case 1:
-                return "Playable\u6fc0\u52b1\u89c6\u9891\uff0ctype=" + adtype;
+                return "Playable\u6fc0\u52b1\u89c6\u9891\uff0ctype=" + adType;
             case 2:
-                return "\u7eafPlayable\uff0ctype=" + adtype;
+                return "\u7eafPlayable\uff0ctype=" + adType;
             default:
-                return "\u672a\u77e5\u7c7b\u578b+type=" + adtype;
+                return "\u672a\u77e5\u7c7b\u578b+type=" + adType;
         }
     }
 
@@ -250,18 +250,18 @@ public class ToutiaoVideo extends AdPlatform {
         }
     }
 
-    public final void loadAd(long start, String appKey, Activity activity, String adSlotId) {
-        // this.adSlotId, the app name, is passed to the initializer. The adSlotId parameter is the
-        // code id used for the request.
-        adManager = TtAdsInitializer.getAdManager(appKey, this.adSlotId, activity.getApplicationContext());
-        long tt = System.nanoTime();
-        AdLog.debug("TT End time 1 : " + (tt - start));
+    public final void loadAd(long start, String appKey, Activity activity, String blockId) {
+        // adSlotId, the app name, is passed to the initializer. The blockId parameter is the code
+        // id used for the request.
+        adManager = TtAdsInitializer.getAdManager(appKey, adSlotId, activity.getApplicationContext());
+        long now = System.nanoTime();
+        AdLog.debug("TT End time 1 : " + (now - start));
         if (adManager != null) {
             try {
 
-                requestRewardVideo(activity, adSlotId, true);
-                tt = System.nanoTime();
-                AdLog.debug("TT End time 2 : " + (tt - start));
+                requestRewardVideo(activity, blockId, true);
+                now = System.nanoTime();
+                AdLog.debug("TT End time 2 : " + (now - start));
             } catch (Throwable th) {
                 AdLog.warn(TAG, "Unknown error for loadAd ad: " + th);
                 loadState = 5;
