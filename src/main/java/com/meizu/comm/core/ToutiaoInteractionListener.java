@@ -20,7 +20,7 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * before the listener is called.
      */
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdClicked");
         ToutiaoInterstitial.sendEvent(ad, "06");
         if (ToutiaoInterstitial.getListener(ad) != null) {
@@ -41,7 +41,7 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * Showing moves status to 4.
      */
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdShow");
         ad.status = 4;
         ToutiaoInterstitial.sendEvent(ad, "05");
@@ -55,7 +55,7 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * 5.
      */
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         // Elapsed time is measured from the start time set just before render.
         AdLog.error(ToutiaoInterstitial.getTag(), "render fail:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)));
         ad.status = 5;
@@ -68,8 +68,8 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * The ad counts as ready only after a successful render: status 3, event 04, then onAdReady.
      */
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
-        AdLog.debug(ToutiaoInterstitial.getTag(), "render suc:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)) + ", width=" + v + ", height=" + v1);
+    public void onRenderSuccess(View view, float width, float height) {
+        AdLog.debug(ToutiaoInterstitial.getTag(), "render suc:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)) + ", width=" + width + ", height=" + height);
         ad.status = 3;
         ToutiaoInterstitial.sendEvent(ad, "04");
 

@@ -26,15 +26,15 @@ public class ToutiaoNativeLoadListener implements TTAdNative.NativeExpressAdList
      * message placed in the text.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // 40018: the app's package name does not match the registered one
-        if (i == 40018) {
-            Log.e("mz_mob_tag", "Toutiao2.0: The package names do not match." + s);
+        if (code == 40018) {
+            Log.e("mz_mob_tag", "Toutiao2.0: The package names do not match." + message);
         }
-        AdLog.debug(ToutiaoInterstitial.getTag(), "onError:" + i + "   " + s);
+        AdLog.debug(ToutiaoInterstitial.getTag(), "onError:" + code + "   " + message);
         adHolder.status = 5;
         if (ToutiaoInterstitial.getListener(adHolder) != null) {
-            ToutiaoInterstitial.getListener(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "code:" + i + "   message:" + s);
+            ToutiaoInterstitial.getListener(adHolder).onAdFailed(ToutiaoInterstitial.getOurBlockId(adHolder), 100102, "code:" + code + "   message:" + message);
         }
     }
 
