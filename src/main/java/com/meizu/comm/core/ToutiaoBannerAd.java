@@ -49,9 +49,9 @@ public class ToutiaoBannerAd extends BaseBannerAd {
     public void loadAd(@NonNull Activity activity) {
         // Without an app key or block id, the ad goes to state 12 and no request is made.
         if (TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
-            String tmp = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]";
-            AdLog.warn(tmp);
-            notifyStatus(12, tmp);
+            String msg = "NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]";
+            AdLog.warn(msg);
+            notifyStatus(12, msg);
             return;
         }
         AdLog.debug(TAG, String.format("[Toutiao] Load banner ad tpAppKey=%s, tpBlockId=%s", getAppKey(), getThirdBlockId()));
@@ -89,7 +89,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
      * Uses adWidth and adHeight in dp, so measureAdSize must run first.
      */
     public final AdSlot buildAdSlot() {
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(getThirdBlockId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -97,7 +97,6 @@ public class ToutiaoBannerAd extends BaseBannerAd {
                 .setImageAcceptedSize(640, 320) // 兜底
                 .setUserID("user123")
                 .build();
-        return adSlot;
     }
 
     /**
@@ -179,8 +178,7 @@ public class ToutiaoBannerAd extends BaseBannerAd {
 
             // An empty or null result counts as a failure (state 12).
             if (list == null || list.size() == 0) {
-                String tmp = "Ad loadAd method is invoked, but ad data list is empty.";
-                notifyStatus(12, tmp);
+                notifyStatus(12, "Ad loadAd method is invoked, but ad data list is empty.");
                 return;
             }
 

@@ -74,10 +74,10 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
         this.ourBlockId = ourBlockId;
         // Showing requires both a video ad and state 3. Otherwise the callback gets error 1002.
         if (videoAd == null || status != 3) {
-            String tmp = "Toutiao is not ready but call show()";
-            AdLog.warn(TAG, tmp);
+            String message = "Toutiao is not ready but call show()";
+            AdLog.warn(TAG, message);
             if (callback != null) {
-                callback.onAdFailed(this.ourBlockId, 1002, tmp);
+                callback.onAdFailed(this.ourBlockId, 1002, message);
             }
         } else {
             activity.runOnUiThread(new FullScreenVideoShowTask(this, blockId, activity));
