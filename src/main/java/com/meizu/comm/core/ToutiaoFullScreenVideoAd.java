@@ -1,7 +1,6 @@
 package com.meizu.comm.core;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -95,7 +94,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
                 .setCodeId(blockId) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setExpressViewAcceptedSize(CacheKeyBuilder.getScreenWidthDp(activity), CacheKeyBuilder.getScreenHeightDp((Context) activity)) // 格式为单位dp
+                .setExpressViewAcceptedSize(CacheKeyBuilder.getScreenWidthDp(activity), CacheKeyBuilder.getScreenHeightDp(activity)) // 格式为单位dp
                 .setOrientation(orientation)
                 .build();
         // 加载全屏视频广告

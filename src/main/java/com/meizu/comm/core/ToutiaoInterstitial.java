@@ -131,14 +131,14 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
             if (CacheKeyBuilder.isLandscape(activity)) {
                 // In landscape the screen height is the short side. For example, a height of 1080
                 // gives 1080 * 0.88 = 950 after truncation.
-                expressWidth = (int) (CacheKeyBuilder.getScreenHeight((Context) activity) * 0.88f);
+                expressWidth = (int) (CacheKeyBuilder.getScreenHeight(activity) * 0.88f);
             } else {
                 expressWidth = (int) (CacheKeyBuilder.getScreenWidth(activity) * 0.88f);
             }
             expressHeight = (int) (expressWidth * 1.0f);
         } else if ("2".equals(adSizeTypeStr)) {
             if (CacheKeyBuilder.isLandscape(activity)) {
-                expressWidth = (int) (CacheKeyBuilder.getScreenHeight((Context) activity) * 0.5f);
+                expressWidth = (int) (CacheKeyBuilder.getScreenHeight(activity) * 0.5f);
             } else {
                 expressWidth = (int) (CacheKeyBuilder.getScreenWidth(activity) * 0.72f);
             }
@@ -146,7 +146,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
             expressHeight = (int) (expressWidth * 3 / 2f);
         } else if ("3".equals(adSizeTypeStr)) {
             if (CacheKeyBuilder.isLandscape(activity)) {
-                expressWidth = (int) (CacheKeyBuilder.getScreenHeight((Context) activity) * 0.88f);
+                expressWidth = (int) (CacheKeyBuilder.getScreenHeight(activity) * 0.88f);
             } else {
                 expressWidth = (int) (CacheKeyBuilder.getScreenWidth(activity) * 0.88f);
             }

@@ -353,12 +353,12 @@ public class ToutiaoVideo extends AdPlatform {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setExpressViewAcceptedSize(CacheKeyBuilder.getScreenWidth(activity), CacheKeyBuilder.getScreenHeight((Context) activity))
+                .setExpressViewAcceptedSize(CacheKeyBuilder.getScreenWidth(activity), CacheKeyBuilder.getScreenHeight(activity))
                 .setAdCount(2)
                 .setUserID("user123");
 
         int orientation = CacheKeyBuilder.getOrientation(activity);
-        AdLog.error(TAG, "Orientation=" + orientation + ", Width= " + CacheKeyBuilder.getScreenWidth(activity) + ", Height=" + CacheKeyBuilder.getScreenHeight((Context) activity));
+        AdLog.error(TAG, "Orientation=" + orientation + ", Width= " + CacheKeyBuilder.getScreenWidth(activity) + ", Height=" + CacheKeyBuilder.getScreenHeight(activity));
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             builder.setOrientation(TTAdConstant.VERTICAL);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
