@@ -3,6 +3,7 @@ package com.meizu.comm.core;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -88,7 +89,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
      */
     public final void loadVideoAd(Activity activity, String blockId) {
         // 配置视频为横屏还是竖屏
-        int orientation = CacheKeyBuilder.isLandscape(activity.getApplicationContext()) ? 2 : 1;
+        int orientation = CacheKeyBuilder.isLandscape(activity.getApplicationContext()) ? TTAdConstant.HORIZONTAL : TTAdConstant.VERTICAL;
         // 下面是全屏视频广告
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(blockId) //广告位id
