@@ -59,9 +59,9 @@ public class GdtExpressBannerAd extends AdPlatform {
     }
 
     @Override
-    public void preload(Activity activity, String platformId, String posId, String unused, AdListener cb) {
+    public void preload(Activity activity, String appKey, String thirdBlockId, String unused, AdListener cb) {
         String error;
-        AdLog.v(logTag, "preload GDT Express Video : [appKey=" + platformId + ",blockId=" + posId + "]");
+        AdLog.v(logTag, "preload GDT Express Video : [appKey=" + appKey + ",blockId=" + thirdBlockId + "]");
         // A new forwarding wrapper is made on every preload, so callbacks go to the latest cb.
         callback = new ForwardingAdListener(this, cb);
         // Cleared so that errors during this load are reported as load failures.
@@ -74,13 +74,13 @@ public class GdtExpressBannerAd extends AdPlatform {
             callback.onAdLoadFailed(this.posId, 4001, error);
             return;
         }
-        if (TextUtils.isEmpty(platformId)) {
+        if (TextUtils.isEmpty(appKey)) {
             loadState = 5;
             error = ErrorMessages.nullParam("appKey");
             callback.onAdLoadFailed(this.posId, 4001, error);
             return;
         }
-        if (TextUtils.isEmpty(posId)) {
+        if (TextUtils.isEmpty(thirdBlockId)) {
             loadState = 5;
             error = ErrorMessages.nullParam("blockId");
             callback.onAdLoadFailed(this.posId, 4001, error);
@@ -96,7 +96,7 @@ public class GdtExpressBannerAd extends AdPlatform {
             // Otherwise the state is marked as loading and the load runs through TaskExecutor.
             loadState = 1;
             reportEvent("03");
-            TaskExecutor.execute(new GdtExpressLoadTask(this, activity, platformId, posId));
+            TaskExecutor.execute(new GdtExpressLoadTask(this, activity, appKey, thirdBlockId));
         }
     }
 
@@ -110,8 +110,7 @@ public class GdtExpressBannerAd extends AdPlatform {
             // beyond int range makes parseInt throw.
             if(!StringUtils.isEmpty(configDownloadConfirm)
                     && TextUtils.isDigitsOnly(configDownloadConfirm)){
-                int configDownloadConfirmInt = Integer.parseInt(configDownloadConfirm);
-                showDownloadConfirmDialog = configDownloadConfirmInt == 1000;
+                showDownloadConfirmDialog = Integer.parseInt(configDownloadConfirm) == 1000;
             }
         }
 
