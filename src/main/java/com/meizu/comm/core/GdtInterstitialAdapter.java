@@ -14,7 +14,7 @@ import com.qq.e.comm.util.AdError;
  * failed.
  */
 public class GdtInterstitialAdapter extends AdBaseAdapter {
-    public static final String TAG = (LogConstants.LOG_PREFIX + "GDTExpressInterstitial");
+    public static final String TAG = LogConstants.LOG_PREFIX + "GDTExpressInterstitial";
     public String appKey;
     public String blockId;
     public volatile boolean downloadConfirm;
@@ -35,73 +35,73 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
          */
         @Override
         public void onError(AdError adError) {
-            AdLog.warn(GdtInterstitialAdapter.TAG, "GDTExpressVideo #onError: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
-            GdtInterstitialAdapter.this.status = 5;
-            if (GdtInterstitialAdapter.this.showing) {
-                AdLog.error(GdtInterstitialAdapter.TAG, "GDT #OnShowError ->" + adError.getErrorCode() + " " + adError.getErrorMsg());
-                if (GdtInterstitialAdapter.this.listener != null) {
-                    GdtInterstitialAdapter.this.listener.onAdFailed(GdtInterstitialAdapter.this.ourBlockId, 1002, "code:" + adError.getErrorCode() + "   message:" + adError.getErrorMsg());
+            AdLog.warn(TAG, "GDTExpressVideo #onError: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
+            status = 5;
+            if (showing) {
+                AdLog.error(TAG, "GDT #OnShowError ->" + adError.getErrorCode() + " " + adError.getErrorMsg());
+                if (listener != null) {
+                    listener.onAdFailed(ourBlockId, 1002, "code:" + adError.getErrorCode() + "   message:" + adError.getErrorMsg());
                     return;
                 }
                 return;
             }
-            AdLog.error(GdtInterstitialAdapter.TAG, "GDT #OnLoadError ->" + adError.getErrorCode() + " " + adError.getErrorMsg());
-            if (GdtInterstitialAdapter.this.listener != null) {
-                GdtInterstitialAdapter.this.listener.onAdFailed(GdtInterstitialAdapter.this.ourBlockId, 100102, "code:" + adError.getErrorCode() + "   message:" + adError.getErrorMsg());
+            AdLog.error(TAG, "GDT #OnLoadError ->" + adError.getErrorCode() + " " + adError.getErrorMsg());
+            if (listener != null) {
+                listener.onAdFailed(ourBlockId, 100102, "code:" + adError.getErrorCode() + "   message:" + adError.getErrorMsg());
             }
         }
 
         @Override
         public void onAdLoaded() {
-            AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onAdLoaded.");
-            GdtInterstitialAdapter.this.status = 3;
-            GdtInterstitialAdapter.this.reportEvent("04");
-            if (GdtInterstitialAdapter.this.listener != null) {
-                GdtInterstitialAdapter.this.listener.onAdReady(GdtInterstitialAdapter.this.ourBlockId);
+            AdLog.info(TAG, "GDT #onAdLoaded.");
+            status = 3;
+            reportEvent("04");
+            if (listener != null) {
+                listener.onAdReady(ourBlockId);
             }
         }
 
         @Override
         public void onClose() {
-            AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onADClosed.");
-            GdtInterstitialAdapter.this.reportEvent("07");
-            if (GdtInterstitialAdapter.this.listener != null) {
-                GdtInterstitialAdapter.this.listener.onAdClose(GdtInterstitialAdapter.this.ourBlockId);
+            AdLog.info(TAG, "GDT #onADClosed.");
+            reportEvent("07");
+            if (listener != null) {
+                listener.onAdClose(ourBlockId);
             }
         }
 
         @Override
         public void onExpose() {
-            AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onExpose.");
-            GdtInterstitialAdapter.this.reportEvent("05");
+            AdLog.info(TAG, "GDT #onExpose.");
+            reportEvent("05");
         }
 
         @Override
         public void onShow() {
-            AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onShow.");
-            GdtInterstitialAdapter.this.status = 4;
-            if (GdtInterstitialAdapter.this.listener != null) {
-                GdtInterstitialAdapter.this.listener.onAdShow(GdtInterstitialAdapter.this.ourBlockId, "GDT_Express");
+            AdLog.info(TAG, "GDT #onShow.");
+            status = 4;
+            if (listener != null) {
+                listener.onAdShow(ourBlockId, "GDT_Express");
             }
         }
 
         @Override
         public void onClick() {
-            AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onClick.");
-            GdtInterstitialAdapter.this.reportEvent("06");
-            if (GdtInterstitialAdapter.this.listener != null) {
-                GdtInterstitialAdapter.this.listener.onAdClick(GdtInterstitialAdapter.this.ourBlockId);
+            AdLog.info(TAG, "GDT #onClick.");
+            reportEvent("06");
+            if (listener != null) {
+                listener.onAdClick(ourBlockId);
             }
         }
 
         @Override
         public void onVideoCached() {
-            AdLog.debug(GdtInterstitialAdapter.TAG, "GDT #onVideoCached.");
+            AdLog.debug(TAG, "GDT #onVideoCached.");
         }
 
         @Override
         public void onVideoComplete() {
-            AdLog.info(GdtInterstitialAdapter.TAG, "GDT #onVideoComplete.");
+            AdLog.info(TAG, "GDT #onVideoComplete.");
         }
     }
 
