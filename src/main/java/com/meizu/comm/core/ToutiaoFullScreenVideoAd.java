@@ -1,9 +1,9 @@
 package com.meizu.comm.core;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -74,10 +74,10 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
         this.ourBlockId = ourBlockId;
         // Showing requires both a video ad and state 3. Otherwise the callback gets error 1002.
         if (videoAd == null || status != 3) {
-            String tmp = "Toutiao is not ready but call show()";
-            AdLog.warn(TAG, tmp);
+            String message = "Toutiao is not ready but call show()";
+            AdLog.warn(TAG, message);
             if (callback != null) {
-                callback.onAdFailed(this.ourBlockId, 1002, tmp);
+                callback.onAdFailed(this.ourBlockId, 1002, message);
             }
         } else {
             activity.runOnUiThread(new FullScreenVideoShowTask(this, blockId, activity));
@@ -87,15 +87,15 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
     /**
      * 创建头条全屏视频广告
      */
-    public final void loadVideoAd(Activity activity, String appKey) {
+    public final void loadVideoAd(Activity activity, String blockId) {
         // 配置视频为横屏还是竖屏
-        int orientation = CacheKeyBuilder.isLandscape(activity.getApplicationContext()) ? 2 : 1;
+        int orientation = CacheKeyBuilder.isLandscape(activity.getApplicationContext()) ? TTAdConstant.HORIZONTAL : TTAdConstant.VERTICAL;
         // 下面是全屏视频广告
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(appKey) //广告位id
+                .setCodeId(blockId) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setExpressViewAcceptedSize(CacheKeyBuilder.getScreenWidthDp(activity), CacheKeyBuilder.getScreenHeightDp((Context) activity)) // 格式为单位dp
+                .setExpressViewAcceptedSize(CacheKeyBuilder.getScreenWidthDp(activity), CacheKeyBuilder.getScreenHeightDp(activity)) // 格式为单位dp
                 .setOrientation(orientation)
                 .build();
         // 加载全屏视频广告
@@ -188,8 +188,8 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
         return (owner.videoAd = videoAd);
     }
 
-    public static void loadVideoAd(ToutiaoFullScreenVideoAd owner, Activity activity, String appKey) {
-        owner.loadVideoAd(activity, appKey);
+    public static void loadVideoAd(ToutiaoFullScreenVideoAd owner, Activity activity, String blockId) {
+        owner.loadVideoAd(activity, blockId);
     }
 
     public static void reportEvent(ToutiaoFullScreenVideoAd owner, String event) {

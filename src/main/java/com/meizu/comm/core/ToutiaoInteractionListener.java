@@ -20,11 +20,11 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * before the listener is called.
      */
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdClicked");
         ToutiaoInterstitial.sendEvent(ad, "06");
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdClick(ToutiaoInterstitial.getOurBlockId(ad));
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdClick(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 
@@ -32,8 +32,8 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
     public void onAdDismiss() {
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdDismiss");
         ToutiaoInterstitial.sendEvent(ad, "07");
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdClose(ToutiaoInterstitial.getOurBlockId(ad));
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdClose(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 
@@ -41,12 +41,12 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * Showing moves status to 4.
      */
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         AdLog.debug(ToutiaoInterstitial.getTag(), "onAdShow");
         ad.status = 4;
         ToutiaoInterstitial.sendEvent(ad, "05");
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdShow(ToutiaoInterstitial.getOurBlockId(ad), "Toutiao");
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdShow(ToutiaoInterstitial.getOurBlockId(ad), "Toutiao");
         }
     }
 
@@ -55,12 +55,12 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * 5.
      */
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         // Elapsed time is measured from the start time set just before render.
         AdLog.error(ToutiaoInterstitial.getTag(), "render fail:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)));
         ad.status = 5;
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdFailed(ToutiaoInterstitial.getOurBlockId(ad), 100102, "Ad render failed.");
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdFailed(ToutiaoInterstitial.getOurBlockId(ad), 100102, "Ad render failed.");
         }
     }
 
@@ -68,13 +68,13 @@ public class ToutiaoInteractionListener implements TTNativeExpressAd.AdInteracti
      * The ad counts as ready only after a successful render: status 3, event 04, then onAdReady.
      */
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
-        AdLog.debug(ToutiaoInterstitial.getTag(), "render suc:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)) + ", width=" + v + ", height=" + v1);
+    public void onRenderSuccess(View view, float width, float height) {
+        AdLog.debug(ToutiaoInterstitial.getTag(), "render suc:" + (System.currentTimeMillis() - ToutiaoInterstitial.getStartTime(ad)) + ", width=" + width + ", height=" + height);
         ad.status = 3;
         ToutiaoInterstitial.sendEvent(ad, "04");
 
-        if (ToutiaoInterstitial.getStatsReporter(ad) != null) {
-            ToutiaoInterstitial.getStatsReporter(ad).onAdReady(ToutiaoInterstitial.getOurBlockId(ad));
+        if (ToutiaoInterstitial.getListener(ad) != null) {
+            ToutiaoInterstitial.getListener(ad).onAdReady(ToutiaoInterstitial.getOurBlockId(ad));
         }
     }
 }
