@@ -49,7 +49,7 @@ public class BasicNetwork implements NetworkExecutor {
         // up.
         while (true) {
             int code = 0;
-            NetworkResponse2 httpResponse = null;
+            HttpResponse httpResponse = null;
             byte[] responseStream = null;
             List<Header> interceptors = Collections.emptyList();
 

@@ -12,8 +12,8 @@ public abstract class HttpStack {
      *
      * @param request        the request to perform.
      * @param additionalHeaders A {@link Map} of additional headers to include in the request.
-     * @return an {@link NetworkResponse2} object.
+     * @return a {@link HttpResponse} object.
      * @throws IOException
      */
-    public abstract NetworkResponse2 performRequest(AdRequest<?> request, Map<String, String> additionalHeaders) throws IOException;
+    public abstract HttpResponse performRequest(AdRequest<?> request, Map<String, String> additionalHeaders) throws IOException;
 }

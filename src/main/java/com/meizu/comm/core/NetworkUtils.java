@@ -56,7 +56,7 @@ public final class NetworkUtils {
      * A timeout or an auth failure may be tried again and is returned; no answer, an error status
      * and anything else are thrown at once.
      */
-    public static AdException createRetryError(AdRequest<?> request, IOException e, long startMs, NetworkResponse2 httpResponse, byte[] body) throws AdException {
+    public static AdException createRetryError(AdRequest<?> request, IOException e, long startMs, HttpResponse httpResponse, byte[] body) throws AdException {
         if (e instanceof SocketTimeoutException) {
             return new AdErrorException();
         }

@@ -17,7 +17,7 @@ import java.util.Map;
 public class UrlConnectionStack extends HttpStack {
 
     @Override
-    public NetworkResponse2 performRequest(AdRequest<?> request, Map<String, String> additionalHeaders) throws IOException {
+    public HttpResponse performRequest(AdRequest<?> request, Map<String, String> additionalHeaders) throws IOException {
         final HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         connection.setConnectTimeout(request.getTimeoutMs());
         connection.setReadTimeout(request.getTimeoutMs());
@@ -61,9 +61,9 @@ public class UrlConnectionStack extends HttpStack {
         }
         if (in == null) {
             connection.disconnect();
-            return new NetworkResponse2(code, headerList);
+            return new HttpResponse(code, headerList);
         }
-        return new NetworkResponse2(code, headerList, connection.getContentLength(), new FilterInputStream(in) {
+        return new HttpResponse(code, headerList, connection.getContentLength(), new FilterInputStream(in) {
             @Override
             public void close() throws IOException {
                 super.close();

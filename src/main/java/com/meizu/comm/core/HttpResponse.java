@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 
-public final class NetworkResponse2 {
+public final class HttpResponse {
   public final int statusCode;
   public final List<Header> interceptors;
   @Nullable public final byte[] bytes;
@@ -17,11 +17,11 @@ public final class NetworkResponse2 {
   /**
    * Stream-less response: contentLength -1 and no body.
    */
-  public NetworkResponse2(int statusCode, List<Header> interceptors) {
+  public HttpResponse(int statusCode, List<Header> interceptors) {
     this(statusCode, interceptors, -1, null);
   }
 
-  public NetworkResponse2(int statusCode, List<Header> interceptors, int contentLength,
+  public HttpResponse(int statusCode, List<Header> interceptors, int contentLength,
       InputStream stream) {
     this.statusCode = statusCode;
     this.interceptors = interceptors;
