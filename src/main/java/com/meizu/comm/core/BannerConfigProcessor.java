@@ -55,7 +55,7 @@ public class BannerConfigProcessor {
         if (context == null) {
             AdLog.error(logTag, "AdSdk.appContext is null!!");
         } else {
-            if (NetworkUtils2.isConnected(context)) {
+            if (NetworkConnectivity.isConnected(context)) {
                 return true;
             } else {
                 AdLog.warn(logTag, "Network connection failed");

@@ -380,7 +380,7 @@ public class ExpressNativeAdProcessor {
             }
         }
 
-        if (!NetworkUtils2.isConnected(activity)) {
+        if (!NetworkConnectivity.isConnected(activity)) {
             Log.w("mz_mob_tag", "No network connection!");
             setRequest(request);
             postResult(new AdErrorInfo(3002, "Network disconnect"));

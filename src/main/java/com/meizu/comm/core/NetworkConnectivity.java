@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Whether the device has a connected network.
  */
-public final class NetworkUtils2 {
+public final class NetworkConnectivity {
 
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
