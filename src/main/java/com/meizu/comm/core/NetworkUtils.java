@@ -61,7 +61,7 @@ public final class NetworkUtils {
             return new AdErrorException();
         }
         if (httpResponse == null) {
-            throw new SdkException2(e);
+            throw new NoConnectionException(e);
         }
         int code = httpResponse.getStatusCode();
         NetworkResponse response = new NetworkResponse(code, body, false, SystemClock.elapsedRealtime() - startMs, httpResponse.getInterceptors());

@@ -78,7 +78,7 @@ public class RequestQueueTest {
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
             assertEquals(AdErrorException.class, errorOf("http://127.0.0.1:" + silent.getLocalPort(), 100).getClass());
         }
-        assertEquals(SdkException2.class, errorOf(ServerTests.deadUrl(), 2500).getClass());
+        assertEquals(NoConnectionException.class, errorOf(ServerTests.deadUrl(), 2500).getClass());
     }
 
     private static AdException errorOf(String url, int timeoutMs) {

@@ -3,11 +3,11 @@ package com.meizu.comm.core;
 /**
  * Exception subtype that adds only the no-argument and wrapping constructors of SdkException.
  */
-public class SdkException2 extends SdkException {
-    public SdkException2() {
+public class NoConnectionException extends SdkException {
+    public NoConnectionException() {
     }
 
-    public SdkException2(Throwable throwable) {
+    public NoConnectionException(Throwable throwable) {
         super(throwable);
     }
 }
