@@ -104,7 +104,7 @@ public class SplashAdController extends AdPlatform3 {
         status = 1;
         handler.post(new SplashAdLoadTask(this, adContainer, thirdBlockId));
         if (skipView != null) {
-            handler.post(new ViewClickBinder2(this, skipView));
+            handler.post(new SkipViewClickBinder(this, skipView));
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Runnable that attaches the splash click listener to the view. Post it to the UI thread.
  */
-public class ViewClickBinder2 implements Runnable {
+public class SkipViewClickBinder implements Runnable {
 
     public final SplashAdController controller;
     public final View view;
 
-    public ViewClickBinder2(SplashAdController controller, View view) {
+    public SkipViewClickBinder(SplashAdController controller, View view) {
         this.controller = controller;
         this.view = view;
     }
