@@ -37,7 +37,7 @@ public class RequestQueue {
             return;
         }
         long start = SystemClock.elapsedRealtime();
-        HttpClient<T> answer;
+        Response<T> answer;
         try {
             NetworkResponse response = network.execute(request);
             request.addMarker("network-http-complete");
@@ -45,16 +45,16 @@ public class RequestQueue {
             request.addMarker("network-parse-complete");
         } catch (AdException e) {
             e.setDuration(SystemClock.elapsedRealtime() - start);
-            answer = HttpClient.error(e);
+            answer = Response.error(e);
         } catch (RuntimeException e) {
             AdLog.e(AppLog.TAG, "Unhandled exception " + AdLog.describe(e));
-            answer = HttpClient.error(new AdException(e));
+            answer = Response.error(new AdException(e));
         }
-        final HttpClient<T> result = answer;
+        final Response<T> result = answer;
         TaskExecutor.runOnMainThread(() -> deliver(request, result));
     }
 
-    public static <T> void deliver(AdRequest<T> request, HttpClient<T> answer) {
+    public static <T> void deliver(AdRequest<T> request, Response<T> answer) {
         if (request.isCancelled()) {
             request.finish("canceled-at-delivery");
             return;
