@@ -502,7 +502,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             this.preloader = new Preloader(blockId);
         }
 
-        this.preloader.schedule(new PreloadTimeoutTask(this, blockId));
+        this.preloader.schedule(new InterstitialConfigCallback(this, blockId));
     }
 
     /**
