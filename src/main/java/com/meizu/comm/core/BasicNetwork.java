@@ -57,7 +57,7 @@ public class BasicNetwork implements NetworkExecutor {
                 Map<String, String> headers = HeaderParser.parseHeaders(request.getHeaders());
                 httpResponse = this.stack.performRequest(request, headers);
                 code = httpResponse.getStatusCode();
-                interceptors = httpResponse.getInterceptors();
+                interceptors = httpResponse.getHeaders();
                 // 304 returns straight away without reading the body.
                 if (code == HttpURLConnection.HTTP_NOT_MODIFIED) {
                     return NetworkUtils.notModifiedResponse(request, SystemClock.elapsedRealtime() - requestStart, interceptors);

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class HttpResponse {
   public final int statusCode;
-  public final List<Header> interceptors;
+  public final List<Header> headers;
   @Nullable public final byte[] bytes;
   @Nullable public final InputStream stream;
   public final int contentLength;
@@ -17,14 +17,14 @@ public final class HttpResponse {
   /**
    * Stream-less response: contentLength -1 and no body.
    */
-  public HttpResponse(int statusCode, List<Header> interceptors) {
-    this(statusCode, interceptors, -1, null);
+  public HttpResponse(int statusCode, List<Header> headers) {
+    this(statusCode, headers, -1, null);
   }
 
-  public HttpResponse(int statusCode, List<Header> interceptors, int contentLength,
+  public HttpResponse(int statusCode, List<Header> headers, int contentLength,
       InputStream stream) {
     this.statusCode = statusCode;
-    this.interceptors = interceptors;
+    this.headers = headers;
     this.contentLength = contentLength;
     this.stream = stream;
     // bytes is always null with these constructors, so the body comes only from stream.
@@ -49,11 +49,10 @@ public final class HttpResponse {
     return this.contentLength;
   }
 
-  public final List<Header> getInterceptors() {
-    List<Header> list = this.interceptors;
+  public final List<Header> getHeaders() {
     // Read-only view over the stored list; changes made through the original list still show
     // through it.
-    return Collections.unmodifiableList(list);
+    return Collections.unmodifiableList(this.headers);
   }
 
   public final int getStatusCode() {

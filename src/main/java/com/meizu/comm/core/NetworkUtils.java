@@ -64,7 +64,7 @@ public final class NetworkUtils {
             throw new NoConnectionException(e);
         }
         int code = httpResponse.getStatusCode();
-        NetworkResponse response = new NetworkResponse(code, body, false, SystemClock.elapsedRealtime() - startMs, httpResponse.getInterceptors());
+        NetworkResponse response = new NetworkResponse(code, body, false, SystemClock.elapsedRealtime() - startMs, httpResponse.getHeaders());
         if (code == HttpURLConnection.HTTP_UNAUTHORIZED || code == HttpURLConnection.HTTP_FORBIDDEN) {
             return new ReauthException(response);
         }
