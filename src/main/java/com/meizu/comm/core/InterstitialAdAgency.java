@@ -294,7 +294,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 // The activity is held weakly; if it has been collected the load fails with 4004
                 // instead of calling into the platform with a null activity.
                 if (activityRef != null && activityRef.get() != null) {
-                    platformWrapper.display(this.activityRef.get(), blockId, PlatformWrapper.getBlockId(platformWrapper));
+                    platformWrapper.display(this.activityRef.get(), blockId, PlatformWrapper.getAppSecret(platformWrapper));
                 } else {
                     AdLog.error(TAG, "[PRELOAD] Activity is destroyed, the platform " + PlatformWrapper.getPlatformName(platformWrapper) + " preload process interrupt.");
                     Log.e("mz_mob_tag", "Current activity is destroyed.");
@@ -793,8 +793,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         public String requestId;
         public PlatformConfig adData;
         public AdErrorCallback owner;
-        public String unitId;
-        public String blockId;
+        public String appKey;
+        public String appSecret;
         public String platformName;
         public String slotId;
         public int sortOrder;
@@ -807,8 +807,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             this.adData = adData;
             this.owner = owner;
             // Passed to the adapter's preload as its app key and its extra (secret) argument.
-            this.unitId = adData.getAppKey();
-            this.blockId = adData.getAppSecret();
+            this.appKey = adData.getAppKey();
+            this.appSecret = adData.getAppSecret();
             this.platformName = adData.getPlatformName();
             this.slotId = adData.getSlotId();
             this.sortOrder = adData.getSortOrder();
@@ -836,8 +836,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             return platformWrapper.platformId;
         }
 
-        public static String getBlockId(PlatformWrapper platformWrapper) {
-            return platformWrapper.blockId;
+        public static String getAppSecret(PlatformWrapper platformWrapper) {
+            return platformWrapper.appSecret;
         }
 
         public static int getLimit(PlatformWrapper platformWrapper) {
@@ -877,7 +877,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
         }
 
-        public void display(Activity activity, String blockId, String requestId) {
+        public void display(Activity activity, String blockId, String appSecret) {
             AdBaseAdapter platformInstance = this.platformInstance;
             if (platformInstance != null) {
                 int status = platformInstance.getStatus();
@@ -889,7 +889,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     this.onAdReady(blockId);
                 } else {
                     this.lastLoadTime = System.currentTimeMillis();
-                    this.platformInstance.preload(activity, this.unitId, this.slotId, requestId, blockId, this);
+                    this.platformInstance.preload(activity, this.appKey, this.slotId, appSecret, blockId, this);
                 }
             } else {
                 String message = String.format("AD platform %s's instance is null.", this.platformName);

@@ -15,7 +15,8 @@ public class PlatformShowTask implements Runnable {
 
     @Override
     public void run() {
-        // Platform and alias are read from the loader when the task runs, not when it is created.
-        RewardVideoAdAgency.PlatformWrapper.getPlatform(builder).show(activity, RewardVideoAdAgency.PlatformWrapper.getPlatformAlias(builder), placementId);
+        // Platform and third-party block id are read from the wrapper when the task runs, not when it
+        // is created.
+        RewardVideoAdAgency.PlatformWrapper.getPlatform(builder).show(activity, RewardVideoAdAgency.PlatformWrapper.getThirdBlockId(builder), placementId);
     }
 }

@@ -577,7 +577,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                 Log.e("mz_mob_tag", "Current activity is destroyed.");
                 platform.onAdLoadFailed(blockId, 4004, "Current activity is destroyed.");
             } else {
-                platform.load(activityRef.get(), PlatformWrapper.getPlacement(platform));
+                platform.load(activityRef.get(), PlatformWrapper.getAppSecret(platform));
             }
         } else {
             AdLog.e(TAG, "[PRELOAD] Can not find the third-party RewardVideoAd platform " +
@@ -1013,9 +1013,9 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
      * 广告平台包装类，内部包含对于平台广告实体的引用，以及广告事件监听的处理等
      */
     static class PlatformWrapper implements AdListener {
-        public String platformId;
-        public String placement;
-        public String platformAlias;
+        public String appKey;
+        public String appSecret;
+        public String thirdBlockId;
         // 广告源名称
         public String platformName;
         public String blockId;
@@ -1039,16 +1039,16 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         public PlatformWrapper(PlatformConfig configInfo, @NonNull AdErrorCallback adListener) {
             config = configInfo;
             listener = adListener;
-            platformId = configInfo.getAppKey();
-            placement = configInfo.getAppSecret();
+            appKey = configInfo.getAppKey();
+            appSecret = configInfo.getAppSecret();
             platformName = configInfo.getPlatformName();
-            platformAlias = configInfo.getThirdBlockId();
+            thirdBlockId = configInfo.getThirdBlockId();
             priorityLevel = configInfo.getPriorityLevel();
             weight = configInfo.getWeight();
             impressionLimit = configInfo.getImpressionLimit();
-            // The cache key combines name, id and alias. It identifies this source in impression
-            // records and callbacks.
-            cacheKey = KeyUtil.buildKey(platformName, platformId, platformAlias);
+            // The cache key combines name, app key and third-party block id. It identifies this
+            // source in impression records and callbacks.
+            cacheKey = KeyUtil.buildKey(platformName, appKey, thirdBlockId);
             priority = configInfo.isPriority();
         }
 
@@ -1061,13 +1061,13 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             ImpressionStore.increase(key);
         }
 
-        public void load(Activity activity, final String blockId) {
+        public void load(Activity activity, final String appSecret) {
             // A locked platform fails immediately without loading. This still counts as another
             // failure.
             if (isLocked()) {
                 String errMsg = String.format("Too many failures in platform %s, please try again later.", platformName);
                 AdLog.e(TAG, errMsg);
-                onAdLoadFailed(platformAlias, 400201, errMsg);
+                onAdLoadFailed(thirdBlockId, 400201, errMsg);
                 return;
             }
 
@@ -1084,13 +1084,13 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                         // The request time is set before loading, so isExpired measures from this
                         // call.
                         requestTime = System.currentTimeMillis();
-                        platform.preload(activity, platformId, platformAlias, blockId, this);
+                        platform.preload(activity, appKey, thirdBlockId, appSecret, this);
                     }
                 }
             } else {
                 String errMsg = String.format("AD platform %s's instance is null.", platformName);
                 AdLog.e(TAG, errMsg);
-                onAdLoadFailed(platformAlias, -1, errMsg);
+                onAdLoadFailed(thirdBlockId, -1, errMsg);
             }
 
         }
@@ -1233,12 +1233,12 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             return wrapper.cacheKey;
         }
 
-        public static String getPlatformAlias(PlatformWrapper wrapper) {
-            return wrapper.platformAlias;
+        public static String getThirdBlockId(PlatformWrapper wrapper) {
+            return wrapper.thirdBlockId;
         }
 
-        public static String getPlacement(PlatformWrapper wrapper) {
-            return wrapper.placement;
+        public static String getAppSecret(PlatformWrapper wrapper) {
+            return wrapper.appSecret;
         }
 
         public static int getImpressionLimit(PlatformWrapper wrapper) {
