@@ -209,13 +209,13 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         // overwrites the entry with a fresh wrapper, so each map holds one wrapper per source.
         for (String blockName : blockPlatforms.keySet()) {
             for (AdPlatform ad : allAds) {
-                PlatformConfig pc = ad.getConfig();
-                PlatformWrapper pw = new PlatformWrapper(pc, this);
-                pw.setPlatform(ad);
+                PlatformConfig platformConfig = ad.getConfig();
+                PlatformWrapper wrapper = new PlatformWrapper(platformConfig, this);
+                wrapper.setPlatform(ad);
                 if (ad.isPriority()) {
-                    priorityPlatforms.put(pc.getSourceKey(), pw);
+                    priorityPlatforms.put(platformConfig.getSourceKey(), wrapper);
                 } else {
-                    genericPlatforms.put(pc.getSourceKey(), pw);
+                    genericPlatforms.put(platformConfig.getSourceKey(), wrapper);
                 }
             }
             Set<String> platforms = blockPlatforms.get(blockName);
@@ -310,55 +310,55 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
     /**
      * 根据配置信息和选定的广告位，进行随机选取
      *
-     * @param blockId 广告位号
-     * @param rdyp    已经就绪的广告源集合
+     * @param blockId        广告位号
+     * @param readyPlatforms 已经就绪的广告源集合
      * @return 选中的广告平台包装类实例对象
      */
     @SuppressLint("DefaultLocale")
-    public final PlatformWrapper pickPlatform(String blockId, List<PlatformWrapper> rdyp) {
+    public final PlatformWrapper pickPlatform(String blockId, List<PlatformWrapper> readyPlatforms) {
         // Returns null for an empty block id or an empty list, so callers must handle null.
-        if (TextUtils.isEmpty(blockId) || rdyp == null || rdyp.isEmpty()) {
+        if (TextUtils.isEmpty(blockId) || readyPlatforms == null || readyPlatforms.isEmpty()) {
             AdLog.d(TAG, "Block id is empty or ready platform set is empty.");
             return null;
         }
-        final int num = rdyp.size();
+        final int size = readyPlatforms.size();
         // With one candidate the weight is not read at all, so even a zero weight is chosen.
-        if (num == 1) {
+        if (size == 1) {
             AdLog.d(TAG, "The ready generic platform size is 1, return.");
-            return rdyp.get(0);
+            return readyPlatforms.get(0);
         }
         try {
             // 第一步：读取各个平台的权重
-            final int[] n = new int[num];
+            final int[] bounds = new int[size];
             // 第二步：将前面的值进行累计
-            int w = 0;
-            // Builds cumulative weight bounds. Example: weights 2, 3 and 5 give n = [2, 5, 10] and
-            // w = 10.
-            for (int i = 0; i < num; i++) {
-                w += PlatformWrapper.getWeight(rdyp.get(i));
-                n[i] = w;
-                AdLog.i(TAG, String.format("Weight= %d; RateCount=%d", PlatformWrapper.getWeight(rdyp.get(i)), w));
+            int total = 0;
+            // Builds cumulative weight bounds. Example: weights 2, 3 and 5 give bounds = [2, 5, 10]
+            // and total = 10.
+            for (int i = 0; i < size; i++) {
+                total += PlatformWrapper.getWeight(readyPlatforms.get(i));
+                bounds[i] = total;
+                AdLog.i(TAG, String.format("Weight= %d; RateCount=%d", PlatformWrapper.getWeight(readyPlatforms.get(i)), total));
             }
-            AdLog.d(TAG, "The random seed：" + w);
+            AdLog.d(TAG, "The random seed：" + total);
             // 第三步：生成一个随机数，落在哪个累计区间就选择哪个平台
-            Random rand = new Random();
+            Random random = new Random();
             // 权重全为0时，各平台机会均等
-            if (w <= 0) {
-                return rdyp.get(rand.nextInt(num));
+            if (total <= 0) {
+                return readyPlatforms.get(random.nextInt(size));
             }
-            // nextInt(w) is in 0..w-1, and adding 1 gives 1..w. With the example, values 1-2 pick
-            // the first platform, 3-5 the second and 6-10 the third, which is proportional to
-            // weight.
-            int sed = rand.nextInt(w);
-            sed += 1;
-            AdLog.d(TAG, "The random value：" + sed);
-            for (int i = 0; i < num; i++) {
-                if (sed <= n[i]) {
-                    return rdyp.get(i);
+            // nextInt(total) is in 0..total-1, and adding 1 gives 1..total. With the example, values
+            // 1-2 pick the first platform, 3-5 the second and 6-10 the third, which is proportional
+            // to weight.
+            int randomValue = random.nextInt(total);
+            randomValue += 1;
+            AdLog.d(TAG, "The random value：" + randomValue);
+            for (int i = 0; i < size; i++) {
+                if (randomValue <= bounds[i]) {
+                    return readyPlatforms.get(i);
                 }
             }
-        } catch (Exception exp) {
-            exp.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -692,20 +692,20 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
     /**
      * 输出可用的平台
      *
-     * @param ps   广告平台集合的列表
-     * @param prio 表示其中的广告平台集合是否为优先
+     * @param platforms 广告平台集合的列表
+     * @param priority  表示其中的广告平台集合是否为优先
      */
     @SuppressLint("DefaultLocale")
-    public final void logPlatforms(List<PlatformWrapper> ps, boolean prio) {
+    public final void logPlatforms(List<PlatformWrapper> platforms, boolean priority) {
         try {
-            AdLog.d(TAG, String.format("执行%s广告策略, 就绪平台数量：%d", prio ? "优先" : "一般", ps.size()));
-            for (PlatformWrapper platform : ps) {
+            AdLog.d(TAG, String.format("执行%s广告策略, 就绪平台数量：%d", priority ? "优先" : "一般", platforms.size()));
+            for (PlatformWrapper platform : platforms) {
                 if (platform != null) {
                     AdLog.d(TAG, "    " + PlatformWrapper.getName(platform));
                 }
             }
-        } catch (Exception exp) {
-            AdLog.w(TAG, "Unknown Error: " + exp.getMessage());
+        } catch (Exception e) {
+            AdLog.w(TAG, "Unknown Error: " + e.getMessage());
         }
     }
 
@@ -717,36 +717,36 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
      */
     public final List<PlatformWrapper> findPriorityPlatforms(String blockId) {
         Set<String> platforms = blockPlatforms.get(blockId);
-        List<PlatformWrapper> rdyp = null;
+        List<PlatformWrapper> readyPlatforms = null;
         // Returns an empty list, never null, so callers can test isEmpty directly.
         if (platforms == null || platforms.size() <= 0 || priorityPlatforms.size() <= 0) {
             return Collections.emptyList();
         }
-        rdyp = new ArrayList<>(); // 当前准备就绪的广告平台
-        PlatformWrapper platfom;
+        readyPlatforms = new ArrayList<>(); // 当前准备就绪的广告平台
+        PlatformWrapper platform;
         ImpressionRecord record;
         String key;
-        for (String s : platforms) {
-            platfom = priorityPlatforms.get(s);
-            if (platfom != null) {
-                key = buildCacheKey(PlatformWrapper.getCacheKey(platfom), true);
+        for (String sourceKey : platforms) {
+            platform = priorityPlatforms.get(sourceKey);
+            if (platform != null) {
+                key = buildCacheKey(PlatformWrapper.getCacheKey(platform), true);
                 // 读取展示记录
                 record = ImpressionStore.get(key);
                 // 展示次数未超过限制
-                if (record == null || PlatformWrapper.getImpressionLimit(platfom) == 0 ||
-                        (PlatformWrapper.getImpressionLimit(platfom) > 0
-                                && record.getCount() < PlatformWrapper.getImpressionLimit(platfom))) {
+                if (record == null || PlatformWrapper.getImpressionLimit(platform) == 0 ||
+                        (PlatformWrapper.getImpressionLimit(platform) > 0
+                                && record.getCount() < PlatformWrapper.getImpressionLimit(platform))) {
                     // The isPriority check also excludes a wrapper whose own flag disagrees with
                     // the map it came from.
-                    if (PlatformWrapper.isPriority(platfom) && platfom.isReady()) {
-                        rdyp.add(platfom);
+                    if (PlatformWrapper.isPriority(platform) && platform.isReady()) {
+                        readyPlatforms.add(platform);
                     }
                 }
             }
         }
         // 按优先级排序
-        Collections.sort(rdyp, platformComparator);
-        return rdyp;
+        Collections.sort(readyPlatforms, platformComparator);
+        return readyPlatforms;
     }
 
     /**
@@ -757,49 +757,49 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
      */
     public final List<PlatformWrapper> findGenericPlatforms(String blockId) {
         Set<String> platforms = blockPlatforms.get(blockId);
-        List<PlatformWrapper> rdyp = null;
+        List<PlatformWrapper> readyPlatforms = null;
         if (platforms == null || platforms.size() <= 0 || genericPlatforms.size() <= 0) {
             return Collections.emptyList();
         }
-        rdyp = new ArrayList<>(); // 当前准备就绪的广告平台
-        PlatformWrapper platfom;
+        readyPlatforms = new ArrayList<>(); // 当前准备就绪的广告平台
+        PlatformWrapper platform;
         ImpressionRecord record;
         String key;
-        for (String s : platforms) {
-            platfom = genericPlatforms.get(s);
-            if (platfom != null) {
-                key = buildCacheKey(PlatformWrapper.getCacheKey(platfom), false);
+        for (String sourceKey : platforms) {
+            platform = genericPlatforms.get(sourceKey);
+            if (platform != null) {
+                key = buildCacheKey(PlatformWrapper.getCacheKey(platform), false);
                 // 读取展示记录
                 record = ImpressionStore.get(key);
                 // 展示次数未超过限制
-                if (record == null || PlatformWrapper.getImpressionLimit(platfom) == 0 ||
-                        (PlatformWrapper.getImpressionLimit(platfom) > 0
-                                && record.getCount() < PlatformWrapper.getImpressionLimit(platfom))) {
-                    if (!PlatformWrapper.isPriority(platfom) && platfom.isReady()) {
-                        rdyp.add(platfom);
+                if (record == null || PlatformWrapper.getImpressionLimit(platform) == 0 ||
+                        (PlatformWrapper.getImpressionLimit(platform) > 0
+                                && record.getCount() < PlatformWrapper.getImpressionLimit(platform))) {
+                    if (!PlatformWrapper.isPriority(platform) && platform.isReady()) {
+                        readyPlatforms.add(platform);
                     }
                 }
             }
         }
         // 一般平台使用随机策略,不需要排序
-        return rdyp;
+        return readyPlatforms;
     }
 
     /**
      * 根据广告源标识查询相关的广告平台
      *
-     * @param pkgName 广告源标识
+     * @param sourceKey 广告源标识
      * @return 对应的广告平台集合
      */
-    public final List<PlatformWrapper> findPlatforms(String pkgName) {
+    public final List<PlatformWrapper> findPlatforms(String sourceKey) {
         List<PlatformWrapper> list = new ArrayList<>();
         // A source may appear in both maps, so the list can hold up to two wrappers.
         PlatformWrapper platform;
-        platform = priorityPlatforms.get(pkgName);
+        platform = priorityPlatforms.get(sourceKey);
         if (platform != null) {
             list.add(platform);
         }
-        platform = genericPlatforms.get(pkgName);
+        platform = genericPlatforms.get(sourceKey);
         if (platform != null) {
             list.add(platform);
         }
@@ -809,16 +809,16 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
     /**
      * 根据广告源标识符查询出所有包含该广告源的广告位列表
      *
-     * @param platform 广告源标识符
+     * @param sourceKey 广告源标识符
      * @return 包含广告源标识符的广告位集合
      */
-    public final Set<String> findBlocksContaining(String platform) {
+    public final Set<String> findBlocksContaining(String sourceKey) {
         Iterator<Map.Entry<String, Set<String>>> iter = blockPlatforms.entrySet().iterator();
         Set<String> blockIds = new HashSet<>();
         while (iter.hasNext()) {
             Map.Entry<String, Set<String>> entry = iter.next();
             // Matches on exact source id membership in each block's set.
-            if (entry.getValue().contains(platform)) {
+            if (entry.getValue().contains(sourceKey)) {
                 blockIds.add(entry.getKey());
             }
         }
@@ -834,8 +834,8 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
     public final boolean hasReadyPlatform(String blockId) {
         Set<String> platforms = blockPlatforms.get(blockId);
         if (platforms != null && platforms.size() > 0) {
-            for (String s : platforms) {
-                for (PlatformWrapper platform : findPlatforms(s)) {
+            for (String sourceKey : platforms) {
+                for (PlatformWrapper platform : findPlatforms(sourceKey)) {
                     if (platform.isReady()) {
                         return true;
                     }
@@ -926,14 +926,14 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             case 12: // 视频广告加载失败
                 AdLog.e("视频广告加载失败：" + error.getMessage());
                 synchronized (lock) {
-                    String pkgName = error.getMessage();
-                    Set<String> ids = findBlocksContaining(pkgName);
+                    String sourceKey = error.getMessage();
+                    Set<String> ids = findBlocksContaining(sourceKey);
                     AdRequest2<RewardVideoAdListener> request;
                     AdRequest2<RewardVideoAdListener> failedRequest;
                     for (String bid : ids) {
                         request = pendingLoads.get(bid);
                         if (request != null) {
-                            request.recordError(pkgName, error.getExtra());
+                            request.recordError(sourceKey, error.getExtra());
                             // The listener fails only after every source of the block has
                             // reported. Until then, failures are only recorded.
                             if (request.isComplete()) {
@@ -948,7 +948,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                         } else {
                             failedRequest = failedLoads.get(bid);
                             if (failedRequest != null) {
-                                failedRequest.recordError(pkgName, error.getExtra());
+                                failedRequest.recordError(sourceKey, error.getExtra());
                                 if (failedRequest.isComplete()) {
                                     AdLog.e(TAG, String.format("加载失败：开发者没有调用广告位%s的加载方法...", bid));
                                 }
