@@ -1053,7 +1053,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         }
 
         // 展示后，更新广告位与广告源的展示记录
-        public final void unlock(String blockId) {
+        public final void recordImpression(String blockId) {
             // Adds one impression to the records of both the block and this source's key, using
             // the same priority suffix that the lookups use.
             ImpressionStore.increase(blockId);
@@ -1176,7 +1176,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             // 记录广告位的展示
             ShowFrequencyLimiter.recordShow(blockId);
             // 更新展示记录
-            unlock(blockId);
+            recordImpression(blockId);
             if (listener != null) {
                 listener.onError(new AdErrorInfo(blockId, 20, cacheKey));
             }
