@@ -356,7 +356,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 }
 
                 Set<String> platformIds = this.blockPlatforms.get(blockId);
-                builder.append("The block(").append(blockId).append(") platform config size is : ").append(platformIds == null ? "0" : (Object) platformIds.size()).append('\n');
+                builder.append("The block(").append(blockId).append(") platform config size is : ").append(platformIds == null ? "0" : platformIds.size()).append('\n');
                 // A block with no platforms cannot ever load, so any request already waiting on it
                 // is answered and removed here.
                 if (platformIds == null || platformIds.isEmpty()) {

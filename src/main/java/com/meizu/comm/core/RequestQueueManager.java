@@ -9,7 +9,7 @@ public final class RequestQueueManager {
     public RequestQueue requestQueue;
 
     private static final class InstanceHolder {
-        static final RequestQueueManager INSTANCE = new RequestQueueManager((EmptyQueueListener) null);
+        static final RequestQueueManager INSTANCE = new RequestQueueManager(null);
 
         private InstanceHolder() {
         }

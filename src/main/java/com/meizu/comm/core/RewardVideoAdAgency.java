@@ -220,7 +220,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             }
             Set<String> platforms = blockPlatforms.get(blockName);
             builder.append("The block(").append(blockName).append(") platform config size is : ")
-                    .append(platforms == null ? "0" : (Object) platforms.size()).append('\n');
+                    .append(platforms == null ? "0" : platforms.size()).append('\n');
             // 广告位没有配置任何广告源时，结束等待中的请求
             if (platforms == null || platforms.isEmpty()) {
                 // A block with no sources can never load. Its pending request is removed and

@@ -19,8 +19,7 @@ public class ShowNotLoadedRunnable implements Runnable {
         // Reports 6001 to the listener stored under key, if any; with no listener only the log
         // line is written.
         Log.e("mz_mob_tag", "Please call the #loadAd method first!");
-        RewardVideoAdListener listener =
-                (RewardVideoAdListener) RewardVideoAdAgency.getListeners(agency).get(key);
+        RewardVideoAdListener listener = RewardVideoAdAgency.getListeners(agency).get(key);
         if (listener != null) {
             listener.onAdError(6001, "Please call the #loadAd method first!");
         }

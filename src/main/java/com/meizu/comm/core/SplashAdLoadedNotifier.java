@@ -15,7 +15,7 @@ public class SplashAdLoadedNotifier implements Runnable {
 
     @Override
     public void run() {
-        SplashAdListener listener = (SplashAdListener) SplashManager.getListeners(key.outer).get(SplashManager.LoadRequest.getListenerKey(key));
+        SplashAdListener listener = SplashManager.getListeners(key.outer).get(SplashManager.LoadRequest.getListenerKey(key));
         if (listener != null) {
             listener.onAdLoaded();
         }

@@ -18,7 +18,7 @@ public class SplashErrorNotifier implements Runnable {
         // read again for each key.
         Set<String> appKeys = SplashManager.getListeners(host.manager).keySet();
         for (String appKey : appKeys) {
-            SplashAdListener callback = (SplashAdListener) SplashManager.getListeners(host.manager).get(appKey);
+            SplashAdListener callback = SplashManager.getListeners(host.manager).get(appKey);
             if (callback != null) {
                 callback.onAdError(200104, "Splash AD config returned, but not valid.");
             }
