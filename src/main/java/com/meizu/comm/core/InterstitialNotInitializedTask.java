@@ -18,9 +18,9 @@ public class InterstitialNotInitializedTask implements Runnable {
 
     @Override
     public void run() {
-        InterstitialAdListener l = InterstitialAdAgency.getListeners(manager).get(placementId);
-        if (l != null) {
-            l.onAdError(6001, "InterstitialAd was not initialized or failed to initialize.");
+        InterstitialAdListener listener = InterstitialAdAgency.getListeners(manager).get(placementId);
+        if (listener != null) {
+            listener.onAdError(6001, "InterstitialAd was not initialized or failed to initialize.");
         }
     }
 }

@@ -18,9 +18,9 @@ public class InterstitialNotLoadedTask implements Runnable {
 
     @Override
     public void run() {
-        InterstitialAdListener l = InterstitialAdAgency.getListeners(manager).get(placementId);
-        if (l != null) {
-            l.onAdError(6001, "Please call the #loadAd method first!");
+        InterstitialAdListener listener = InterstitialAdAgency.getListeners(manager).get(placementId);
+        if (listener != null) {
+            listener.onAdError(6001, "Please call the #loadAd method first!");
         }
     }
 }

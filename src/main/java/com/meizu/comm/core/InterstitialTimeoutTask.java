@@ -8,15 +8,15 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  */
 public class InterstitialTimeoutTask implements Runnable {
     public final InterstitialAdAgency.TimeoutTask timeoutCallback;
-    public final AdRequest2 interstitialAd;
+    public final AdRequest2 request;
 
-    public InterstitialTimeoutTask(InterstitialAdAgency.TimeoutTask timeoutCallback2, AdRequest2 interstitialAd2) {
-        this.timeoutCallback = timeoutCallback2;
-        this.interstitialAd = interstitialAd2;
+    public InterstitialTimeoutTask(InterstitialAdAgency.TimeoutTask timeoutCallback, AdRequest2 request) {
+        this.timeoutCallback = timeoutCallback;
+        this.request = request;
     }
 
     @Override
     public void run() {
-        ((InterstitialAdListener) this.interstitialAd.listener).onAdError(2003, "Request timeout!");
+        ((InterstitialAdListener) this.request.listener).onAdError(2003, "Request timeout!");
     }
 }

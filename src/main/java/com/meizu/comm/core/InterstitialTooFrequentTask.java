@@ -18,9 +18,9 @@ public class InterstitialTooFrequentTask implements Runnable {
 
     @Override
     public void run() {
-        InterstitialAdListener l = InterstitialAdAgency.getListeners(manager).get(placementId);
-        if (l != null) {
-            l.onAdError(600101, "Too many or too frequent displays, please try again later.");
+        InterstitialAdListener listener = InterstitialAdAgency.getListeners(manager).get(placementId);
+        if (listener != null) {
+            listener.onAdError(600101, "Too many or too frequent displays, please try again later.");
         }
     }
 }

@@ -258,21 +258,21 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
     }
     /**
      * 注册应用前后台状态监听器
-     * @param obj 监听器
+     * @param observer 监听器
      */
-    public void addObserver(AppStateObserver obj){
-        if(null != obj) {
-            lifecycleObservers.add(obj);
+    public void addObserver(AppStateObserver observer){
+        if(null != observer) {
+            lifecycleObservers.add(observer);
         }
     }
 
     /**
      * 取消注册应用前后台状态监听器
-     * @param obj 监听器
+     * @param observer 监听器
      */
-    public void removeObserver(AppStateObserver obj){
-        if(null != obj) {
-            lifecycleObservers.remove(obj);
+    public void removeObserver(AppStateObserver observer){
+        if(null != observer) {
+            lifecycleObservers.remove(observer);
         }
     }
 
@@ -308,8 +308,8 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
      * 通知应用程序已经进入后台运行状态
      */
     public final synchronized void notifyBackground() {
-        for (AppStateObserver obj : lifecycleObservers) {
-            obj.onBackground();
+        for (AppStateObserver observer : lifecycleObservers) {
+            observer.onBackground();
         }
     }
 

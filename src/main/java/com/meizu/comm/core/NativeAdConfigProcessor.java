@@ -104,14 +104,14 @@ public class NativeAdConfigProcessor implements AdCallback<AdConfig> {
     }
 
     @Override
-    public void onSuccess(AdConfig t) {
+    public void onSuccess(AdConfig adConfig) {
         // A response can arrive successfully yet hold an ineffective config; that case counts as a
         // failure.
-        boolean configValid = t.isEffective();
+        boolean configValid = adConfig.isEffective();
         if (configValid) {
             AdLog.debug(TAG, "Load ads config success, go back.");
             // The config is set before the state, so a woken waiter delivers it, not null.
-            config = t;
+            config = adConfig;
             state = STATE_SUCCESS;
             wakeWaiters();
             resetState();
@@ -166,12 +166,12 @@ public class NativeAdConfigProcessor implements AdCallback<AdConfig> {
         firstFailureTime = 0;
     }
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMessage) {
         // Wakes the waiters before recordFailure sets state 13, so a woken task can still see
         // state 11 and wait again.
         wakeWaiters();
-        AdLog.error(TAG, "Fail to loadAd ads config, error code is " + i + ", detail message is " + s);
-        recordFailure(s);
-        failPending(i,s);
+        AdLog.error(TAG, "Fail to loadAd ads config, error code is " + errorCode + ", detail message is " + errorMessage);
+        recordFailure(errorMessage);
+        failPending(errorCode, errorMessage);
     }
 }

@@ -6,8 +6,8 @@ package com.meizu.comm.core;
 public class RenderFailTask implements Runnable {
     public final ExpressNativeAdAdapter owner;
 
-    public RenderFailTask(ExpressNativeAdAdapter owner2) {
-        this.owner = owner2;
+    public RenderFailTask(ExpressNativeAdAdapter owner) {
+        this.owner = owner;
     }
 
     @Override

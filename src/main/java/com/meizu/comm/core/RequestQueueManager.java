@@ -26,12 +26,12 @@ public final class RequestQueueManager {
      * Returns null and logs when initialize has not yet run or got a null context.
      */
     public <T> AdRequest<T> addRequest(AdRequest<T> request) {
-        RequestQueue requestQueue2 = this.requestQueue;
-        if (requestQueue2 == null) {
+        RequestQueue queue = this.requestQueue;
+        if (queue == null) {
             AppLog.log("Request queue is null, you may have forgotten to call the #init method.");
             return null;
         }
-        return requestQueue2.add(request);
+        return queue.add(request);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class RequestQueueManager {
         }
     }
 
-    public RequestQueueManager(EmptyQueueListener x0) {
+    public RequestQueueManager(EmptyQueueListener listener) {
         this();
     }
 }

@@ -9,10 +9,10 @@ public class RewardConfigLoadTask implements Runnable {
     public final String blockId;
     public final RewardVideoProcessor owner;
 
-    public RewardConfigLoadTask(RewardVideoProcessor owner2, AdCallback callback2, String blockId2) {
-        this.owner = owner2;
-        this.callback = callback2;
-        this.blockId = blockId2;
+    public RewardConfigLoadTask(RewardVideoProcessor owner, AdCallback callback, String blockId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.blockId = blockId;
     }
 
     @Override

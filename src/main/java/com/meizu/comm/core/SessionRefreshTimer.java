@@ -20,7 +20,7 @@ public class SessionRefreshTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Ticks only log; all the work is in onFinish.
         AdLog.debug(SessionController.getTag(), "SessionRefreshTimer#onTicker");
     }

@@ -10,10 +10,10 @@ public class ShowTask implements Runnable {
     public final String blockId;
     public final BaiduBannerAd owner;
 
-    public ShowTask(BaiduBannerAd owner2, Activity activity2, String blockId2) {
-        this.owner = owner2;
-        this.activity = activity2;
-        this.blockId = blockId2;
+    public ShowTask(BaiduBannerAd owner, Activity activity, String blockId) {
+        this.owner = owner;
+        this.activity = activity;
+        this.blockId = blockId;
     }
 
     @Override

@@ -10,10 +10,10 @@ public class TtAppKeyResolver {
      * string; any exception yields an empty string.
      */
     public static String getTtAppKey(Context context) {
-        String sid;
+        String appKey;
         try {
-            sid = ConfigCache.getInstance().getString("TT_ADS_APP_KEY");
-            if (StringUtils.isEmpty(sid)) {
+            appKey = ConfigCache.getInstance().getString("TT_ADS_APP_KEY");
+            if (StringUtils.isEmpty(appKey)) {
                 PackageManager pm = context.getPackageManager();
                 if (pm != null) {
                     // Flag 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
@@ -23,17 +23,17 @@ public class TtAppKeyResolver {
                         // A negative result means no int entry, since -1 is the default, so the
                         // value is read as a string instead.
                         if (id < 0L) {
-                            sid = applicationInfo.metaData.getString("TT_ADS_APP_KEY");
+                            appKey = applicationInfo.metaData.getString("TT_ADS_APP_KEY");
                         } else {
-                            sid = id + "";
+                            appKey = id + "";
                         }
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sid = "";
+            appKey = "";
         }
-        return sid;
+        return appKey;
     }
 }
