@@ -30,9 +30,9 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
         if (adParam == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.error("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);
-            AdEventListener2 adEventListener2 = this.listener;
-            if (adEventListener2 != null) {
-                adEventListener2.onEvent(new LoadEvent(-1, new AdErrorInfo(4001, "Invalid arguments.")));
+            AdEventListener2 listener = this.listener;
+            if (listener != null) {
+                listener.onEvent(new LoadEvent(-1, new AdErrorInfo(4001, "Invalid arguments.")));
                 return;
             }
             return;
@@ -50,17 +50,17 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
             } catch (Throwable t) {
                 AdLog.error(TAG, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage());
                 setState(5);
-                AdEventListener2 adEventListener22 = this.listener;
-                if (adEventListener22 != null) {
-                    adEventListener22.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage())));
+                AdEventListener2 listener = this.listener;
+                if (listener != null) {
+                    listener.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage())));
                 }
             }
         } else {
             AdLog.error(TAG, "KuaiShou(SDK) load feed ad failed: LoadManager is null.");
             setState(5);
-            AdEventListener2 adEventListener23 = this.listener;
-            if (adEventListener23 != null) {
-                adEventListener23.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) load feed ad failed: LoadManager is null.")));
+            AdEventListener2 listener = this.listener;
+            if (listener != null) {
+                listener.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) load feed ad failed: LoadManager is null.")));
             }
         }
     }
@@ -95,12 +95,12 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
         public InteractionListenerAdapter() {
         }
 
-        public InteractionListenerAdapter(ConstructorMarker x1) {
+        public InteractionListenerAdapter(ConstructorMarker marker) {
             this();
         }
 
-        public void setDelegate(ExpressNativeAd.NativeAdInteractionListener delegate2) {
-            this.delegate = delegate2;
+        public void setDelegate(ExpressNativeAd.NativeAdInteractionListener delegate) {
+            this.delegate = delegate;
         }
 
         public void onAdClicked() {
@@ -138,7 +138,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
         public FeedLoadListener() {
         }
 
-        public FeedLoadListener(ConstructorMarker x1) {
+        public FeedLoadListener(ConstructorMarker marker) {
             this();
         }
 
