@@ -24,8 +24,8 @@ public class CountDownCallbackAdapter implements AdCountDownTimer.CountDownListe
 
     @Override
     public void onTick(long count) {
-        if (owner.countDownTimer != null) {
-            owner.countDownTimer.onTick(count);
+        if (owner.listener != null) {
+            owner.listener.onTick(count);
         }
     }
 }

@@ -20,7 +20,7 @@ public class GDTSplashAdapter extends AdPlatform3 {
     public String thirdBlockId = "";
     public String ourBlockId = "";
     public Handler handler;
-    public boolean successFlag = false;
+    public boolean showDownloadConfirmDialog = false;
     public SplashAD splashAd;
     public AdEventListener listener;
     public SplashADListener splashListener = new GDTSplashListener(this);
@@ -100,12 +100,13 @@ public class GDTSplashAdapter extends AdPlatform3 {
             return;
         }
 
-        // The extra config must be all digits; otherwise successFlag keeps its previous value.
-        String priority = config.getExtraConfig();
-        if (!StringUtils.isEmpty(priority) && TextUtils.isDigitsOnly(priority)) {
-            int currentVersion = Integer.parseInt(priority);
+        // The extra config must be all digits; otherwise showDownloadConfirmDialog keeps its previous
+        // value.
+        String downloadConfirm = config.getExtraConfig();
+        if (!StringUtils.isEmpty(downloadConfirm) && TextUtils.isDigitsOnly(downloadConfirm)) {
+            int downloadConfirmMode = Integer.parseInt(downloadConfirm);
             // Only exactly 1000 sets the flag; any other number clears it.
-            successFlag = (currentVersion == 1000);
+            showDownloadConfirmDialog = (downloadConfirmMode == 1000);
         }
     }
 

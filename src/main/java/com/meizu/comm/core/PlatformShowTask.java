@@ -3,20 +3,20 @@ package com.meizu.comm.core;
 import android.app.Activity;
 
 public class PlatformShowTask implements Runnable {
-    public final RewardVideoAdAgency.PlatformWrapper builder;
+    public final RewardVideoAdAgency.PlatformWrapper wrapper;
     public final Activity activity;
     public final String placementId;
 
-    public PlatformShowTask(RewardVideoAdAgency.PlatformWrapper builder, Activity activity, String placementId) {
-        this.builder = builder;
+    public PlatformShowTask(RewardVideoAdAgency.PlatformWrapper wrapper, Activity activity, String placementId) {
+        this.wrapper = wrapper;
         this.activity = activity;
         this.placementId = placementId;
     }
 
     @Override
     public void run() {
-        // Platform and third-party block id are read from the wrapper when the task runs, not when it
-        // is created.
-        RewardVideoAdAgency.PlatformWrapper.getPlatform(builder).show(activity, RewardVideoAdAgency.PlatformWrapper.getThirdBlockId(builder), placementId);
+        // Platform and third-party block id are read from the wrapper when the task runs, not
+        // when it is created.
+        RewardVideoAdAgency.PlatformWrapper.getPlatform(wrapper).show(activity, RewardVideoAdAgency.PlatformWrapper.getThirdBlockId(wrapper), placementId);
     }
 }

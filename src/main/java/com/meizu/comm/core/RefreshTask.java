@@ -6,14 +6,14 @@ package com.meizu.comm.core;
  */
 public class RefreshTask implements Runnable {
 
-    public final SplashAdDispatcher.PlatformAdListener cacheTask;
+    public final SplashAdDispatcher.PlatformAdListener listener;
 
-    public RefreshTask(SplashAdDispatcher.PlatformAdListener cacheTask) {
-        this.cacheTask = cacheTask;
+    public RefreshTask(SplashAdDispatcher.PlatformAdListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        SplashAdDispatcher.reselectPlatform(cacheTask.dispatcher);
+        SplashAdDispatcher.reselectPlatform(listener.dispatcher);
     }
 }

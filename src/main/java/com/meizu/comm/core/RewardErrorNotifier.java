@@ -4,18 +4,18 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 
 public class RewardErrorNotifier implements Runnable {
     public final RewardVideoAdAgency manager;
-    public final AdRequest2 slot;
+    public final AdRequest2 request;
 
-    public RewardErrorNotifier(RewardVideoAdAgency manager, AdRequest2 slot) {
+    public RewardErrorNotifier(RewardVideoAdAgency manager, AdRequest2 request) {
         this.manager = manager;
-        this.slot = slot;
+        this.request = request;
     }
 
     @Override
     public void run() {
         // The listener is cast to RewardVideoAdListener, so any other listener type throws here.
         // Error 200102 means no platform is available.
-        Object listener = this.slot.listener;
+        Object listener = this.request.listener;
         if (listener != null) {
             ((RewardVideoAdListener) listener).onAdError(200102, "No available platform.");
         }

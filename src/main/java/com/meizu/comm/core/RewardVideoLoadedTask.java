@@ -8,18 +8,18 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 public class RewardVideoLoadedTask implements Runnable {
 
     public final RewardVideoAdAgency host;
-    public final AdRequest2 ad;
+    public final AdRequest2 request;
 
-    public RewardVideoLoadedTask(RewardVideoAdAgency host, AdRequest2 ad) {
+    public RewardVideoLoadedTask(RewardVideoAdAgency host, AdRequest2 request) {
         this.host = host;
-        this.ad = ad;
+        this.request = request;
     }
 
     @Override
     public void run() {
         // A null listener makes this a no-op. A non-null one must be a RewardVideoAdListener, or
         // the cast throws.
-        Object listener = ad.listener;
+        Object listener = request.listener;
         if (listener != null) {
             ((RewardVideoAdListener) listener).onAdLoaded();
         }

@@ -8,15 +8,15 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 public class RewardVideoNoAdTask implements Runnable {
 
     public final RewardVideoAdAgency host;
-    public final AdRequest2 ad;
+    public final AdRequest2 request;
 
-    public RewardVideoNoAdTask(RewardVideoAdAgency host, AdRequest2 ad) {
+    public RewardVideoNoAdTask(RewardVideoAdAgency host, AdRequest2 request) {
         this.host = host;
-        this.ad = ad;
+        this.request = request;
     }
 
     @Override
     public void run() {
-        ((RewardVideoAdListener) ad.listener).onNoAd(200201 ,"No ads platform are available, please make sure all of SDK resource was included correctly.");
+        ((RewardVideoAdListener) request.listener).onNoAd(200201 ,"No ads platform are available, please make sure all of SDK resource was included correctly.");
     }
 }

@@ -25,7 +25,7 @@ public class SplashAdController extends AdPlatform3 {
     /**
      * The dispatcher's listener; the countdown's ticks reach it too.
      */
-    public AdEventListener countDownTimer;
+    public AdEventListener listener;
     public SplashAd splashAd;
     public AdCountDownTimer timer;
     public boolean dismissed;
@@ -37,8 +37,8 @@ public class SplashAdController extends AdPlatform3 {
             if (skipView != null) {
                 skipView.setVisibility(View.VISIBLE);
             }
-            if (countDownTimer != null) {
-                countDownTimer.onAdLoaded(ourBlockId);
+            if (listener != null) {
+                listener.onAdLoaded(ourBlockId);
             }
             timer = new AdCountDownTimer(COUNTDOWN_MS, TICK_MS, new CountDownCallbackAdapter(SplashAdController.this));
             timer.start();
@@ -46,8 +46,8 @@ public class SplashAdController extends AdPlatform3 {
 
         @Override
         public void onAdClick() {
-            if (countDownTimer != null) {
-                countDownTimer.onAdClicked(ourBlockId);
+            if (listener != null) {
+                listener.onAdClicked(ourBlockId);
             }
         }
 
@@ -64,16 +64,16 @@ public class SplashAdController extends AdPlatform3 {
                 timer.cancel();
             }
             onAdClosed();
-            if (countDownTimer != null) {
-                countDownTimer.onAdClosed(ourBlockId);
+            if (listener != null) {
+                listener.onAdClosed(ourBlockId);
             }
         }
 
         @Override
         public void onAdFailed(String reason) {
             status = 5;
-            if (countDownTimer != null) {
-                countDownTimer.onAdFailedWithMessage(ourBlockId, 2002, "TP-Error: " + reason);
+            if (listener != null) {
+                listener.onAdFailedWithMessage(ourBlockId, 2002, "TP-Error: " + reason);
             }
         }
     };
@@ -97,7 +97,7 @@ public class SplashAdController extends AdPlatform3 {
     @Override
     public void loadAd(Activity activity, String appKey, String appSecret, String thirdBlockId, String ourBlockId, AdEventListener listener) {
         AdLog.info(TAG, "BaiduSplash preload: [thirdBlockId=" + thirdBlockId + "]");
-        this.countDownTimer = listener;
+        this.listener = listener;
         this.thirdBlockId = thirdBlockId;
         this.ourBlockId = ourBlockId;
         this.dismissed = false;

@@ -29,7 +29,7 @@ public class SplashAdDispatcher {
     public AdPlatform3 selectedPlatform;
     public View splashView;
     public ViewGroup container;
-    public AdConfig adFactory;
+    public AdConfig adConfig;
 
     public String blockId;
     public String selectedPlatformName;
@@ -363,8 +363,8 @@ public class SplashAdDispatcher {
         return dispatcher.mainHandler;
     }
 
-    public SplashAdDispatcher(AdConfig adFactory) {
-        this.adFactory = adFactory;
+    public SplashAdDispatcher(AdConfig adConfig) {
+        this.adConfig = adConfig;
         this.startTime = System.currentTimeMillis();
     }
 
@@ -428,7 +428,7 @@ public class SplashAdDispatcher {
         }
         AdLog.debug(TAG, "Current selected supplier name : " + this.selectedPlatform.getConfig().getPlatformName());
         // There is no null check here, unlike selectAndShow, so a missing block config throws.
-        BlockConfig blockInfo = this.adFactory.getBlockConfig(this.blockId);
+        BlockConfig blockInfo = this.adConfig.getBlockConfig(this.blockId);
         AdLog.debug("Selected app block config : " + blockInfo);
         List<PlatformConfig> priorConfigs = blockInfo.getPriorPlatforms();
         if (priorConfigs != null) {
@@ -505,7 +505,7 @@ public class SplashAdDispatcher {
     public final void selectAndShow() {
         // Error messages are collected per selection, so they describe only this attempt.
         this.errorMessages.clear();
-        BlockConfig blockInfo = this.adFactory.getBlockConfig(this.blockId);
+        BlockConfig blockInfo = this.adConfig.getBlockConfig(this.blockId);
         AdLog.debug("Selected app block config : " + blockInfo);
         if (blockInfo == null) {
             AdLog.warn(TAG, String.format("未查到广告位ID为%s的配置信息", new Object[]{this.blockId}));

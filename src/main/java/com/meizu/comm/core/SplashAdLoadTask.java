@@ -10,12 +10,12 @@ import com.baidu.mobads.SplashAd;
  */
 public class SplashAdLoadTask implements Runnable {
     public final SplashAdController owner;
-    public final ViewGroup vg;
+    public final ViewGroup container;
     public final String adPlaceId;
 
     public SplashAdLoadTask(SplashAdController splashAdController, ViewGroup viewGroup, String adPlaceId) {
         this.owner = splashAdController;
-        this.vg = viewGroup;
+        this.container = viewGroup;
         this.adPlaceId = adPlaceId;
     }
 
@@ -24,6 +24,6 @@ public class SplashAdLoadTask implements Runnable {
         // the limit.
         SplashAd.setMaxVideoCacheCapacityMb(30);
         SplashAdController.reportEvent(this.owner, "03");
-        SplashAdController.setSplashAd(this.owner, new SplashAd(this.vg.getContext(), this.vg, SplashAdController.getAdListener(this.owner), this.adPlaceId, true));
+        SplashAdController.setSplashAd(this.owner, new SplashAd(this.container.getContext(), this.container, SplashAdController.getAdListener(this.owner), this.adPlaceId, true));
     }
 }

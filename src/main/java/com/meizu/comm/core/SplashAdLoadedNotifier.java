@@ -7,15 +7,15 @@ import com.meizu.ads.splash.SplashAdListener;
  * nothing if that listener is gone.
  */
 public class SplashAdLoadedNotifier implements Runnable {
-    public final SplashManager.LoadRequest key;
+    public final SplashManager.LoadRequest request;
 
-    public SplashAdLoadedNotifier(SplashManager.LoadRequest key) {
-        this.key = key;
+    public SplashAdLoadedNotifier(SplashManager.LoadRequest request) {
+        this.request = request;
     }
 
     @Override
     public void run() {
-        SplashAdListener listener = SplashManager.getListeners(key.outer).get(SplashManager.LoadRequest.getListenerKey(key));
+        SplashAdListener listener = SplashManager.getListeners(request.outer).get(SplashManager.LoadRequest.getListenerKey(request));
         if (listener != null) {
             listener.onAdLoaded();
         }

@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 
-	public final ToutiaoExpressNativeAdAdapter adRequest;
+	public final ToutiaoExpressNativeAdAdapter adapter;
 	public final AdEventListener2 callback;
 
-	public TouTiaoExpressLoadListener(ToutiaoExpressNativeAdAdapter adRequest, AdEventListener2 callback) {
-		this.adRequest = adRequest;
+	public TouTiaoExpressLoadListener(ToutiaoExpressNativeAdAdapter adapter, AdEventListener2 callback) {
+		this.adapter = adapter;
 		this.callback = callback;
 	}
 
@@ -27,7 +27,7 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 	public void onError(final int code, final String message) {
 		AdLog.log(ToutiaoExpressNativeAdAdapter.getLogTag(), String.format("[TouTiao] load express native ad failed, %d:%s", code, message));
 		// State 5 marks a failed load, whether from an error or from an empty list.
-		adRequest.setState(5);
+		adapter.setState(5);
 		if (callback != null) {
 			// The platform code and message are folded into a single error, 100101.
 			LoadEvent event = new LoadEvent(2, new AdErrorInfo(100101, String.format("ErrorCode=%s, ErrorMessage=%s", code, message)));
@@ -40,25 +40,25 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 		// A null or empty list counts as a failure and reports 100105.
 		if (list != null && list.size() > 0) {
 			// States 3 and then 4 are set in this order before the ads are wrapped.
-			adRequest.setState(3);
-			adRequest.reportEvent("04");
-			adRequest.setState(4);
+			adapter.setState(3);
+			adapter.reportEvent("04");
+			adapter.setState(4);
 			List<ExpressNativeAd> expressAds = new ArrayList<ExpressNativeAd>(list.size());
 			for (TTNativeExpressAd expressAd : list) {
-				// adRequest is passed twice, in two roles of the wrapper.
-				ExpressNativeAd ad2 = new ExpressNativeAd2(adRequest, expressAd, adRequest);
+				// adapter is passed twice, in two roles of the wrapper.
+				ExpressNativeAd ad2 = new ExpressNativeAd2(adapter, expressAd, adapter);
 				expressAds.add(ad2);
 			}
 
 			// The ads are stored before the success event so the listener can read them from
-			// adRequest.
-			adRequest.setLoadedAds(expressAds);
+			// adapter.
+			adapter.setLoadedAds(expressAds);
 			if (callback != null) {
-				callback.onEvent(new LoadEvent(1, adRequest));
+				callback.onEvent(new LoadEvent(1, adapter));
 			}
 		} else {
 			AdLog.log(ToutiaoExpressNativeAdAdapter.getLogTag(), "[TouTiao] load express native ad success, but ad instance list is empty");
-			adRequest.setState(5);
+			adapter.setState(5);
 
 			if (callback != null) {
 				LoadEvent event = new LoadEvent(2, new AdErrorInfo(100105, "Third-party ad platform load ad success, but ad data list is empty."));
