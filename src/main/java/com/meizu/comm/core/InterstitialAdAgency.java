@@ -424,8 +424,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 if (platformWrapper != null) {
                     // The frequency limiter is checked only after a platform was picked, so a
                     // rejected show still has consumed the readiness flags above.
-                    boolean canShow = ShowFrequencyLimiter.shouldShow(blockId);
-                    if (canShow) {
+                    if (ShowFrequencyLimiter.shouldShow(blockId)) {
                         platformWrapper.show(activity, blockId);
                     } else {
                         TaskExecutor.execute(new InterstitialTooFrequentTask(this, blockId));

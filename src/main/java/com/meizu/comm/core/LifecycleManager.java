@@ -151,8 +151,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
             } else {
                 if (null == bannerActivities) {
                     bannerActivities = new ArrayList<WeakReference<Activity>>();
-                    WeakReference reference = new WeakReference<>(activity);
-                    bannerActivities.add(reference);
+                    bannerActivities.add(new WeakReference<>(activity));
                 } else {
                     if (containsActivity(bannerActivities, activity)) {
                         AdLog.d(TAG, "Activity already exist.");

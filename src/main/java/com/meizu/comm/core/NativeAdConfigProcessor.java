@@ -107,8 +107,7 @@ public class NativeAdConfigProcessor implements AdCallback<AdConfig> {
     public void onSuccess(AdConfig adConfig) {
         // A response can arrive successfully yet hold an ineffective config; that case counts as a
         // failure.
-        boolean configValid = adConfig.isEffective();
-        if (configValid) {
+        if (adConfig.isEffective()) {
             AdLog.debug(TAG, "Load ads config success, go back.");
             // The config is set before the state, so a woken waiter delivers it, not null.
             config = adConfig;

@@ -87,21 +87,18 @@ public final class PlacementConfigLoader {
             if (response == null) {
                 AdLog.errorLog("Request server's flow config failed!");
                 // Falls back to the cached config of the ad type.
-                config = cachedTypeConfig(adType);
-                return config;
+                return cachedTypeConfig(adType);
             }
             appConfig = response.getAppConfig();
             if (appConfig == null) {
                 AdLog.errorLog("Request server's flow config failed: app config is null.");
-                config = cachedTypeConfig(adType);
-                return config;
+                return cachedTypeConfig(adType);
             }
             AdLog.debugLog("Config from network download success, app package " + appConfig.getBundle());
             blockConfigList = appConfig.getAdBlocks();
             if (blockConfigList == null || blockConfigList.size() <= 0) {
                 AdLog.errorLog("Request server's flow config failed: placement config list is empty.");
-                config = cachedTypeConfig(adType);
-                return config;
+                return cachedTypeConfig(adType);
             }
             // The placement must appear in the block list; only then are both cache entries
             // written.
@@ -119,11 +116,9 @@ public final class PlacementConfigLoader {
                     return config;
                 }
             }
-            config = cachedTypeConfig(adType);
-            return config;
+            return cachedTypeConfig(adType);
         }
-        config = new AdConfig(adType, appConfig);
-        return config;
+        return new AdConfig(adType, appConfig);
     }
 
     /**

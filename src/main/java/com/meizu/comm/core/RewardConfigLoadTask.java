@@ -44,9 +44,8 @@ public class RewardConfigLoadTask implements Runnable {
             AdLog.debug("加载视频配置等待时间: " + (System.currentTimeMillis() - time) + " ms.");
             return;
         }
-        AdCallback adCallback = this.callback;
-        if (adCallback != null) {
-            adCallback.onSuccess(this.owner.config);
+        if (this.callback != null) {
+            this.callback.onSuccess(this.owner.config);
         }
     }
 }

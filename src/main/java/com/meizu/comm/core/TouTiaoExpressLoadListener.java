@@ -46,8 +46,7 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 			List<ExpressNativeAd> expressAds = new ArrayList<ExpressNativeAd>(list.size());
 			for (TTNativeExpressAd expressAd : list) {
 				// adapter is passed twice, in two roles of the wrapper.
-				ExpressNativeAd ad2 = new ExpressNativeAd2(adapter, expressAd, adapter);
-				expressAds.add(ad2);
+				expressAds.add(new ExpressNativeAd2(adapter, expressAd, adapter));
 			}
 
 			// The ads are stored before the success event so the listener can read them from
