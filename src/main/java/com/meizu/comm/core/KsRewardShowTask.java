@@ -1,5 +1,7 @@
 package com.meizu.comm.core;
 
+import android.content.res.Configuration;
+
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
@@ -16,8 +18,8 @@ public class KsRewardShowTask implements Runnable {
         // A ready status can still leave a null or disabled ad; that case falls to the failure
         // path.
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
-            // An orientation value of 2 means landscape, which is passed to showLandscape.
-            boolean horizontal = CacheKeyBuilder.getOrientation(KuaishouRewardAd.getActivity(this.kuaishouAd)) == 2;
+            // A landscape orientation is passed to showLandscape.
+            boolean horizontal = CacheKeyBuilder.getOrientation(KuaishouRewardAd.getActivity(this.kuaishouAd)) == Configuration.ORIENTATION_LANDSCAPE;
             this.kuaishouAd.rewardVideoAd.setRewardAdInteractionListener(this.kuaishouAd.new RewardInteractionListener(null));
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).showLandscape(horizontal).build();
             this.kuaishouAd.rewardVideoAd.showRewardVideoAd(KuaishouRewardAd.getActivity(this.kuaishouAd), playConfig);

@@ -145,7 +145,7 @@ public class NativeAdContainer extends RelativeLayout implements NativeAdView<Ca
     public final void initViews(Context context) {
         setFocusableInTouchMode(true);
         setPadding(paddingMedium, paddingMedium, paddingMedium, paddingMedium);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         clickableViews = new ArrayList<>();
         // The whole container is the only clickable view.
         clickableViews.add(this);

@@ -380,7 +380,7 @@ public class SplashAdDispatcher {
         // The ad goes into a new full-size layout added on top of the parent. The countdown starts
         // before selection so that time spent choosing a platform counts toward the timeout.
         this.container = new RelativeLayout(activity);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         parent.addView(this.container, lp);
         this.container.bringToFront();
         reportEventById("15");

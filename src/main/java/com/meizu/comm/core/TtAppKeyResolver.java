@@ -16,8 +16,9 @@ public class TtAppKeyResolver {
             if (StringUtils.isEmpty(appKey)) {
                 PackageManager pm = context.getPackageManager();
                 if (pm != null) {
-                    // Flag 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
-                    ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), 128);
+                    // GET_META_DATA is needed for metaData to be filled.
+                    ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(),
+                            PackageManager.GET_META_DATA);
                     if (applicationInfo.metaData != null) {
                         long id = applicationInfo.metaData.getInt("TT_ADS_APP_KEY", -1);
                         // A negative result means no int entry, since -1 is the default, so the

@@ -52,7 +52,7 @@ public class UrlConnectionStack extends HttpStack {
             }
         }
         InputStream in = null;
-        if (code >= 200 && code != 204 && code != 304) {
+        if (code >= 200 && code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_NOT_MODIFIED) {
             try {
                 in = connection.getInputStream();
             } catch (IOException e) {
