@@ -11,7 +11,7 @@ import java.util.Map;
  * Request that sends a JSON string as UTF-8 and gives back the response body decoded as a String.
  */
 public class JsonStringRequest extends AdRequest<String> {
-    public static final String CONTENT_TYPE = String.format("application/json; charset=%s", new Object[]{"utf-8"});
+    public static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
     @Nullable
     public final String body;
     @Nullable
@@ -27,7 +27,7 @@ public class JsonStringRequest extends AdRequest<String> {
         this.body = jsonRequestString;
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
@@ -40,7 +40,7 @@ public class JsonStringRequest extends AdRequest<String> {
         return Response.success(parsed, HeaderParser.parseCacheHeaders(response));
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public void cancel() {
         super.cancel();
         // The listener is cleared under the lock so a response delivered after cancel reaches no
@@ -50,7 +50,7 @@ public class JsonStringRequest extends AdRequest<String> {
         }
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public byte[] getBody() {
         try {
             // A null body sends no body at all rather than an empty one.
@@ -61,12 +61,12 @@ public class JsonStringRequest extends AdRequest<String> {
         }
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public String getBodyContentType() {
         return CONTENT_TYPE;
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public void deliverResponse(String response) {
         Response.SuccessListener<String> currentListener;
         // Copies the listener under the lock and calls it outside, so a slow listener never blocks
@@ -79,7 +79,7 @@ public class JsonStringRequest extends AdRequest<String> {
         }
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public Map<String, String> getHeaders() {
         // Created lazily and returned as the same live map, so callers can add headers to it.
         if (this.headers == null) {

@@ -82,7 +82,7 @@ public class SplashAdDispatcher {
             return adListener.blockId;
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onAdClicked(String arg0) {
             AdLog.debug(SplashAdDispatcher.TAG, "#onAdsClicked : " + arg0);
             if (SplashAdDispatcher.this.listener != null) {
@@ -90,7 +90,7 @@ public class SplashAdDispatcher {
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onAdClosed(String arg0) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + arg0);
             if (SplashAdDispatcher.this.listener != null) {
@@ -98,7 +98,7 @@ public class SplashAdDispatcher {
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onAdFailed(String arg0, int errorCode) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + errorCode);
             if (SplashAdDispatcher.this.listener != null) {
@@ -106,7 +106,7 @@ public class SplashAdDispatcher {
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onAdFailedWithMessage(String arg0, int errorCode, String message) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsFailure : " + errorCode + " " + message);
             // Before the preload ends, each failure takes one retry, with up to 2 retries, and
@@ -125,14 +125,14 @@ public class SplashAdDispatcher {
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onTick(long millisUntilFinished) {
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onTick(millisUntilFinished);
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onAdLoaded(String arg0) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsPresent : " + arg0 + ", is preload finished?" + SplashAdDispatcher.this.preloadFinished);
             SplashAdDispatcher.this.cancelPreloadCountdown();
@@ -151,7 +151,7 @@ public class SplashAdDispatcher {
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onAdShown(String arg0) {
             AdLog.debug(SplashAdDispatcher.TAG, "Time choose platform 0.0 : " + (System.currentTimeMillis() - SplashAdDispatcher.this.startTime) + "ms");
             // Skips the post once the timeout has fired or the preload has already ended.
@@ -179,7 +179,7 @@ public class SplashAdDispatcher {
         @Override
         @SuppressLint("DefaultLocale")
         public void run() {
-            AdLog.verbose(SplashAdDispatcher.TAG, String.format("Third-party ads preload duration time is %d, finish state is %s.", new Object[]{Long.valueOf(System.currentTimeMillis() - this.startTime), Boolean.valueOf(SplashAdDispatcher.this.preloadFinished.get())}));
+            AdLog.verbose(SplashAdDispatcher.TAG, String.format("Third-party ads preload duration time is %d, finish state is %s.", System.currentTimeMillis() - this.startTime, SplashAdDispatcher.this.preloadFinished.get()));
             SplashAdDispatcher.this.preloadTimedOut.set(true);
             if (SplashAdDispatcher.this.preloadFinished.get()) {
                 return;
@@ -206,7 +206,7 @@ public class SplashAdDispatcher {
                     // config error.
                     if (platformConfig.getShowLimit() > 0) {
                         if (ConfigCache.getInstance().getShowCount(platformConfig.getPlatformId(), true) >= platformConfig.getShowLimit()) {
-                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
+                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", platformConfig.getPlatformName(), "Ad platform show over the limit.")));
                             AdLog.error(SplashAdDispatcher.TAG, "The impressions of platform " + platformConfig.getPlatformName() + " is out of limits.");
                             continue;
                         }
@@ -220,7 +220,7 @@ public class SplashAdDispatcher {
                     if (platform != null) {
                         return new PlatformChoice(platform, platformConfig);
                     }
-                    this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform create instance failed."})));
+                    this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", platformConfig.getPlatformName(), "Ad platform create instance failed.")));
                 }
             }
         }
@@ -236,12 +236,12 @@ public class SplashAdDispatcher {
             List<PlatformConfig> candidates = new ArrayList<>();
             for (PlatformConfig platformConfig : platformConfigs) {
                 if (platformConfig == null || TextUtils.isEmpty(platformConfig.getPlatformName())) {
-                    AdLog.debug(SplashAdDispatcher.TAG, String.format("%s --> %s", new Object[]{platformConfig, platformConfig == null ? "-" : platformConfig.getPlatformName()}));
+                    AdLog.debug(SplashAdDispatcher.TAG, String.format("%s --> %s", platformConfig, platformConfig == null ? "-" : platformConfig.getPlatformName()));
                     AdLog.error(SplashAdDispatcher.TAG, "There is a general config error occurred, our block ID is " + blockConfig.getBlockId() + ".");
                 } else {
                     if (platformConfig.getShowLimit() > 0) {
                         if (ConfigCache.getInstance().getShowCount(platformConfig.getPlatformId(), false) >= platformConfig.getShowLimit()) {
-                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
+                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", platformConfig.getPlatformName(), "Ad platform show over the limit.")));
                             AdLog.error(SplashAdDispatcher.TAG, "The impressions of platform " + platformConfig.getPlatformName() + " is out of limits.");
                             continue;
                         }
@@ -256,7 +256,7 @@ public class SplashAdDispatcher {
             // selectAndShow.
             if (candidates.isEmpty()) {
                 AdLog.warn(SplashAdDispatcher.TAG, "The third-party platform list is empty(prior list and general list).");
-                this.errorMessages.add(new AdErrorInfo(-1, String.format("%s", new Object[]{"All of ads platform show over the limit."})));
+                this.errorMessages.add(new AdErrorInfo(-1, String.format("%s", "All of ads platform show over the limit.")));
                 if (this.listener != null) {
                     this.listener.onAdFailedWithMessage(this.blockId, 200109, "Impressions is out of limit.");
                 }
@@ -293,7 +293,7 @@ public class SplashAdDispatcher {
                         if (randomPoint < bound) {
                             AdPlatform3 hitPlatform;
                             PlatformConfig hitConfig = candidates.get(j);
-                            AdLog.debug(SplashAdDispatcher.TAG, String.format(Locale.getDefault(), "Platform %s's rate number is %d, random num is %d, hit.", new Object[]{hitConfig.getPlatformName(), Integer.valueOf(bound), Integer.valueOf(randomPoint)}));
+                            AdLog.debug(SplashAdDispatcher.TAG, String.format(Locale.getDefault(), "Platform %s's rate number is %d, random num is %d, hit.", hitConfig.getPlatformName(), bound, randomPoint));
                             hitPlatform = AdAdapterManager.getInstance().loadAdapter(hitConfig);
                             if (hitPlatform != null) {
                                 return new PlatformChoice(hitPlatform, hitConfig);
@@ -508,7 +508,7 @@ public class SplashAdDispatcher {
         BlockConfig blockInfo = this.adConfig.getBlockConfig(this.blockId);
         AdLog.debug("Selected app block config : " + blockInfo);
         if (blockInfo == null) {
-            AdLog.warn(TAG, String.format("未查到广告位ID为%s的配置信息", new Object[]{this.blockId}));
+            AdLog.warn(TAG, String.format("未查到广告位ID为%s的配置信息", this.blockId));
             cancelPreloadCountdown();
             this.preloadFinished.set(true);
             this.listener.onAdFailedWithMessage(this.blockId, 200108, "Placement id error.");
