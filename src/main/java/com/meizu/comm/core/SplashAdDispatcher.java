@@ -83,23 +83,23 @@ public class SplashAdDispatcher {
         }
 
         @Override
-        public void onAdClicked(String arg0) {
-            AdLog.debug(SplashAdDispatcher.TAG, "#onAdsClicked : " + arg0);
+        public void onAdClicked(String adId) {
+            AdLog.debug(SplashAdDispatcher.TAG, "#onAdsClicked : " + adId);
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onAdClicked(this.blockId);
             }
         }
 
         @Override
-        public void onAdClosed(String arg0) {
-            AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + arg0);
+        public void onAdClosed(String adId) {
+            AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + adId);
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onAdClosed(this.blockId);
             }
         }
 
         @Override
-        public void onAdFailed(String arg0, int errorCode) {
+        public void onAdFailed(String adId, int errorCode) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + errorCode);
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onAdFailed(this.blockId, errorCode);
@@ -107,7 +107,7 @@ public class SplashAdDispatcher {
         }
 
         @Override
-        public void onAdFailedWithMessage(String arg0, int errorCode, String message) {
+        public void onAdFailedWithMessage(String adId, int errorCode, String message) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsFailure : " + errorCode + " " + message);
             // Before the preload ends, each failure takes one retry, with up to 2 retries, and
             // picks another platform through RefreshTask instead of reporting. Once the retries
@@ -133,8 +133,8 @@ public class SplashAdDispatcher {
         }
 
         @Override
-        public void onAdLoaded(String arg0) {
-            AdLog.error(SplashAdDispatcher.TAG, "#onAdsPresent : " + arg0 + ", is preload finished?" + SplashAdDispatcher.this.preloadFinished);
+        public void onAdLoaded(String adId) {
+            AdLog.error(SplashAdDispatcher.TAG, "#onAdsPresent : " + adId + ", is preload finished?" + SplashAdDispatcher.this.preloadFinished);
             SplashAdDispatcher.this.cancelPreloadCountdown();
             // Only the first present ends the preload and reaches the listener; a later one, or
             // one after the timeout, is dropped.
@@ -152,7 +152,7 @@ public class SplashAdDispatcher {
         }
 
         @Override
-        public void onAdShown(String arg0) {
+        public void onAdShown(String adId) {
             AdLog.debug(SplashAdDispatcher.TAG, "Time choose platform 0.0 : " + (System.currentTimeMillis() - SplashAdDispatcher.this.startTime) + "ms");
             // Skips the post once the timeout has fired or the preload has already ended.
             if (SplashAdDispatcher.this.preloadTimedOut.get() || SplashAdDispatcher.this.preloadFinished.get()) {
