@@ -380,18 +380,18 @@ public final class InterstitialAdAgency implements AdErrorCallback {
      * unknown, never null.
      */
     public final List<PlatformWrapper> findPlatforms(String platformId) {
-        ArrayList<PlatformWrapper> mPlatformWrappers = new ArrayList();
-        PlatformWrapper mPriorityPlatform = this.priorPlatforms.get(platformId);
-        if (mPriorityPlatform != null) {
-            mPlatformWrappers.add(mPriorityPlatform);
+        ArrayList<PlatformWrapper> platforms = new ArrayList();
+        PlatformWrapper priorityPlatform = this.priorPlatforms.get(platformId);
+        if (priorityPlatform != null) {
+            platforms.add(priorityPlatform);
         }
 
-        PlatformWrapper mGenericPlatform = this.genericPlatforms.get(platformId);
-        if (mGenericPlatform != null) {
-            mPlatformWrappers.add(mGenericPlatform);
+        PlatformWrapper genericPlatform = this.genericPlatforms.get(platformId);
+        if (genericPlatform != null) {
+            platforms.add(genericPlatform);
         }
 
-        return mPlatformWrappers;
+        return platforms;
     }
 
     public void show(Activity activity, String blockId) {
@@ -534,7 +534,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
     public final List<PlatformWrapper> filterGenericPlatforms(Set<String> readyPlatforms) {
         if (readyPlatforms != null && readyPlatforms.size() > 0) {
-            ArrayList<PlatformWrapper> mPlatformList = new ArrayList();
+            ArrayList<PlatformWrapper> platformList = new ArrayList();
 
             for (String platformId : readyPlatforms) {
                 PlatformWrapper platformWrapper = this.genericPlatforms.get(platformId);
@@ -544,12 +544,12 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     // Kept when unlimited (limit 0), never shown, or still under the limit.
                     // Example: limit 2 with count 1 is kept, count 2 is dropped.
                     if (PlatformWrapper.getLimit(platformWrapper) == 0 || record == null || record.getCount() == 0 || record.getCount() < PlatformWrapper.getLimit(platformWrapper)) {
-                        mPlatformList.add(platformWrapper);
+                        platformList.add(platformWrapper);
                     }
                 }
             }
 
-            return mPlatformList;
+            return platformList;
         } else {
             return Collections.emptyList();
         }
@@ -557,7 +557,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
     public final List<PlatformWrapper> filterPriorityPlatforms(Set<String> readyPlatforms) {
         if (readyPlatforms != null && readyPlatforms.size() > 0) {
-            ArrayList<PlatformWrapper> mPlatformList = new ArrayList();
+            ArrayList<PlatformWrapper> platformList = new ArrayList();
 
             for (String platformId : readyPlatforms) {
                 PlatformWrapper platformWrapper = this.priorPlatforms.get(platformId);
@@ -567,13 +567,13 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     ImpressionRecord record = ImpressionStore.getRecord(buildPlatformKey(platformId, true));
                     AdLog.debug(TAG, "Priority platform impression : " + record);
                     if (PlatformWrapper.getLimit(platformWrapper) == 0 || record == null || record.getCount() == 0 || record.getCount() < PlatformWrapper.getLimit(platformWrapper)) {
-                        mPlatformList.add(platformWrapper);
+                        platformList.add(platformWrapper);
                     }
                 }
             }
 
-            Collections.sort(mPlatformList, this.priorityComparator);
-            return mPlatformList;
+            Collections.sort(platformList, this.priorityComparator);
+            return platformList;
         } else {
             return Collections.emptyList();
         }
@@ -591,12 +591,12 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             AdLog.debug(TAG, "Generic platform list : " + genericList);
             return this.pickWeighted(blockId, genericList);
         } else {
-            PlatformWrapper mPriorityPlatform = priorityList.get(0);
-            if (mPriorityPlatform != null) {
-                AdLog.debug(TAG, "InterstitialAd choose prior platform _> " + PlatformWrapper.getPlatformName(mPriorityPlatform));
+            PlatformWrapper priorityPlatform = priorityList.get(0);
+            if (priorityPlatform != null) {
+                AdLog.debug(TAG, "InterstitialAd choose prior platform _> " + PlatformWrapper.getPlatformName(priorityPlatform));
             }
 
-            return mPriorityPlatform;
+            return priorityPlatform;
         }
     }
 
