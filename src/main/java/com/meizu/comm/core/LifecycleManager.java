@@ -38,7 +38,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
     /**
      * 注册的视频播放Activity
      */
-    public ArrayList<WeakReference<Activity>> createdActivities;
+    public ArrayList<WeakReference<Activity>> videoActivities;
 
     /**
      * 正在运行的闪屏广告的Activity对象
@@ -185,14 +185,14 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
                     || ((Build.VERSION.SDK_INT < 17 && activity.isFinishing()))) {
                 AdLog.e(TAG, "Failed to register video play activity, activity is destroyed or finishing.");
             } else {
-                if (null == createdActivities) {
-                    createdActivities = new ArrayList<WeakReference<Activity>>();
-                    createdActivities.add(new WeakReference<>(activity));
+                if (null == videoActivities) {
+                    videoActivities = new ArrayList<WeakReference<Activity>>();
+                    videoActivities.add(new WeakReference<>(activity));
                 } else {
-                    if (containsActivity(createdActivities, activity)) {
+                    if (containsActivity(videoActivities, activity)) {
                         AdLog.d(TAG, "Activity already exist.");
                     } else {
-                        createdActivities.add(new WeakReference<>(activity));
+                        videoActivities.add(new WeakReference<>(activity));
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
         visibleActivities.clear();
         if(null != splashActivities)   splashActivities.clear();
         if(null != pendingActivities)  pendingActivities.clear();
-        if(null != createdActivities)  createdActivities.clear();
+        if(null != videoActivities)  videoActivities.clear();
         if(null != listenerMap)        listenerMap.clear();
         if(null != bannerActivities)   bannerActivities.clear();
         instance = null;
@@ -355,7 +355,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
 
         // Any destroyed video activity triggers destroyAll on the registry, not only ads bound to
         // that activity.
-        if(containsActivity(createdActivities, activity)){
+        if(containsActivity(videoActivities, activity)){
             AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.getFactory(3);
             registry.destroyAll();
         }
@@ -437,7 +437,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
             SplashManager.getInstance().onActivityResumed();
         }
 
-        if (containsActivity(createdActivities, activity)) {
+        if (containsActivity(videoActivities, activity)) {
             AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.getFactory(3);
             registry.resumeAll();
         }
@@ -453,7 +453,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
             }
         }
 
-        if (containsActivity(createdActivities, activity)) {
+        if (containsActivity(videoActivities, activity)) {
             AdLifecycleRegistry registry = (AdLifecycleRegistry) PlatformFactory.getFactory(3);
             registry.pauseAll();
         }
