@@ -25,7 +25,7 @@ public abstract class JsonBodyRequest<T> extends AdRequest<T> {
      */
     public final Object lock = new Object();
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     @Nullable
     public Response.SuccessListener<T> listener;
 

@@ -17,7 +17,7 @@ public class JsonStringRequest extends AdRequest<String> {
     @Nullable
     public Map<String, String> headers;
     public final Object lock = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     @Nullable
     public Response.SuccessListener<String> listener;
 
