@@ -23,7 +23,7 @@ public class ImageLoadListener implements OnImageLoadListener {
      * Load errors are ignored and leave the image view unchanged.
      */
     @Override
-    public void loadError(String s) {
+    public void loadError(String message) {
 
     }
 }

@@ -8,12 +8,12 @@ import android.app.Activity;
  */
 public class InterstitialShowTask implements Runnable {
 
-    public final BaiduInterstitialAd loader;
+    public final BaiduInterstitialAd adapter;
     public final String blockId;
     public final Activity activity;
 
-    public InterstitialShowTask(BaiduInterstitialAd loader, Activity activity, String blockId) {
-        this.loader = loader;
+    public InterstitialShowTask(BaiduInterstitialAd adapter, Activity activity, String blockId) {
+        this.adapter = adapter;
         this.activity = activity;
         this.blockId = blockId;
     }

@@ -2,10 +2,10 @@ package com.meizu.comm.core;
 
 public class NoAdConfigErrorTask implements Runnable {
 
-    public final AdCacheHolder.ConfigHolder listener;
+    public final AdCacheHolder.ConfigHolder holder;
 
-    public NoAdConfigErrorTask(AdCacheHolder.ConfigHolder listener) {
-        this.listener = listener;
+    public NoAdConfigErrorTask(AdCacheHolder.ConfigHolder holder) {
+        this.holder = holder;
     }
 
     /**
@@ -14,8 +14,8 @@ public class NoAdConfigErrorTask implements Runnable {
      */
     @Override
     public void run() {
-        if (AdCacheHolder.ConfigHolder.getCachedAd(listener) != null && AdCacheHolder.ConfigHolder.getCachedAd(listener).getListener() != null) {
-            AdCacheHolder.ConfigHolder.getCachedAd(listener).getListener().onAdError(200103, "No AD config obtained.");
+        if (AdCacheHolder.ConfigHolder.getCachedAd(holder) != null && AdCacheHolder.ConfigHolder.getCachedAd(holder).getListener() != null) {
+            AdCacheHolder.ConfigHolder.getCachedAd(holder).getListener().onAdError(200103, "No AD config obtained.");
         }
     }
 }

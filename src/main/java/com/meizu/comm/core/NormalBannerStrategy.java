@@ -61,13 +61,13 @@ public class NormalBannerStrategy implements BannerStrategy.Strategy {
     public BaseBannerAd selectBanner(Set<BaseBannerAd> ads) {
         WeightedRandom<BaseBannerAd> random = new WeightedRandom<>();
         for (BaseBannerAd ad : ads) {
-            Double prior = weights.get(ad.getId());
+            Double weight = weights.get(ad.getId());
             // Banners with no configured weight or a non-positive weight are never picked.
-            if (prior == null || prior <= 0d) {
-                AdLog.warn(TAG, "Error prob : " + ad.getId() + ", " + prior);
+            if (weight == null || weight <= 0d) {
+                AdLog.warn(TAG, "Error prob : " + ad.getId() + ", " + weight);
                 continue;
             }
-            random.add(ad, prior);
+            random.add(ad, weight);
         }
         return random.next();
     }

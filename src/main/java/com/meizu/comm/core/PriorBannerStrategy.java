@@ -17,12 +17,12 @@ public class PriorBannerStrategy implements BannerStrategy.Strategy {
         BaseBannerAd ad = null;
         // Starts at -1 and compares with >, so negative priorities never win and ties keep the
         // first banner found.
-        int prioritize = -1;
+        int highestPriority = -1;
         for (BaseBannerAd current : ads) {
             Integer priority = priorities.get(current.getId());
-            if (priority != null && priority > prioritize) {
+            if (priority != null && priority > highestPriority) {
                 ad = current;
-                prioritize = priority;
+                highestPriority = priority;
             }
         }
         // Null when the set is empty or no banner has a usable priority.
