@@ -294,7 +294,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 // The activity is held weakly; if it has been collected the load fails with 4004
                 // instead of calling into the platform with a null activity.
                 if (activityRef != null && activityRef.get() != null) {
-                    platformWrapper.display(this.activityRef.get(), blockId, PlatformWrapper.getBlockId(platformWrapper));
+                    platformWrapper.display(this.activityRef.get(), blockId, PlatformWrapper.getAppSecret(platformWrapper));
                 } else {
                     AdLog.error(TAG, "[PRELOAD] Activity is destroyed, the platform " + PlatformWrapper.getPlatformName(platformWrapper) + " preload process interrupt.");
                     Log.e("mz_mob_tag", "Current activity is destroyed.");
@@ -356,7 +356,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 }
 
                 Set<String> platformIds = this.blockPlatforms.get(blockId);
-                builder.append("The block(").append(blockId).append(") platform config size is : ").append(platformIds == null ? "0" : (Object) platformIds.size()).append('\n');
+                builder.append("The block(").append(blockId).append(") platform config size is : ").append(platformIds == null ? "0" : platformIds.size()).append('\n');
                 // A block with no platforms cannot ever load, so any request already waiting on it
                 // is answered and removed here.
                 if (platformIds == null || platformIds.isEmpty()) {
@@ -380,18 +380,18 @@ public final class InterstitialAdAgency implements AdErrorCallback {
      * unknown, never null.
      */
     public final List<PlatformWrapper> findPlatforms(String platformId) {
-        ArrayList<PlatformWrapper> mPlatformWrappers = new ArrayList();
-        PlatformWrapper mPriorityPlatform = this.priorPlatforms.get(platformId);
-        if (mPriorityPlatform != null) {
-            mPlatformWrappers.add(mPriorityPlatform);
+        ArrayList<PlatformWrapper> platforms = new ArrayList();
+        PlatformWrapper priorityPlatform = this.priorPlatforms.get(platformId);
+        if (priorityPlatform != null) {
+            platforms.add(priorityPlatform);
         }
 
-        PlatformWrapper mGenericPlatform = this.genericPlatforms.get(platformId);
-        if (mGenericPlatform != null) {
-            mPlatformWrappers.add(mGenericPlatform);
+        PlatformWrapper genericPlatform = this.genericPlatforms.get(platformId);
+        if (genericPlatform != null) {
+            platforms.add(genericPlatform);
         }
 
-        return mPlatformWrappers;
+        return platforms;
     }
 
     public void show(Activity activity, String blockId) {
@@ -424,8 +424,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 if (platformWrapper != null) {
                     // The frequency limiter is checked only after a platform was picked, so a
                     // rejected show still has consumed the readiness flags above.
-                    boolean canShow = ShowFrequencyLimiter.shouldShow(blockId);
-                    if (canShow) {
+                    if (ShowFrequencyLimiter.shouldShow(blockId)) {
                         platformWrapper.show(activity, blockId);
                     } else {
                         TaskExecutor.execute(new InterstitialTooFrequentTask(this, blockId));
@@ -502,7 +501,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             this.preloader = new Preloader(blockId);
         }
 
-        this.preloader.schedule(new PreloadTimeoutTask(this, blockId));
+        this.preloader.schedule(new InterstitialConfigCallback(this, blockId));
     }
 
     /**
@@ -535,7 +534,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
     public final List<PlatformWrapper> filterGenericPlatforms(Set<String> readyPlatforms) {
         if (readyPlatforms != null && readyPlatforms.size() > 0) {
-            ArrayList<PlatformWrapper> mPlatformList = new ArrayList();
+            ArrayList<PlatformWrapper> platformList = new ArrayList();
 
             for (String platformId : readyPlatforms) {
                 PlatformWrapper platformWrapper = this.genericPlatforms.get(platformId);
@@ -545,12 +544,12 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     // Kept when unlimited (limit 0), never shown, or still under the limit.
                     // Example: limit 2 with count 1 is kept, count 2 is dropped.
                     if (PlatformWrapper.getLimit(platformWrapper) == 0 || record == null || record.getCount() == 0 || record.getCount() < PlatformWrapper.getLimit(platformWrapper)) {
-                        mPlatformList.add(platformWrapper);
+                        platformList.add(platformWrapper);
                     }
                 }
             }
 
-            return mPlatformList;
+            return platformList;
         } else {
             return Collections.emptyList();
         }
@@ -558,7 +557,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
     public final List<PlatformWrapper> filterPriorityPlatforms(Set<String> readyPlatforms) {
         if (readyPlatforms != null && readyPlatforms.size() > 0) {
-            ArrayList<PlatformWrapper> mPlatformList = new ArrayList();
+            ArrayList<PlatformWrapper> platformList = new ArrayList();
 
             for (String platformId : readyPlatforms) {
                 PlatformWrapper platformWrapper = this.priorPlatforms.get(platformId);
@@ -568,13 +567,13 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     ImpressionRecord record = ImpressionStore.getRecord(buildPlatformKey(platformId, true));
                     AdLog.debug(TAG, "Priority platform impression : " + record);
                     if (PlatformWrapper.getLimit(platformWrapper) == 0 || record == null || record.getCount() == 0 || record.getCount() < PlatformWrapper.getLimit(platformWrapper)) {
-                        mPlatformList.add(platformWrapper);
+                        platformList.add(platformWrapper);
                     }
                 }
             }
 
-            Collections.sort(mPlatformList, this.priorityComparator);
-            return mPlatformList;
+            Collections.sort(platformList, this.priorityComparator);
+            return platformList;
         } else {
             return Collections.emptyList();
         }
@@ -592,12 +591,12 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             AdLog.debug(TAG, "Generic platform list : " + genericList);
             return this.pickWeighted(blockId, genericList);
         } else {
-            PlatformWrapper mPriorityPlatform = priorityList.get(0);
-            if (mPriorityPlatform != null) {
-                AdLog.debug(TAG, "InterstitialAd choose prior platform _> " + PlatformWrapper.getPlatformName(mPriorityPlatform));
+            PlatformWrapper priorityPlatform = priorityList.get(0);
+            if (priorityPlatform != null) {
+                AdLog.debug(TAG, "InterstitialAd choose prior platform _> " + PlatformWrapper.getPlatformName(priorityPlatform));
             }
 
-            return mPriorityPlatform;
+            return priorityPlatform;
         }
     }
 
@@ -793,8 +792,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         public String requestId;
         public PlatformConfig adData;
         public AdErrorCallback owner;
-        public String unitId;
-        public String blockId;
+        public String appKey;
+        public String appSecret;
         public String platformName;
         public String slotId;
         public int sortOrder;
@@ -807,8 +806,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             this.adData = adData;
             this.owner = owner;
             // Passed to the adapter's preload as its app key and its extra (secret) argument.
-            this.unitId = adData.getAppKey();
-            this.blockId = adData.getAppSecret();
+            this.appKey = adData.getAppKey();
+            this.appSecret = adData.getAppSecret();
             this.platformName = adData.getPlatformName();
             this.slotId = adData.getSlotId();
             this.sortOrder = adData.getSortOrder();
@@ -836,8 +835,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             return platformWrapper.platformId;
         }
 
-        public static String getBlockId(PlatformWrapper platformWrapper) {
-            return platformWrapper.blockId;
+        public static String getAppSecret(PlatformWrapper platformWrapper) {
+            return platformWrapper.appSecret;
         }
 
         public static int getLimit(PlatformWrapper platformWrapper) {
@@ -877,7 +876,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
         }
 
-        public void display(Activity activity, String blockId, String requestId) {
+        public void display(Activity activity, String blockId, String appSecret) {
             AdBaseAdapter platformInstance = this.platformInstance;
             if (platformInstance != null) {
                 int status = platformInstance.getStatus();
@@ -889,7 +888,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     this.onAdReady(blockId);
                 } else {
                     this.lastLoadTime = System.currentTimeMillis();
-                    this.platformInstance.preload(activity, this.unitId, this.slotId, requestId, blockId, this);
+                    this.platformInstance.preload(activity, this.appKey, this.slotId, appSecret, blockId, this);
                 }
             } else {
                 String message = String.format("AD platform %s's instance is null.", this.platformName);

@@ -11,24 +11,24 @@ import java.util.Map;
  * Request that sends a JSON string as UTF-8 and gives back the response body decoded as a String.
  */
 public class JsonStringRequest extends AdRequest<String> {
-    public static final String CONTENT_TYPE = String.format("application/json; charset=%s", new Object[]{"utf-8"});
+    public static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
     @Nullable
     public final String body;
     @Nullable
     public Map<String, String> headers;
     public final Object lock = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     @Nullable
-    public HttpClient.SuccessListener<String> listener;
+    public Response.SuccessListener<String> listener;
 
-    public JsonStringRequest(int method, String url, @Nullable String jsonRequestString, @Nullable HttpClient.SuccessListener<String> listener, @Nullable HttpClient.ErrorListener errorListener) {
+    public JsonStringRequest(int method, String url, @Nullable String jsonRequestString, @Nullable Response.SuccessListener<String> listener, @Nullable Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.body = jsonRequestString;
     }
 
-    @Override // com.meizu.comm.core.AdRequest
-    public HttpClient<String> parseNetworkResponse(NetworkResponse response) {
+    @Override
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
             // If the charset named in the headers is not supported, the platform default charset
@@ -37,10 +37,10 @@ public class JsonStringRequest extends AdRequest<String> {
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
-        return HttpClient.success(parsed, HeaderParser.parseCacheHeaders(response));
+        return Response.success(parsed, HeaderParser.parseCacheHeaders(response));
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public void cancel() {
         super.cancel();
         // The listener is cleared under the lock so a response delivered after cancel reaches no
@@ -50,7 +50,7 @@ public class JsonStringRequest extends AdRequest<String> {
         }
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public byte[] getBody() {
         try {
             // A null body sends no body at all rather than an empty one.
@@ -61,14 +61,14 @@ public class JsonStringRequest extends AdRequest<String> {
         }
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public String getBodyContentType() {
         return CONTENT_TYPE;
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public void deliverResponse(String response) {
-        HttpClient.SuccessListener<String> currentListener;
+        Response.SuccessListener<String> currentListener;
         // Copies the listener under the lock and calls it outside, so a slow listener never blocks
         // cancel.
         synchronized (this.lock) {
@@ -79,7 +79,7 @@ public class JsonStringRequest extends AdRequest<String> {
         }
     }
 
-    @Override // com.meizu.comm.core.AdRequest
+    @Override
     public Map<String, String> getHeaders() {
         // Created lazily and returned as the same live map, so callers can add headers to it.
         if (this.headers == null) {

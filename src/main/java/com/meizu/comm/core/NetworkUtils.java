@@ -56,15 +56,15 @@ public final class NetworkUtils {
      * A timeout or an auth failure may be tried again and is returned; no answer, an error status
      * and anything else are thrown at once.
      */
-    public static AdException createRetryError(AdRequest<?> request, IOException e, long startMs, NetworkResponse2 httpResponse, byte[] body) throws AdException {
+    public static AdException createRetryError(AdRequest<?> request, IOException e, long startMs, HttpResponse httpResponse, byte[] body) throws AdException {
         if (e instanceof SocketTimeoutException) {
             return new AdErrorException();
         }
         if (httpResponse == null) {
-            throw new SdkException2(e);
+            throw new NoConnectionException(e);
         }
         int code = httpResponse.getStatusCode();
-        NetworkResponse response = new NetworkResponse(code, body, false, SystemClock.elapsedRealtime() - startMs, httpResponse.getInterceptors());
+        NetworkResponse response = new NetworkResponse(code, body, false, SystemClock.elapsedRealtime() - startMs, httpResponse.getHeaders());
         if (code == HttpURLConnection.HTTP_UNAUTHORIZED || code == HttpURLConnection.HTTP_FORBIDDEN) {
             return new ReauthException(response);
         }

@@ -9,10 +9,10 @@ public class RewardConfigLoadTask implements Runnable {
     public final String blockId;
     public final RewardVideoProcessor owner;
 
-    public RewardConfigLoadTask(RewardVideoProcessor owner2, AdCallback callback2, String blockId2) {
-        this.owner = owner2;
-        this.callback = callback2;
-        this.blockId = blockId2;
+    public RewardConfigLoadTask(RewardVideoProcessor owner, AdCallback callback, String blockId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.blockId = blockId;
     }
 
     @Override
@@ -44,9 +44,8 @@ public class RewardConfigLoadTask implements Runnable {
             AdLog.debug("加载视频配置等待时间: " + (System.currentTimeMillis() - time) + " ms.");
             return;
         }
-        AdCallback adCallback = this.callback;
-        if (adCallback != null) {
-            adCallback.onSuccess(this.owner.config);
+        if (this.callback != null) {
+            this.callback.onSuccess(this.owner.config);
         }
     }
 }

@@ -29,7 +29,7 @@ public class SplashAdDispatcher {
     public AdPlatform3 selectedPlatform;
     public View splashView;
     public ViewGroup container;
-    public AdConfig adFactory;
+    public AdConfig adConfig;
 
     public String blockId;
     public String selectedPlatformName;
@@ -82,32 +82,32 @@ public class SplashAdDispatcher {
             return adListener.blockId;
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
-        public void onAdClicked(String arg0) {
-            AdLog.debug(SplashAdDispatcher.TAG, "#onAdsClicked : " + arg0);
+        @Override
+        public void onAdClicked(String adId) {
+            AdLog.debug(SplashAdDispatcher.TAG, "#onAdsClicked : " + adId);
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onAdClicked(this.blockId);
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
-        public void onAdClosed(String arg0) {
-            AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + arg0);
+        @Override
+        public void onAdClosed(String adId) {
+            AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + adId);
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onAdClosed(this.blockId);
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
-        public void onAdFailed(String arg0, int errorCode) {
+        @Override
+        public void onAdFailed(String adId, int errorCode) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsDismissed : " + errorCode);
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onAdFailed(this.blockId, errorCode);
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
-        public void onAdFailedWithMessage(String arg0, int errorCode, String message) {
+        @Override
+        public void onAdFailedWithMessage(String adId, int errorCode, String message) {
             AdLog.error(SplashAdDispatcher.TAG, "#onAdsFailure : " + errorCode + " " + message);
             // Before the preload ends, each failure takes one retry, with up to 2 retries, and
             // picks another platform through RefreshTask instead of reporting. Once the retries
@@ -125,16 +125,16 @@ public class SplashAdDispatcher {
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
+        @Override
         public void onTick(long millisUntilFinished) {
             if (SplashAdDispatcher.this.listener != null) {
                 SplashAdDispatcher.this.listener.onTick(millisUntilFinished);
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
-        public void onAdLoaded(String arg0) {
-            AdLog.error(SplashAdDispatcher.TAG, "#onAdsPresent : " + arg0 + ", is preload finished?" + SplashAdDispatcher.this.preloadFinished);
+        @Override
+        public void onAdLoaded(String adId) {
+            AdLog.error(SplashAdDispatcher.TAG, "#onAdsPresent : " + adId + ", is preload finished?" + SplashAdDispatcher.this.preloadFinished);
             SplashAdDispatcher.this.cancelPreloadCountdown();
             // Only the first present ends the preload and reaches the listener; a later one, or
             // one after the timeout, is dropped.
@@ -151,8 +151,8 @@ public class SplashAdDispatcher {
             }
         }
 
-        @Override // com.meizu.comm.core.AdEventListener
-        public void onAdShown(String arg0) {
+        @Override
+        public void onAdShown(String adId) {
             AdLog.debug(SplashAdDispatcher.TAG, "Time choose platform 0.0 : " + (System.currentTimeMillis() - SplashAdDispatcher.this.startTime) + "ms");
             // Skips the post once the timeout has fired or the preload has already ended.
             if (SplashAdDispatcher.this.preloadTimedOut.get() || SplashAdDispatcher.this.preloadFinished.get()) {
@@ -179,7 +179,7 @@ public class SplashAdDispatcher {
         @Override
         @SuppressLint("DefaultLocale")
         public void run() {
-            AdLog.verbose(SplashAdDispatcher.TAG, String.format("Third-party ads preload duration time is %d, finish state is %s.", new Object[]{Long.valueOf(System.currentTimeMillis() - this.startTime), Boolean.valueOf(SplashAdDispatcher.this.preloadFinished.get())}));
+            AdLog.verbose(SplashAdDispatcher.TAG, String.format("Third-party ads preload duration time is %d, finish state is %s.", System.currentTimeMillis() - this.startTime, SplashAdDispatcher.this.preloadFinished.get()));
             SplashAdDispatcher.this.preloadTimedOut.set(true);
             if (SplashAdDispatcher.this.preloadFinished.get()) {
                 return;
@@ -206,7 +206,7 @@ public class SplashAdDispatcher {
                     // config error.
                     if (platformConfig.getShowLimit() > 0) {
                         if (ConfigCache.getInstance().getShowCount(platformConfig.getPlatformId(), true) >= platformConfig.getShowLimit()) {
-                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
+                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", platformConfig.getPlatformName(), "Ad platform show over the limit.")));
                             AdLog.error(SplashAdDispatcher.TAG, "The impressions of platform " + platformConfig.getPlatformName() + " is out of limits.");
                             continue;
                         }
@@ -220,7 +220,7 @@ public class SplashAdDispatcher {
                     if (platform != null) {
                         return new PlatformChoice(platform, platformConfig);
                     }
-                    this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform create instance failed."})));
+                    this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", platformConfig.getPlatformName(), "Ad platform create instance failed.")));
                 }
             }
         }
@@ -236,12 +236,12 @@ public class SplashAdDispatcher {
             List<PlatformConfig> candidates = new ArrayList<>();
             for (PlatformConfig platformConfig : platformConfigs) {
                 if (platformConfig == null || TextUtils.isEmpty(platformConfig.getPlatformName())) {
-                    AdLog.debug(SplashAdDispatcher.TAG, String.format("%s --> %s", new Object[]{platformConfig, platformConfig == null ? "-" : platformConfig.getPlatformName()}));
+                    AdLog.debug(SplashAdDispatcher.TAG, String.format("%s --> %s", platformConfig, platformConfig == null ? "-" : platformConfig.getPlatformName()));
                     AdLog.error(SplashAdDispatcher.TAG, "There is a general config error occurred, our block ID is " + blockConfig.getBlockId() + ".");
                 } else {
                     if (platformConfig.getShowLimit() > 0) {
                         if (ConfigCache.getInstance().getShowCount(platformConfig.getPlatformId(), false) >= platformConfig.getShowLimit()) {
-                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", new Object[]{platformConfig.getPlatformName(), "Ad platform show over the limit."})));
+                            this.errorMessages.add(new AdErrorInfo(-1, String.format("%s::%s", platformConfig.getPlatformName(), "Ad platform show over the limit.")));
                             AdLog.error(SplashAdDispatcher.TAG, "The impressions of platform " + platformConfig.getPlatformName() + " is out of limits.");
                             continue;
                         }
@@ -256,7 +256,7 @@ public class SplashAdDispatcher {
             // selectAndShow.
             if (candidates.isEmpty()) {
                 AdLog.warn(SplashAdDispatcher.TAG, "The third-party platform list is empty(prior list and general list).");
-                this.errorMessages.add(new AdErrorInfo(-1, String.format("%s", new Object[]{"All of ads platform show over the limit."})));
+                this.errorMessages.add(new AdErrorInfo(-1, String.format("%s", "All of ads platform show over the limit.")));
                 if (this.listener != null) {
                     this.listener.onAdFailedWithMessage(this.blockId, 200109, "Impressions is out of limit.");
                 }
@@ -293,7 +293,7 @@ public class SplashAdDispatcher {
                         if (randomPoint < bound) {
                             AdPlatform3 hitPlatform;
                             PlatformConfig hitConfig = candidates.get(j);
-                            AdLog.debug(SplashAdDispatcher.TAG, String.format(Locale.getDefault(), "Platform %s's rate number is %d, random num is %d, hit.", new Object[]{hitConfig.getPlatformName(), Integer.valueOf(bound), Integer.valueOf(randomPoint)}));
+                            AdLog.debug(SplashAdDispatcher.TAG, String.format(Locale.getDefault(), "Platform %s's rate number is %d, random num is %d, hit.", hitConfig.getPlatformName(), bound, randomPoint));
                             hitPlatform = AdAdapterManager.getInstance().loadAdapter(hitConfig);
                             if (hitPlatform != null) {
                                 return new PlatformChoice(hitPlatform, hitConfig);
@@ -363,8 +363,8 @@ public class SplashAdDispatcher {
         return dispatcher.mainHandler;
     }
 
-    public SplashAdDispatcher(AdConfig adFactory) {
-        this.adFactory = adFactory;
+    public SplashAdDispatcher(AdConfig adConfig) {
+        this.adConfig = adConfig;
         this.startTime = System.currentTimeMillis();
     }
 
@@ -380,7 +380,7 @@ public class SplashAdDispatcher {
         // The ad goes into a new full-size layout added on top of the parent. The countdown starts
         // before selection so that time spent choosing a platform counts toward the timeout.
         this.container = new RelativeLayout(activity);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         parent.addView(this.container, lp);
         this.container.bringToFront();
         reportEventById("15");
@@ -428,7 +428,7 @@ public class SplashAdDispatcher {
         }
         AdLog.debug(TAG, "Current selected supplier name : " + this.selectedPlatform.getConfig().getPlatformName());
         // There is no null check here, unlike selectAndShow, so a missing block config throws.
-        BlockConfig blockInfo = this.adFactory.getBlockConfig(this.blockId);
+        BlockConfig blockInfo = this.adConfig.getBlockConfig(this.blockId);
         AdLog.debug("Selected app block config : " + blockInfo);
         List<PlatformConfig> priorConfigs = blockInfo.getPriorPlatforms();
         if (priorConfigs != null) {
@@ -505,10 +505,10 @@ public class SplashAdDispatcher {
     public final void selectAndShow() {
         // Error messages are collected per selection, so they describe only this attempt.
         this.errorMessages.clear();
-        BlockConfig blockInfo = this.adFactory.getBlockConfig(this.blockId);
+        BlockConfig blockInfo = this.adConfig.getBlockConfig(this.blockId);
         AdLog.debug("Selected app block config : " + blockInfo);
         if (blockInfo == null) {
-            AdLog.warn(TAG, String.format("未查到广告位ID为%s的配置信息", new Object[]{this.blockId}));
+            AdLog.warn(TAG, String.format("未查到广告位ID为%s的配置信息", this.blockId));
             cancelPreloadCountdown();
             this.preloadFinished.set(true);
             this.listener.onAdFailedWithMessage(this.blockId, 200108, "Placement id error.");

@@ -10,30 +10,31 @@ public class TtAppKeyResolver {
      * string; any exception yields an empty string.
      */
     public static String getTtAppKey(Context context) {
-        String sid;
+        String appKey;
         try {
-            sid = ConfigCache.getInstance().getString("TT_ADS_APP_KEY");
-            if (StringUtils.isEmpty(sid)) {
+            appKey = ConfigCache.getInstance().getString("TT_ADS_APP_KEY");
+            if (StringUtils.isEmpty(appKey)) {
                 PackageManager pm = context.getPackageManager();
                 if (pm != null) {
-                    // Flag 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
-                    ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), 128);
+                    // GET_META_DATA is needed for metaData to be filled.
+                    ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(),
+                            PackageManager.GET_META_DATA);
                     if (applicationInfo.metaData != null) {
                         long id = applicationInfo.metaData.getInt("TT_ADS_APP_KEY", -1);
                         // A negative result means no int entry, since -1 is the default, so the
                         // value is read as a string instead.
                         if (id < 0L) {
-                            sid = applicationInfo.metaData.getString("TT_ADS_APP_KEY");
+                            appKey = applicationInfo.metaData.getString("TT_ADS_APP_KEY");
                         } else {
-                            sid = id + "";
+                            appKey = id + "";
                         }
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sid = "";
+            appKey = "";
         }
-        return sid;
+        return appKey;
     }
 }
