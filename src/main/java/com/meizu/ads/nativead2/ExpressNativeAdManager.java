@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.meizu.ads.AdSlot;
 import com.meizu.comm.core.AdErrorInfo;
-import com.meizu.comm.core.AdEventListener2;
 import com.meizu.comm.core.ExpressNativeAdStrategy;
 import com.meizu.comm.core.LoadEvent;
+import com.meizu.comm.core.LoadEventListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ExpressNativeAdManager {
      * 加载广告：成功回调 onAdLoaded（广告列表），失败回调 onAdError（错误码和信息）。
      */
     public void loadAd(final ExpressNativeAdListener listener) {
-        ExpressNativeAdStrategy.getInstance().loadAd(activity, this, adSlot, new AdEventListener2() {
+        ExpressNativeAdStrategy.getInstance().loadAd(activity, this, adSlot, new LoadEventListener() {
             @Override
             @SuppressWarnings("unchecked")
             public void onEvent(LoadEvent event) {

@@ -19,7 +19,7 @@ public abstract class AdPlatform2<T> {
     public String blockId;
     public AdSlot adSlot;
     public volatile int state;
-    public AdEventListener2 loadListener;
+    public LoadEventListener loadListener;
     public List<T> loadedAds;
     public boolean prior;
     public boolean normal;
@@ -82,11 +82,11 @@ public abstract class AdPlatform2<T> {
         this.blockId = blockId;
     }
 
-    public void setLoadListener(AdEventListener2 loadListener) {
+    public void setLoadListener(LoadEventListener loadListener) {
         this.loadListener = loadListener;
     }
 
-    public AdEventListener2 getLoadListener() {
+    public LoadEventListener getLoadListener() {
         return loadListener;
     }
 

@@ -19,10 +19,10 @@ public class AdRequest3 {
      * Starts at 0 until setState is called.
      */
     public int state;
-    public AdEventListener2 callback;
+    public LoadEventListener callback;
     public String requestId = UUID.randomUUID().toString();
 
-    public AdRequest3(Object payload, int type, AdSlot adSlot, AdEventListener2 callback) {
+    public AdRequest3(Object payload, int type, AdSlot adSlot, LoadEventListener callback) {
         super();
         this.type = type;
         this.payload = payload;
@@ -30,7 +30,7 @@ public class AdRequest3 {
         this.callback = callback;
     }
 
-    public AdEventListener2 getCallback() {
+    public LoadEventListener getCallback() {
         return callback;
     }
 

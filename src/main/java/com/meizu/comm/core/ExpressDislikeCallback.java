@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 public class ExpressDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
 
     public final ExpressNativeAd2 owner;
-    public final AdEventListener2 ad;
+    public final LoadEventListener ad;
 
-    public ExpressDislikeCallback(ExpressNativeAd2 owner, AdEventListener2 ad) {
+    public ExpressDislikeCallback(ExpressNativeAd2 owner, LoadEventListener ad) {
         this.owner = owner;
         this.ad = ad;
     }

@@ -39,7 +39,7 @@ public class ExpressNativeAd2 implements ExpressNativeAd, TTNativeExpressAd.Expr
     /**
      * A dislike is reported as event 07, closes the ad on the main thread and sends LoadEvent(6).
      */
-    public static void handleDislike(ExpressNativeAd2 o, AdEventListener2 eventListener) {
+    public static void handleDislike(ExpressNativeAd2 o, LoadEventListener eventListener) {
         o.platform.reportEvent("07");
         TaskExecutor.runOnMainThread(new ExpressCloseTask(o));
         if (eventListener != null) {

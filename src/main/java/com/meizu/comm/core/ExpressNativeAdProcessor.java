@@ -84,7 +84,7 @@ public class ExpressNativeAdProcessor {
         }
     }
 
-    private class PlatformLoadListener implements AdEventListener2 {
+    private class PlatformLoadListener implements LoadEventListener {
         public volatile AdRequest3 request;
         public volatile int remaining;
         public volatile boolean completed;

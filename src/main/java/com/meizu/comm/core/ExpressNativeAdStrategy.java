@@ -51,7 +51,7 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
      * Synchronized so concurrent calls hand their tasks to the executor one at a time.
      */
     synchronized public void loadAd(final Activity activity, ExpressNativeAdManager exManager, AdSlot adSlot,
-                                    AdEventListener2 listener) {
+                                    LoadEventListener listener) {
         AdLog.info(TAG, "Start to loadAd express native ads ...");
         // 构建请求信息
         final AdRequest3 request = new AdRequest3(exManager, 4, adSlot, listener);

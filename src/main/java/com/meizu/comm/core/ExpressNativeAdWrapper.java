@@ -30,7 +30,7 @@ public class ExpressNativeAdWrapper implements ExpressNativeAd {
         return w.adListener;
     }
 
-    public static AdEventListener2 getEventListener(ExpressNativeAdWrapper w) {
+    public static LoadEventListener getEventListener(ExpressNativeAdWrapper w) {
         return w.platform.getLoadListener();
     }
 

@@ -34,7 +34,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
     public void loadAd(Activity activity, AdSlot adSlot) {
         super.loadAd(activity, adSlot);
         AdLog.i(TAG, "[GDT] Start to load express native ad: AppKey=" + getAppKey() + "， TPBlockId=" + getThirdBlockId());
-        AdEventListener2 platformRequest = getLoadListener();
+        LoadEventListener platformRequest = getLoadListener();
         // A missing slot, app key or third-party block id fails at once with state 5 and error
         // 4001, before anything is reported or the SDK is touched.
         if (adSlot == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
@@ -110,9 +110,9 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
      * listeners.
      */
     class NativeExpressListener implements NativeExpressAD.NativeExpressADListener {
-        public AdEventListener2 platformRequest;
+        public LoadEventListener platformRequest;
 
-        public NativeExpressListener(AdEventListener2 platformRequest) {
+        public NativeExpressListener(LoadEventListener platformRequest) {
             this.platformRequest = platformRequest;
         }
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
     public static final String TAG = (LogConstants.LOG_PREFIX + "KsTemplateAdAdapter");
     public Activity activity;
-    public AdEventListener2 listener;
+    public LoadEventListener listener;
 
     @Override
     public void loadAd(Activity context, AdSlot adParam) {
@@ -30,7 +30,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
         if (adParam == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.error("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);
-            AdEventListener2 adEventListener2 = this.listener;
+            LoadEventListener adEventListener2 = this.listener;
             if (adEventListener2 != null) {
                 adEventListener2.onEvent(new LoadEvent(-1, new AdErrorInfo(4001, "Invalid arguments.")));
                 return;
@@ -50,7 +50,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
             } catch (Throwable t) {
                 AdLog.error(TAG, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage());
                 setState(5);
-                AdEventListener2 adEventListener22 = this.listener;
+                LoadEventListener adEventListener22 = this.listener;
                 if (adEventListener22 != null) {
                     adEventListener22.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage())));
                 }
@@ -58,7 +58,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
         } else {
             AdLog.error(TAG, "KuaiShou(SDK) load feed ad failed: LoadManager is null.");
             setState(5);
-            AdEventListener2 adEventListener23 = this.listener;
+            LoadEventListener adEventListener23 = this.listener;
             if (adEventListener23 != null) {
                 adEventListener23.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) load feed ad failed: LoadManager is null.")));
             }

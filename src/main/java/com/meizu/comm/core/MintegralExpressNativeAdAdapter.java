@@ -39,7 +39,7 @@ public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd
         AdLog.info(TAG, "[Mintegral] Start to load express native ad: " +
                 "AppKey=" + getAppKey() + ", AppSecret=***， TPBlockId=" + getThirdBlockId());
 
-        final AdEventListener2 internalListener = getLoadListener();
+        final LoadEventListener internalListener = getLoadListener();
 
         // A missing slot, app key or third-party block id fails at once with event -1 and code
         // 4001; no init is attempted.

@@ -14,9 +14,9 @@ import java.util.Map;
 public class MintegralInitCallback implements MintegralInitListener {
     public final MintegralExpressNativeAdAdapter adapter;
     public final Activity activity;
-    public final AdEventListener2 callback;
+    public final LoadEventListener callback;
 
-    public MintegralInitCallback(MintegralExpressNativeAdAdapter adapter, Activity activity, AdEventListener2 callback) {
+    public MintegralInitCallback(MintegralExpressNativeAdAdapter adapter, Activity activity, LoadEventListener callback) {
         this.adapter = adapter;
         this.activity = activity;
         this.callback = callback;

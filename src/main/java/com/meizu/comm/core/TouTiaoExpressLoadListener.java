@@ -15,9 +15,9 @@ import java.util.List;
 public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 
 	public final ToutiaoExpressNativeAdAdapter adRequest;
-	public final AdEventListener2 callback;
+	public final LoadEventListener callback;
 
-	public TouTiaoExpressLoadListener(ToutiaoExpressNativeAdAdapter adRequest, AdEventListener2 callback) {
+	public TouTiaoExpressLoadListener(ToutiaoExpressNativeAdAdapter adRequest, LoadEventListener callback) {
 		this.adRequest = adRequest;
 		this.callback = callback;
 	}

@@ -22,7 +22,7 @@ public class ToutiaoExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> 
     public void loadAd(Activity activity, AdSlot adSlot) {
         super.loadAd(activity, adSlot);
         AdLog.i(TAG, "[TouTiao] Start to load express native ad: AppKey=" + getAppKey() + "， TPBlockId=" + getThirdBlockId());
-        AdEventListener2 listener = getLoadListener();
+        LoadEventListener listener = getLoadListener();
         if (adSlot == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.e("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);
