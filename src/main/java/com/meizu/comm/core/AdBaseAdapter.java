@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 /**
  * Base of the interstitial and full-screen video adapters. status: 1 loading, 3 loaded, 4 shown,
- * 5 failed. The adapter reports to the agency's wrapper through an AdEventListener3 keyed by our
+ * 5 failed. The adapter reports to the agency's wrapper through an InterstitialPlatformListener keyed by our
  * block id.
  */
 public abstract class AdBaseAdapter implements AdItem {
@@ -17,7 +17,7 @@ public abstract class AdBaseAdapter implements AdItem {
     /**
      * Loads an ad of the third-party block; the result goes to the listener.
      */
-    public abstract void preload(Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, AdEventListener3 listener);
+    public abstract void preload(Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, InterstitialPlatformListener listener);
 
     public abstract void show(Activity activity, String thirdBlockId, String ourBlockId);
 
@@ -56,7 +56,7 @@ public abstract class AdBaseAdapter implements AdItem {
      * True when the value is empty; then status is 5 and the listener gets 4001. Kinds: 1 app key,
      * 2 our block id, 3 third-party block id, 4 app secret.
      */
-    public boolean isParamInvalid(AdEventListener3 listener, String ourBlockId, int kind, String value) {
+    public boolean isParamInvalid(InterstitialPlatformListener listener, String ourBlockId, int kind, String value) {
         if (!TextUtils.isEmpty(value)) {
             return false;
         }
@@ -67,14 +67,14 @@ public abstract class AdBaseAdapter implements AdItem {
     /**
      * True when there is no activity; then status is 5 and the listener gets 4001.
      */
-    public boolean isActivityInvalid(AdEventListener3 listener, String ourBlockId, Activity activity) {
+    public boolean isActivityInvalid(InterstitialPlatformListener listener, String ourBlockId, Activity activity) {
         if (activity != null) {
             return false;
         }
         return fail(listener, ourBlockId, ErrorMessages.nullParam("activity"));
     }
 
-    public final boolean fail(AdEventListener3 listener, String ourBlockId, String message) {
+    public final boolean fail(InterstitialPlatformListener listener, String ourBlockId, String message) {
         AdLog.e(LogConstants.LOG_PREFIX + getClass().getSimpleName(), message);
         status = 5;
         if (listener != null) {

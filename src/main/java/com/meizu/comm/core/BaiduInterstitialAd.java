@@ -11,14 +11,14 @@ import com.baidu.mobads.InterstitialAdListener;
  */
 public class BaiduInterstitialAd extends AdBaseAdapter {
     public static final String TAG = LogConstants.LOG_PREFIX + "BaiduInterstitial";
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public InterstitialAd interstitialAd;
     public String blockId = "";
     public String ourBlockId = "";
     public volatile boolean showing;
 
     @Override
-    public void preload(final Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, AdEventListener3 listener) {
+    public void preload(final Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, InterstitialPlatformListener listener) {
         AdLog.info(TAG, "preload Baidu : [appKey=" + appKey + ",blockId=" + thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
         this.ourBlockId = ourBlockId;

@@ -21,7 +21,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
     public ExpressInterstitialAD expressAd;
     public volatile boolean fullScreen;
     public ExpressAdListener adListener;
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public String ourBlockId;
     public volatile boolean showing;
 
@@ -148,7 +148,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
      * Any failed check returns early, leaving appKey, blockId and status unchanged.
      */
     @Override
-    public void preload(Activity context, String appKey2, String blockId2, String thirdPlacementId, String ourBlockId2, AdEventListener3 listener2) {
+    public void preload(Activity context, String appKey2, String blockId2, String thirdPlacementId, String ourBlockId2, InterstitialPlatformListener listener2) {
         AdLog.info(TAG, "preload GDT(ExpressInterstitialVideo) : [appKey=" + appKey2 + ",blockId=" + blockId2 + ",ourBlockId=" + ourBlockId2 + "]");
         this.showing = false;
         this.listener = listener2;

@@ -787,7 +787,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
      * Wraps one platform's config and adapter and turns adapter callbacks into typed AdErrorInfo
      * events for the owning agency.
      */
-    static class PlatformWrapper implements AdEventListener3 {
+    static class PlatformWrapper implements InterstitialPlatformListener {
         public long lastLoadTime;
         public AdBaseAdapter platformInstance;
         public String requestId;

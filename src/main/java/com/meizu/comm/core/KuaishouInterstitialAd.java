@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class KuaishouInterstitialAd extends AdBaseAdapter {
     public static final String TAG = LogConstants.LOG_PREFIX + "KuaishouInterstitial";
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public KsFullScreenVideoAd videoAd;
     public String blockId = "";
     public String ourBlockId = "";
 
     @Override
-    public void preload(final Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, AdEventListener3 listener) {
+    public void preload(final Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, InterstitialPlatformListener listener) {
         AdLog.info(TAG, "preload Kuaishou : [appKey=" + appKey + ",blockId=" + thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
         this.ourBlockId = ourBlockId;

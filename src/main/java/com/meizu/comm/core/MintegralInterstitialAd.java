@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class MintegralInterstitialAd extends AdBaseAdapter {
     public static final String TAG = LogConstants.LOG_PREFIX + MintegralInterstitialAd.class.getSimpleName();
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public MTGInterstitialHandler interstitialHandler = null;
     public String unitId = "";
     public String blockId = "";
@@ -32,7 +32,7 @@ public class MintegralInterstitialAd extends AdBaseAdapter {
         ad.reportStatus(eventCode);
     }
 
-    public static AdEventListener3 getListener(MintegralInterstitialAd ad) {
+    public static InterstitialPlatformListener getListener(MintegralInterstitialAd ad) {
         return ad.listener;
     }
 
@@ -67,7 +67,7 @@ public class MintegralInterstitialAd extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String adSlotId, String appKey, String blockId, String instanceId, AdEventListener3 listener) {
+    public void preload(Activity activity, String adSlotId, String appKey, String blockId, String instanceId, InterstitialPlatformListener listener) {
         // The log labels do not match the parameters: adSlotId is printed as appKey, appKey as
         // blockId, and instanceId as ourBlockId.
         AdLog.info(TAG, "preload Mintegral : [appKey=" + adSlotId + ",blockId=" + appKey + ",ourBlockId=" + instanceId + "]");

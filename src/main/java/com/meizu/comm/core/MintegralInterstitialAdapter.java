@@ -12,7 +12,7 @@ import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 public class MintegralInterstitialAdapter extends AdBaseAdapter {
     public static final String logTag = LogConstants.LOG_PREFIX + MintegralInterstitialAdapter.class.getSimpleName();
     public String blockId = "";
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public MTGInterstitialVideoHandler handler;
 
     /**
@@ -31,7 +31,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
         adapter.reportEvent(eventName);
     }
 
-    public static AdEventListener3 getListener(MintegralInterstitialAdapter adapter) {
+    public static InterstitialPlatformListener getListener(MintegralInterstitialAdapter adapter) {
         return adapter.listener;
     }
 
@@ -44,7 +44,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String platformId, String appId, String appKey, String blockId, AdEventListener3 listener){
+    public void preload(Activity activity, String platformId, String appId, String appKey, String blockId, InterstitialPlatformListener listener){
         AdLog.info(logTag, "preload mobvista-CY : [appKey=" + platformId + ",blockId=" +
                 appId + ",ourBlockId=" + blockId + "]");
         this.listener = listener;

@@ -17,7 +17,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
     public final String sdkVersion = "3.0.1";
     public WindInterstitialAd interstitialAd;
     public WindInterstitialAdRequest request;
-    public AdEventListener3 callback;
+    public InterstitialPlatformListener callback;
     public SigmobAdListener listener;
     public String blockId = "";
     public String ourBlockId = "";
@@ -58,7 +58,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
         return adapter.blockId;
     }
 
-    public static AdEventListener3 getCallback(SigmobInterstitialAdapter adapter) {
+    public static InterstitialPlatformListener getCallback(SigmobInterstitialAdapter adapter) {
         return adapter.callback;
     }
 
@@ -89,7 +89,7 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(final Activity context, String appId, String token, String blockName, final String ourBlockId, AdEventListener3 callback) {
+    public void preload(final Activity context, String appId, String token, String blockName, final String ourBlockId, InterstitialPlatformListener callback) {
         AdLog.i(TAG, "preload Sigmob : [appKey=" + appId + ",blockId=" + token + ",ourBlockId=" + ourBlockId + "]");
         this.callback = callback;
         this.ourBlockId = ourBlockId;

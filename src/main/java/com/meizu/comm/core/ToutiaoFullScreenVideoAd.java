@@ -10,9 +10,9 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 /**
  * Toutiao的全屏视频广告实现 ::
- * 在{@link #preload(Activity, String, String, String, String, AdEventListener3)} 赋值了一个Listener
+ * 在{@link #preload(Activity, String, String, String, String, InterstitialPlatformListener)} 赋值了一个Listener
  * 全屏视频广告中，实际上只有一个Callback的实例，即{@link #callback}
- * 加载广告{@link #preload(Activity, String, String, String, String, AdEventListener3)}的时候，
+ * 加载广告{@link #preload(Activity, String, String, String, String, InterstitialPlatformListener)}的时候，
  *      会初始化{@link #callback}和{@link #ourBlockId}
  */
 public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
@@ -21,7 +21,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
     public TTAdNative adNative;
     public TTFullScreenVideoAd videoAd;
     public String ourBlockId = ""; // store ourBlockId for later action, temporary
-    public AdEventListener3 callback;
+    public InterstitialPlatformListener callback;
 
     @Override
     public boolean isAvailable() {
@@ -42,7 +42,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String blockId, String extData, String ourBlockId, AdEventListener3 callback) {
+    public void preload(Activity activity, String appKey, String blockId, String extData, String ourBlockId, InterstitialPlatformListener callback) {
         AdLog.info(TAG, "preload Toutiao-CY : [appKey=" + appKey + ",blockId=" + blockId + ",ourBlockId=" + ourBlockId + "]");
         this.callback = callback;
         this.ourBlockId = ourBlockId;
@@ -196,7 +196,7 @@ public class ToutiaoFullScreenVideoAd extends AdBaseAdapter {
         owner.reportEvent(event);
     }
 
-    public static AdEventListener3 getCallback(ToutiaoFullScreenVideoAd owner) {
+    public static InterstitialPlatformListener getCallback(ToutiaoFullScreenVideoAd owner) {
         return owner.callback;
     }
 

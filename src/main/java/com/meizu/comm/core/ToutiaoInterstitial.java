@@ -24,7 +24,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
     public int expressWidth;
     public int expressHeight;
     public long startTime;
-    public AdEventListener3 statsReporter;
+    public InterstitialPlatformListener statsReporter;
     public String ourBlockId="";
 
     // Accessors used by the load, show and listener helpers
@@ -68,7 +68,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
         ad.loadExpressAd();
     }
 
-    public static AdEventListener3 getStatsReporter(ToutiaoInterstitial ad) {
+    public static InterstitialPlatformListener getStatsReporter(ToutiaoInterstitial ad) {
         return ad.statsReporter;
     }
 
@@ -101,7 +101,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String slotId, String blockId,final String ourBlockId,AdEventListener3 listener) {
+    public void preload(Activity activity, String appKey, String slotId, String blockId,final String ourBlockId,InterstitialPlatformListener listener) {
         AdLog.info(TAG, "preload Toutiao2.0 : [appKey=" + appKey + ",blockId=" + slotId + ",ourBlockId=" + ourBlockId + "]");
         statsReporter = listener;
         this.ourBlockId = ourBlockId;
