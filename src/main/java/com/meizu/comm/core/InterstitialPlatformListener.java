@@ -1,12 +1,12 @@
 package com.meizu.comm.core;
 
 /**
- * Ad lifecycle callbacks keyed by third-party block id.
+ * Ad lifecycle callbacks keyed by our block id.
  */
 public interface InterstitialPlatformListener {
-    void onAdShow(String thirdBlockId, String platformName);
-    void onAdFailed(String thirdBlockId, int errorCode, String errorMessage);
-    void onAdClick(String thirdBlockId);
-    void onAdReady(String thirdBlockId);
-    void onAdClose(String thirdBlockId);
+    void onAdShow(String ourBlockId, String platformName);
+    void onAdFailed(String ourBlockId, int errorCode, String errorMessage);
+    void onAdClick(String ourBlockId);
+    void onAdReady(String ourBlockId);
+    void onAdClose(String ourBlockId);
 }
