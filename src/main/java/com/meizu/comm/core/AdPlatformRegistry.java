@@ -1,6 +1,6 @@
 package com.meizu.comm.core;
 
-public class AdPlatformRegistry extends PlatformFactory<AdPlatform2<?>> {
+public class AdPlatformRegistry extends PlatformFactory<ExpressNativeAdPlatform<?>> {
     {
         classNames.put("GDT",        GdtExpressNativeAdAdapter.class.getName());
         classNames.put("Mintegral",  MintegralExpressNativeAdAdapter.class.getName());

@@ -15,7 +15,7 @@ public class BlockPlatformTable {
 
     public Map<String/*blockId*/, Set<String>/*platformIds*/> blockToPlatforms = new HashMap<>(4);
 
-    public Map<String/*platformId*/, AdPlatform2> platforms = new HashMap<>(4);
+    public Map<String/*platformId*/, ExpressNativeAdPlatform> platforms = new HashMap<>(4);
 
     public Map<String/*ourBlockId*/, Set<String>/*platformIds*/> failedPlatforms = new HashMap<>();
 
@@ -35,7 +35,7 @@ public class BlockPlatformTable {
                     // An id met again in any block reuses the instance already created, so one
                     // platform object can be flagged both prior and normal.
                     if (platforms.containsKey(plat.getPlatformId())) {
-                        AdPlatform2 tmp = platforms.get(plat.getPlatformId());
+                        ExpressNativeAdPlatform tmp = platforms.get(plat.getPlatformId());
                         if (tmp != null) {
                             tmp.setPrior(true);
                         }
@@ -43,7 +43,7 @@ public class BlockPlatformTable {
                         // Each new platform comes from the same factory. Only instances that are
                         // non-null and report isAvailable() are stored.
                         PlatformFactory factory = PlatformFactory.getFactory(4);
-                        AdPlatform2 platform = (AdPlatform2) factory.create(plat);
+                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) factory.create(plat);
                         if (platform != null && platform.isAvailable()) {
                             platform.setPrior(true);
                             platforms.put(plat.getPlatformId(), platform);
@@ -69,13 +69,13 @@ public class BlockPlatformTable {
             if (nomals != null && nomals.size() > 0) {
                 for (PlatformConfig plat : nomals) {
                     if (platforms.containsKey(plat.getPlatformId())) {
-                        AdPlatform2 tmp = platforms.get(plat.getPlatformId());
+                        ExpressNativeAdPlatform tmp = platforms.get(plat.getPlatformId());
                         if (tmp != null) {
                             tmp.setNormal(true);
                         }
                     } else {
                         PlatformFactory factory = PlatformFactory.getFactory(4);
-                        AdPlatform2 platform = (AdPlatform2) factory.create(plat);
+                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) factory.create(plat);
                         if (platform != null && platform.isAvailable()) {
                             platform.setNormal(true);
                             platforms.put(plat.getPlatformId(), platform);
@@ -103,7 +103,7 @@ public class BlockPlatformTable {
      * Returns an empty list when the id is empty or the block has no stored platforms. The result
      * follows HashSet iteration order, not config order.
      */
-    public List<AdPlatform2> getPlatforms(String ourBlockId) {
+    public List<ExpressNativeAdPlatform> getPlatforms(String ourBlockId) {
         AdLog.debug("Table : " + blockToPlatforms.toString());
         AdLog.debug("Platforms : " + platforms.toString());
         if (StringUtils.isEmpty(ourBlockId)) {
@@ -115,7 +115,7 @@ public class BlockPlatformTable {
             return Collections.emptyList();
         }
 
-        List<AdPlatform2> result = new ArrayList<>();
+        List<ExpressNativeAdPlatform> result = new ArrayList<>();
         for (String tmpId : platformIds) {
             result.add(platforms.get(tmpId));
         }

@@ -13,10 +13,10 @@ public class ExpressNativeAd2 implements ExpressNativeAd, TTNativeExpressAd.Expr
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressTTNativeAdInstance";
     public final ToutiaoExpressNativeAdAdapter adapter;
     public final TTNativeExpressAd ad;
-    public final AdPlatform2 platform;
+    public final ExpressNativeAdPlatform platform;
     public NativeAdInteractionListener listener;
 
-    public ExpressNativeAd2(ToutiaoExpressNativeAdAdapter adapter, TTNativeExpressAd ad, AdPlatform2 platform) {
+    public ExpressNativeAd2(ToutiaoExpressNativeAdAdapter adapter, TTNativeExpressAd ad, ExpressNativeAdPlatform platform) {
         this.adapter = adapter;
         this.ad = ad;
         this.platform = platform;

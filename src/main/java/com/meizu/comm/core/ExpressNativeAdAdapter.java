@@ -14,11 +14,11 @@ import com.meizu.ads.nativead2.ExpressNativeAd;
 public class ExpressNativeAdAdapter implements ExpressNativeAd {
     public final KsTemplateAdapter adapter;
     public final KsFeedAd ad;
-    public final AdPlatform2 platform;
+    public final ExpressNativeAdPlatform platform;
     public NativeAdInteractionListener listener;
     public View feedView;
 
-    public ExpressNativeAdAdapter(KsTemplateAdapter adapter, KsFeedAd ad, AdPlatform2 platform) {
+    public ExpressNativeAdAdapter(KsTemplateAdapter adapter, KsFeedAd ad, ExpressNativeAdPlatform platform) {
         this.adapter = adapter;
         this.ad = ad;
         this.platform = platform;

@@ -33,9 +33,9 @@ public class ExpressNativeAdProcessor {
     public final String tag;
     public String blockId;
     public AdConfig blockProvider;
-    public List<AdPlatform2> platformList;
+    public List<ExpressNativeAdPlatform> platformList;
     public PlatformLoadListener listener;
-    public volatile Set<AdPlatform2> cachedPlatforms;
+    public volatile Set<ExpressNativeAdPlatform> cachedPlatforms;
     public Handler handler;
     public AdRequest3 currentRequest;
     public volatile AdRequest3 loadingRequest;
@@ -50,7 +50,7 @@ public class ExpressNativeAdProcessor {
         LIFECYCLE_EVENTS.add(LifecycleManager.LifecycleEvent.ON_DESTROY);
     }
 
-    public ExpressNativeAdProcessor(@NonNull String blockId, AdConfig blockProvider, List<AdPlatform2> platformList) {
+    public ExpressNativeAdProcessor(@NonNull String blockId, AdConfig blockProvider, List<ExpressNativeAdPlatform> platformList) {
         this.tag = LogConstants.LOG_PREFIX + "ExpressNativeAdProcessor#" + blockId;
         this.blockId = blockId;
         this.blockProvider = blockProvider;
@@ -60,12 +60,12 @@ public class ExpressNativeAdProcessor {
         this.handler = new LoadResultHandler(this, Looper.getMainLooper());
     }
 
-    static class PlatformPriorityComparator implements Comparator<AdPlatform2> {
+    static class PlatformPriorityComparator implements Comparator<ExpressNativeAdPlatform> {
         public PlatformPriorityComparator() {
         }
 
         @Override
-        public int compare(AdPlatform2 first, AdPlatform2 second) {
+        public int compare(ExpressNativeAdPlatform first, ExpressNativeAdPlatform second) {
             // Missing platforms or configs compare equal. Otherwise the lower priority value sorts
             // first.
             if (first == null || second == null || first.equals(second)) {
@@ -131,10 +131,10 @@ public class ExpressNativeAdProcessor {
             switch (event.getType()) {
                 case 1:
                     AdLog.i(tag, "AD platform loadAd success callback, " + event);
-                    if (args[0] != null && (args[0] instanceof AdPlatform2)) {
+                    if (args[0] != null && (args[0] instanceof ExpressNativeAdPlatform)) {
                         AdLog.i(tag,"11111111111111111111111");
                         synchronized (cacheLock) {
-                            cachedPlatforms.add((AdPlatform2) args[0]); // add to cache
+                            cachedPlatforms.add((ExpressNativeAdPlatform) args[0]); // add to cache
                         }
                         // Only the first success in a request is delivered. Later successes stay
                         // in the cache for the next loadAd. The flag is checked and set under this
@@ -148,7 +148,7 @@ public class ExpressNativeAdProcessor {
                             startRequest(null);
                             // The pick comes from the whole cache, so an ad cached by an earlier
                             // request can be delivered ahead of the one that just arrived.
-                            AdPlatform2 targetPlatform = selectPlatform(cachedPlatforms);
+                            ExpressNativeAdPlatform targetPlatform = selectPlatform(cachedPlatforms);
                             if (targetPlatform != null) {
                                 reportEvent("16", request.getAdSlot().getBlockId());
                                 Message message = handler.obtainMessage(256);
@@ -169,8 +169,8 @@ public class ExpressNativeAdProcessor {
                     onPlatformFailed(args);
                     break;
                 case 4:
-                    if (args[0] != null && (args[0] instanceof AdPlatform2)) {
-                        AdPlatform2 targetPlatform = (AdPlatform2) args[0];
+                    if (args[0] != null && (args[0] instanceof ExpressNativeAdPlatform)) {
+                        ExpressNativeAdPlatform targetPlatform = (ExpressNativeAdPlatform) args[0];
                         // On display, both the block total and the per-platform key used by
                         // isLimitReached are counted.
                         ImpressionStore.increase(blockId);
@@ -213,16 +213,16 @@ public class ExpressNativeAdProcessor {
                 .build();
     }
 
-    public final synchronized AdPlatform2 selectPlatform(Set<AdPlatform2> cachedPlatforms) {
-        AdPlatform2 result = null;
+    public final synchronized ExpressNativeAdPlatform selectPlatform(Set<ExpressNativeAdPlatform> cachedPlatforms) {
+        ExpressNativeAdPlatform result = null;
         int size = cachedPlatforms.size();
         if (size > 0) {
             if (size == 1) {
-                result = (AdPlatform2) Objects.requireNonNull(cachedPlatforms.toArray())[0];
+                result = (ExpressNativeAdPlatform) Objects.requireNonNull(cachedPlatforms.toArray())[0];
             } else {
-                List<AdPlatform2> biddingPlatforms = new ArrayList<>();
-                List<AdPlatform2> actualPlatforms = new ArrayList<>();
-                for (AdPlatform2 platform : cachedPlatforms) {
+                List<ExpressNativeAdPlatform> biddingPlatforms = new ArrayList<>();
+                List<ExpressNativeAdPlatform> actualPlatforms = new ArrayList<>();
+                for (ExpressNativeAdPlatform platform : cachedPlatforms) {
                     if (platform.isBidding()) {
                         biddingPlatforms.add(platform);
                     } else {
@@ -231,7 +231,7 @@ public class ExpressNativeAdProcessor {
                 }
                 // Bidding platforms always win over non-bidding ones. Among bidders, the lowest
                 // priority value is taken, and non-bidders are picked by weight.
-                AdPlatform2 topBiddingPlatform = pickTopPlatform(biddingPlatforms);
+                ExpressNativeAdPlatform topBiddingPlatform = pickTopPlatform(biddingPlatforms);
                 result = topBiddingPlatform != null ? topBiddingPlatform : pickPlatform(actualPlatforms);
             }
 
@@ -239,8 +239,8 @@ public class ExpressNativeAdProcessor {
         return result;
     }
 
-    public final AdPlatform2 pickTopPlatform(List<AdPlatform2> biddingPlatforms) {
-        AdPlatform2 topPlatform = null;
+    public final ExpressNativeAdPlatform pickTopPlatform(List<ExpressNativeAdPlatform> biddingPlatforms) {
+        ExpressNativeAdPlatform topPlatform = null;
         if (biddingPlatforms.size() > 0) {
             Collections.sort(biddingPlatforms, new PlatformPriorityComparator());
             topPlatform = biddingPlatforms.get(0);
@@ -248,8 +248,8 @@ public class ExpressNativeAdProcessor {
         return topPlatform;
     }
 
-    public final AdPlatform2 pickPlatform(List<AdPlatform2> platformList) {
-        AdPlatform2 targetPlatform = null;
+    public final ExpressNativeAdPlatform pickPlatform(List<ExpressNativeAdPlatform> platformList) {
+        ExpressNativeAdPlatform targetPlatform = null;
         int size = platformList.size();
         if (size > 0) {
             targetPlatform = pickWeightedPlatform(platformList);
@@ -261,7 +261,7 @@ public class ExpressNativeAdProcessor {
      * Load AD data by using specific platform.
      */
     @MainThread
-    public final void startPlatform(Activity activity, AdRequest3 request, AdPlatform2 platform) {
+    public final void startPlatform(Activity activity, AdRequest3 request, ExpressNativeAdPlatform platform) {
         LifecycleManager.getInstance().registerLifecycleListener(activity, LIFECYCLE_EVENTS, lifecycleCallback);
         platform.setLoadListener(listener);
         platform.loadAd(activity, buildAdSlot(blockId, request.getAdSlot()));
@@ -306,7 +306,7 @@ public class ExpressNativeAdProcessor {
         return buildCacheKey(blockId, actualKey, isBiddingPlatform);
     }
 
-    public static boolean isPlatformReady(AdPlatform2 platform) {
+    public static boolean isPlatformReady(ExpressNativeAdPlatform platform) {
         int state = platform.getState();
         // A platform can start a new load only when its state is 0, 4 or 5, or when it says it can
         // reload.
@@ -365,7 +365,7 @@ public class ExpressNativeAdProcessor {
 
         // Check cache
         if (cachedPlatforms.size() > 0) {
-            AdPlatform2 platform = selectPlatform(cachedPlatforms);
+            ExpressNativeAdPlatform platform = selectPlatform(cachedPlatforms);
 
             if (platform != null) {
                 AdLog.d(tag, "存在缓存，使用本地缓存...");
@@ -389,8 +389,8 @@ public class ExpressNativeAdProcessor {
 
         // Filter for platform
         reportEvent("15", blockId);
-        List<AdPlatform2> valid = new ArrayList<>();
-        for (final AdPlatform2 platform : platformList) {
+        List<ExpressNativeAdPlatform> valid = new ArrayList<>();
+        for (final ExpressNativeAdPlatform platform : platformList) {
             if (isLimitReached(blockId, platform.getConfig())) {
                 AdLog.d(tag, "The impressions of platform " + platform.getDescription() + " is upper than limit.");
                 continue;
@@ -409,7 +409,7 @@ public class ExpressNativeAdProcessor {
             setLoadingRequest(request);
             listener.startRequest(request);
 
-            for (final AdPlatform2 platform : valid) {
+            for (final ExpressNativeAdPlatform platform : valid) {
                 // Platforms are started on the main thread, either directly or posted through the
                 // main-looper handler.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -439,8 +439,8 @@ public class ExpressNativeAdProcessor {
      * Picks a platform at random, weighted by each platform's configured weight (100 when not positive).
      */
     @SuppressLint("DefaultLocale")
-    public final AdPlatform2 pickWeightedPlatform(List<AdPlatform2> platformList) {
-        AdPlatform2 targetPlatform = null;
+    public final ExpressNativeAdPlatform pickWeightedPlatform(List<ExpressNativeAdPlatform> platformList) {
+        ExpressNativeAdPlatform targetPlatform = null;
         if (platformList == null || platformList.isEmpty()) {
             return targetPlatform;
         }

@@ -14,13 +14,13 @@ import com.mintegral.msdk.out.Campaign;
 public class ExpressNativeAdWrapper implements ExpressNativeAd {
     public final MintegralExpressNativeAdAdapter adapter;
     public final Campaign campaign;
-    public final AdPlatform2 platform;
+    public final ExpressNativeAdPlatform platform;
     public NativeAdInteractionListener adListener;
     public NativeAdView<Campaign> nativeAdView;
     public boolean registered;
     public boolean shown;
 
-    public ExpressNativeAdWrapper(MintegralExpressNativeAdAdapter adapter, Campaign campaign, AdPlatform2 platform) {
+    public ExpressNativeAdWrapper(MintegralExpressNativeAdAdapter adapter, Campaign campaign, ExpressNativeAdPlatform platform) {
         this.adapter = adapter;
         this.campaign = campaign;
         this.platform = platform;

@@ -12,9 +12,9 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 public class GdtExpressNativeAd implements ExpressNativeAd {
     public final GdtExpressNativeAdAdapter adapter;
     public final NativeExpressADView view;
-    public final AdPlatform2 platform;
+    public final ExpressNativeAdPlatform platform;
 
-    public GdtExpressNativeAd(GdtExpressNativeAdAdapter adapter, NativeExpressADView view, AdPlatform2 platform) {
+    public GdtExpressNativeAd(GdtExpressNativeAdAdapter adapter, NativeExpressADView view, ExpressNativeAdPlatform platform) {
         this.adapter = adapter;
         this.view = view;
         this.platform = platform;

@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts the GDT express native ad SDK to AdPlatform2: loads views with NativeExpressAD and wraps
+ * Adapts the GDT express native ad SDK to ExpressNativeAdPlatform: loads views with NativeExpressAD and wraps
  * each as an ExpressNativeAd.
  */
-public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
+public class GdtExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressGDTNativeAdAdapter";
     public NativeExpressAD nativeExpressAD;
 

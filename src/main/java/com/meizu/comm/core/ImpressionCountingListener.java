@@ -7,10 +7,10 @@ import com.meizu.ads.nativead2.ExpressNativeAd;
  * LoadEvent(4, platform) to the platform's load listener, which counts the impression.
  */
 public class ImpressionCountingListener implements ExpressNativeAd.NativeAdInteractionListener {
-    public final AdPlatform2 platform;
+    public final ExpressNativeAdPlatform platform;
     public final ExpressNativeAd.NativeAdInteractionListener delegate;
 
-    public ImpressionCountingListener(AdPlatform2 platform, ExpressNativeAd.NativeAdInteractionListener delegate) {
+    public ImpressionCountingListener(ExpressNativeAdPlatform platform, ExpressNativeAd.NativeAdInteractionListener delegate) {
         this.platform = platform;
         this.delegate = delegate;
     }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * KuaiShou template feed adapter that wraps each KsFeedAd in an ExpressNativeAd.
  */
-public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
+public class KsTemplateAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = (LogConstants.LOG_PREFIX + "KsTemplateAdAdapter");
     public Activity activity;
     public LoadEventListener listener;

@@ -20,7 +20,7 @@ import java.util.Map;
  * Mintegral express native ad adapter. The SDK must be initialized before a native handler can
  * load.
  */
-public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
+public class MintegralExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressMintegralNativeAdAdapter";
     /**
      * Boxed as Object because it is stored directly into the SDK property maps as the ad count, 3.

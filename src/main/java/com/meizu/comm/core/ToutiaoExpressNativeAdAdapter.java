@@ -7,10 +7,10 @@ import com.meizu.ads.AdSlot;
 import com.meizu.ads.nativead2.ExpressNativeAd;
 
 /**
- * Adapts the Toutiao express native (feed) ads to AdPlatform2; TouTiaoExpressLoadListener wraps
+ * Adapts the Toutiao express native (feed) ads to ExpressNativeAdPlatform; TouTiaoExpressLoadListener wraps
  * each loaded ad as an ExpressNativeAd2.
  */
-public class ToutiaoExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
+public class ToutiaoExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressTTNativeAdAdapter";
     public Activity activity;
 

@@ -62,7 +62,7 @@ public class ExpressNativeAdAdaptersTest {
             for (PlatformConfig config : platforms) {
                 events.clear();
                 @SuppressWarnings("unchecked")
-                AdPlatform2<ExpressNativeAd> platform = (AdPlatform2<ExpressNativeAd>) PlatformFactory.getFactory(4).create(config);
+                ExpressNativeAdPlatform<ExpressNativeAd> platform = (ExpressNativeAdPlatform<ExpressNativeAd>) PlatformFactory.getFactory(4).create(config);
                 platform.setLoadListener(event -> events.add("load " + event.getType()));
                 platform.loadAd(activity, new AdSlot.Builder().setBlockId(block.getBlockId()).setAdCount(1).build());
                 ServerTests.until(() -> events.contains("load 1"));

@@ -40,7 +40,7 @@ public class PlatformModelTest {
         }
     }
 
-    public static class Native extends AdPlatform2<Object> {
+    public static class Native extends ExpressNativeAdPlatform<Object> {
         @Override
         public boolean isAvailable() {
             return true;
@@ -101,9 +101,9 @@ public class PlatformModelTest {
         }
 
         PlatformFactory.factories.put(4, factory(Native.class));
-        List<AdPlatform2> platforms = new BlockPlatformTable(config(4)).getPlatforms("1");
+        List<ExpressNativeAdPlatform> platforms = new BlockPlatformTable(config(4)).getPlatforms("1");
         assertEquals(3, platforms.size());
-        for (AdPlatform2 platform : platforms) {
+        for (ExpressNativeAdPlatform platform : platforms) {
             assertEquals(platform.getConfig().isPrior(), platform.prior);
             assertEquals(!platform.getConfig().isPrior(), platform.normal);
         }

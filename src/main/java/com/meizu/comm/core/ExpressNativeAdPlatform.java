@@ -11,7 +11,7 @@ import java.util.List;
  * load reports to the load listener with LoadEvent 1 (this platform, its ads in getLoadedAds) or
  * LoadEvent 2 / -1 (the error).
  */
-public abstract class AdPlatform2<T> {
+public abstract class ExpressNativeAdPlatform<T> {
     public PlatformConfig config;
     /**
      * Our block id of the current load.
