@@ -15,12 +15,12 @@ public class AdAdapterManager {
     public static volatile AdAdapterManager instance;
 
     /**
-     * 缓存键——已创建的{@link AdPlatform3}实现类实例的缓存
+     * 缓存键——已创建的{@link SplashAdPlatform}实现类实例的缓存
      */
-    public HashMap<String, AdPlatform3> adapterCache = new HashMap<>();
+    public HashMap<String, SplashAdPlatform> adapterCache = new HashMap<>();
 
     /**
-     * 广告平台ID——对应{@link AdPlatform3}实现类的全名，用于动态实例化指定的广告实现类
+     * 广告平台ID——对应{@link SplashAdPlatform}实现类的全名，用于动态实例化指定的广告实现类
      */
     public HashMap<String, String> platformClassNames = new HashMap<>();
 
@@ -107,7 +107,7 @@ public class AdAdapterManager {
      * Returns a cached or newly created adapter, or null when the ID is empty, unregistered, fails
      * to load, or is disabled or unsupported.
      */
-    public AdPlatform3 loadAdapter(PlatformConfig platformConfig) {
+    public SplashAdPlatform loadAdapter(PlatformConfig platformConfig) {
         String platformId = platformConfig.getPlatformId();
         String appKey = platformConfig.getAppKey();
         platformConfig.getGameId();
@@ -137,8 +137,8 @@ public class AdAdapterManager {
                     Class<?> clsAdapter = classLoader.loadClass(adapterClassName);
                     if (clsAdapter != null) {
                         Object obj = clsAdapter.newInstance();
-                        if (obj instanceof AdPlatform3) {
-                            AdPlatform3 adapter = (AdPlatform3) obj;
+                        if (obj instanceof SplashAdPlatform) {
+                            SplashAdPlatform adapter = (SplashAdPlatform) obj;
                             // The adapter is initialised and cached only when it is both enabled
                             // and supported. Otherwise nothing is cached, so a later call tries
                             // again.

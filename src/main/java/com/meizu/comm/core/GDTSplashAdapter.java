@@ -12,7 +12,7 @@ import com.qq.e.ads.splash.SplashADListener;
 /**
  * GDT splash adapter. Loading and showing are posted to the main thread.
  */
-public class GDTSplashAdapter extends AdPlatform3 {
+public class GDTSplashAdapter extends SplashAdPlatform {
     public static final String TAG = LogConstants.LOG_PREFIX + "GDTSplash";
 
     public Activity activity;

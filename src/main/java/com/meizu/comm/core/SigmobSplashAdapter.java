@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Sigmob splash adapter. The load and the show are posted to the main thread; Sigmob shows its own
  * skip button, so the app's skip view is hidden.
  */
-public class SigmobSplashAdapter extends AdPlatform3 {
+public class SigmobSplashAdapter extends SplashAdPlatform {
     public static final String TAG = LogConstants.LOG_PREFIX + "SigmobSplash";
 
     public Handler handler = new Handler(Looper.getMainLooper());

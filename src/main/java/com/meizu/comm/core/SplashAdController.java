@@ -13,7 +13,7 @@ import com.baidu.mobads.SplashAdListener;
  * Baidu splash adapter. The Baidu splash loads and shows itself as soon as it is built; the
  * controller counts down on its own to give the ticks, and the app's skip view dismisses it.
  */
-public class SplashAdController extends AdPlatform3 {
+public class SplashAdController extends SplashAdPlatform {
     public static final String TAG = LogConstants.LOG_PREFIX + "BaiduSplash";
     /** Countdown of a shown splash and its tick interval, in ms. */
     public static final long COUNTDOWN_MS = 5000;

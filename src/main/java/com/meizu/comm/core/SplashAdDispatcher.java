@@ -26,7 +26,7 @@ public class SplashAdDispatcher {
     public static final String TAG = LogConstants.LOG_PREFIX + "SplashAdDispatcher";
     public AdEventListener listener;
     public Activity activity;
-    public AdPlatform3 selectedPlatform;
+    public SplashAdPlatform selectedPlatform;
     public View splashView;
     public ViewGroup container;
     public AdConfig adFactory;
@@ -51,10 +51,10 @@ public class SplashAdDispatcher {
 
     private static class PlatformChoice {
 
-        public AdPlatform3 platform;
+        public SplashAdPlatform platform;
         public PlatformConfig platformConfig;
 
-        public PlatformChoice(AdPlatform3 platform, PlatformConfig platformConfig) {
+        public PlatformChoice(SplashAdPlatform platform, PlatformConfig platformConfig) {
             super();
             this.platform = platform;
             this.platformConfig = platformConfig;
@@ -214,7 +214,7 @@ public class SplashAdDispatcher {
                     if (platformConfig.getShowLimit() < 0) {
                         AdLog.error(SplashAdDispatcher.TAG, "Config error, the platform show number limit is null.");
                     }
-                    AdPlatform3 platform = AdAdapterManager.getInstance().loadAdapter(platformConfig);
+                    SplashAdPlatform platform = AdAdapterManager.getInstance().loadAdapter(platformConfig);
                     // Takes the first prior platform, in sorted order, whose adapter loads; one
                     // that fails to load only adds an error message.
                     if (platform != null) {
@@ -229,7 +229,7 @@ public class SplashAdDispatcher {
 
     //非先验平台使用骰子算法选择可用的平台
     public final PlatformChoice findGeneralPlatform(BlockConfig blockConfig) {
-        AdPlatform3 adPlatform;
+        SplashAdPlatform adPlatform;
         AdLog.debug(SplashAdDispatcher.TAG, "Call find general platform method.");
         List<PlatformConfig> platformConfigs = blockConfig.getGeneralPlatforms();
         if (platformConfigs != null && !platformConfigs.isEmpty()) {
@@ -291,7 +291,7 @@ public class SplashAdDispatcher {
                     for (int j = 0; j < cumulativeWeights.length; j++) {
                         int bound = cumulativeWeights[j];
                         if (randomPoint < bound) {
-                            AdPlatform3 hitPlatform;
+                            SplashAdPlatform hitPlatform;
                             PlatformConfig hitConfig = candidates.get(j);
                             AdLog.debug(SplashAdDispatcher.TAG, String.format(Locale.getDefault(), "Platform %s's rate number is %d, random num is %d, hit.", new Object[]{hitConfig.getPlatformName(), Integer.valueOf(bound), Integer.valueOf(randomPoint)}));
                             hitPlatform = AdAdapterManager.getInstance().loadAdapter(hitConfig);
@@ -355,7 +355,7 @@ public class SplashAdDispatcher {
         return dispatcher.container;
     }
 
-    public static AdPlatform3 getSelectedPlatform(SplashAdDispatcher dispatcher) {
+    public static SplashAdPlatform getSelectedPlatform(SplashAdDispatcher dispatcher) {
         return dispatcher.selectedPlatform;
     }
 
@@ -388,7 +388,7 @@ public class SplashAdDispatcher {
         selectAndShow();
     }
 
-    public AdPlatform3 getSelectedPlatform() {
+    public SplashAdPlatform getSelectedPlatform() {
         return this.selectedPlatform;
     }
 
@@ -397,7 +397,7 @@ public class SplashAdDispatcher {
     }
 
     public final void startPlatform(BlockConfig blockInfo, PlatformChoice platformChoice, boolean callbackOnFailed) {
-        AdPlatform3 platform = platformChoice.platform;
+        SplashAdPlatform platform = platformChoice.platform;
         PlatformConfig config = platformChoice.platformConfig;
         this.selectedPlatform = platform;
         this.selectedPlatformName = config.getPlatformName();
@@ -433,7 +433,7 @@ public class SplashAdDispatcher {
         List<PlatformConfig> priorConfigs = blockInfo.getPriorPlatforms();
         if (priorConfigs != null) {
             if (priorConfigs.size() > 0) {
-                AdPlatform3 platform;
+                SplashAdPlatform platform;
                 // A single config is used even when it is the one that just failed and even when
                 // it is over its show limit.
                 if (priorConfigs.size() == 1) {
@@ -466,7 +466,7 @@ public class SplashAdDispatcher {
             List<PlatformConfig> platformList = blockInfo.getGeneralPlatforms();
             if (platformList != null) {
                 if (platformList.size() > 0) {
-                    AdPlatform3 generalPlatform;
+                    SplashAdPlatform generalPlatform;
                     PlatformConfig platformConfig;
                     if (platformList.size() == 1) {
                         platformConfig = platformList.get(0);

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  * Toutiao splash adapter: loads a Toutiao splash through TTAdNative and shows its view in the
  * container. Toutiao counts down on its own, so the app's skip view is hidden.
  */
-public class ToutiaoPlatformAdapter extends AdPlatform3 {
+public class ToutiaoPlatformAdapter extends SplashAdPlatform {
     public static final String TAG = LogConstants.LOG_PREFIX + "ToutiaoSplash";
 
     public String ourBlockId = "";

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashManagerTest {
     /** A platform that never answers. */
-    public static class Silent extends AdPlatform3 {
+    public static class Silent extends SplashAdPlatform {
         @Override
         public void loadAd(Activity activity, String appKey, String appSecret, String thirdBlockId, String ourBlockId, AdEventListener listener) {
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * status: 1 loading, 3 loaded, 5 failed. The dispatcher hands in the skip view and the container
  * before it loads; the adapter reports to its AdEventListener.
  */
-public abstract class AdPlatform3 {
+public abstract class SplashAdPlatform {
     public PlatformConfig config;
     public View skipView;
     public ViewGroup adContainer;
