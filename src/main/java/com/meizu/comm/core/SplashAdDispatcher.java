@@ -408,7 +408,7 @@ public class SplashAdDispatcher {
         if (callbackOnFailed) {
             this.retryCount.set(2);
         }
-        platform.setSplashView(this.splashView);
+        platform.setSkipView(this.splashView);
         platform.setContainer(this.container);
         platform.loadAd(activity, config.getAppId(), config.getAppKey(), config.getPlacementId(), blockInfo.getBlockId(), new PlatformAdListener(config, blockInfo.getBlockId()));
     }

@@ -39,7 +39,7 @@ public abstract class SplashAdPlatform {
         return config;
     }
 
-    public void setSplashView(View skipView) {
+    public void setSkipView(View skipView) {
         this.skipView = skipView;
     }
 
