@@ -7,9 +7,9 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  * ConfigHolder holds one still waiting for its config (NoAdConfigErrorTask).
  */
 public class AdCacheHolder {
-    public AdRequest2<InterstitialAdListener> cachedAd;
+    public BlockLoadRequest<InterstitialAdListener> cachedAd;
 
-    public static AdRequest2<InterstitialAdListener> getCachedAd(AdCacheHolder holder) {
+    public static BlockLoadRequest<InterstitialAdListener> getCachedAd(AdCacheHolder holder) {
         return holder.cachedAd;
     }
 

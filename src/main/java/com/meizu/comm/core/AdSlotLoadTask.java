@@ -11,22 +11,22 @@ public class AdSlotLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AdRequest2 slot;
+        BlockLoadRequest slot;
         // Lookups and moves between the pending and failed maps happen under the agency lock, so
         // concurrent loads of one key share a single slot.
         synchronized (RewardVideoAdAgency.getLock(this.manager)) {
             //获取当前正在被请求的对象
-            slot = (AdRequest2) RewardVideoAdAgency.getPendingLoads(this.manager).get(this.key);
+            slot = (BlockLoadRequest) RewardVideoAdAgency.getPendingLoads(this.manager).get(this.key);
             if (slot == null) {
                 //获得已失败的对象
-                slot = (AdRequest2) RewardVideoAdAgency.getFailedLoads(this.manager).get(this.key);
+                slot = (BlockLoadRequest) RewardVideoAdAgency.getFailedLoads(this.manager).get(this.key);
                 if (slot != null) {
                     // A failed slot is reused with the current listener, then moved back to
                     // pending.
                     slot.setListener(RewardVideoAdAgency.getListeners(this.manager).get(this.key));
                     RewardVideoAdAgency.getFailedLoads(this.manager).remove(this.key);
                 } else {
-                    slot = new AdRequest2<>(this.key, RewardVideoAdAgency.getListeners(this.manager).get(this.key));
+                    slot = new BlockLoadRequest<>(this.key, RewardVideoAdAgency.getListeners(this.manager).get(this.key));
                 }
                 RewardVideoAdAgency.getPendingLoads(this.manager).put(this.key, slot);
             }

@@ -7,9 +7,9 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  */
 public class ClearBlockTask implements Runnable {
     public final InterstitialAdAgency agency;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public ClearBlockTask(InterstitialAdAgency agency, AdRequest2 request) {
+    public ClearBlockTask(InterstitialAdAgency agency, BlockLoadRequest request) {
         this.agency = agency;
         this.request = request;
     }

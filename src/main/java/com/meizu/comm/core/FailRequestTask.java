@@ -9,11 +9,11 @@ import java.util.Map;
  */
 public class FailRequestTask implements Runnable {
     public final InterstitialAdAgency agency;
-    public final Map.Entry<String, AdRequest2<InterstitialAdListener>> entry;
+    public final Map.Entry<String, BlockLoadRequest<InterstitialAdListener>> entry;
     public final int errorCode;
     public final String errorMsg;
 
-    public FailRequestTask(InterstitialAdAgency agency, Map.Entry<String, AdRequest2<InterstitialAdListener>> entry, int errorCode, String errorMsg) {
+    public FailRequestTask(InterstitialAdAgency agency, Map.Entry<String, BlockLoadRequest<InterstitialAdListener>> entry, int errorCode, String errorMsg) {
         this.agency = agency;
         this.entry = entry;
         this.errorCode = errorCode;

@@ -39,8 +39,8 @@ public final class InterstitialAdAgency implements AdErrorCallback {
     public volatile Map<String, InterstitialAdListener> listeners;
     public volatile ConcurrentHashMap<String, Long> requestTimes;
     public volatile ConcurrentHashMap<String, Long> cacheTimes;
-    public volatile Map<String, AdRequest2<InterstitialAdListener>> cacheRequests;
-    public volatile Map<String, AdRequest2<InterstitialAdListener>> pendingRequests;
+    public volatile Map<String, BlockLoadRequest<InterstitialAdListener>> cacheRequests;
+    public volatile Map<String, BlockLoadRequest<InterstitialAdListener>> pendingRequests;
     public final Object lock;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public AdConfig adConfig;
@@ -118,11 +118,11 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         return agency.lock;
     }
 
-    public static Map<String, AdRequest2<InterstitialAdListener>> getCacheRequests(InterstitialAdAgency agency) {
+    public static Map<String, BlockLoadRequest<InterstitialAdListener>> getCacheRequests(InterstitialAdAgency agency) {
         return agency.cacheRequests;
     }
 
-    public static Map<String, AdRequest2<InterstitialAdListener>> getPendingRequests(InterstitialAdAgency agency) {
+    public static Map<String, BlockLoadRequest<InterstitialAdListener>> getPendingRequests(InterstitialAdAgency agency) {
         return agency.pendingRequests;
     }
 
@@ -155,7 +155,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
             if (this.isBlockReady(blockId)) {
                 synchronized (this.lock) {
-                    AdRequest2 request = this.cacheRequests.get(blockId);
+                    BlockLoadRequest request = this.cacheRequests.get(blockId);
                     if (request != null) {
                         AdLog.warn(TAG, String.format("保存广告位（%s），需要调用展示逻辑", blockId));
                         // The pending timeout must be cancelled before the request is dropped,
@@ -190,14 +190,14 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
             Set<String> platformIds = this.blockPlatforms.get(currentBlockId);
             if (platformIds != null && platformIds.size() > 0) {
-                AdRequest2<InterstitialAdListener> request = this.cacheRequests.get(currentBlockId);
+                BlockLoadRequest<InterstitialAdListener> request = this.cacheRequests.get(currentBlockId);
                 if (request != null) {
                     AdLog.debug(TAG, String.format("发起广告请求（%s），广告商个数为 %d", currentBlockId, platformIds.size()));
                     this.requestTimes.put(currentBlockId, System.currentTimeMillis());
                     request.setPlatformCount(platformIds.size());
                 } else {
                     AdLog.error(TAG, "没有发起广告请求，无法将平台请求总数设置在广告请求实体中...");
-                    AdRequest2<InterstitialAdListener> pendingRequest = new AdRequest2<>(currentBlockId, null);
+                    BlockLoadRequest<InterstitialAdListener> pendingRequest = new BlockLoadRequest<>(currentBlockId, null);
                     pendingRequest.setPlatformCount(platformIds.size());
                     this.pendingRequests.put(currentBlockId, pendingRequest);
                 }
@@ -265,7 +265,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 // With no platforms configured for the block, the waiting request is removed under
                 // the lock so TimeoutTask or load callbacks cannot also answer it.
                 synchronized (this.lock) {
-                    AdRequest2 request = this.cacheRequests.get(currentBlockId);
+                    BlockLoadRequest request = this.cacheRequests.get(currentBlockId);
                     if (request != null) {
                         this.cacheRequests.remove(currentBlockId);
                         if (request.listener != null) {
@@ -361,7 +361,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 // is answered and removed here.
                 if (platformIds == null || platformIds.isEmpty()) {
                     synchronized (this.lock) {
-                        AdRequest2 request = this.cacheRequests.get(blockId);
+                        BlockLoadRequest request = this.cacheRequests.get(blockId);
                         if (request != null) {
                             this.cacheRequests.remove(blockId);
                             TaskExecutor.execute(new ClearBlockTask(this, request));
@@ -511,10 +511,10 @@ public final class InterstitialAdAgency implements AdErrorCallback {
      */
     public final void failPendingRequests(int errorCode, String errorMsg) {
         synchronized (this.lock) {
-            Iterator<Map.Entry<String, AdRequest2<InterstitialAdListener>>> iterator = this.cacheRequests.entrySet().iterator();
+            Iterator<Map.Entry<String, BlockLoadRequest<InterstitialAdListener>>> iterator = this.cacheRequests.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<String, AdRequest2<InterstitialAdListener>> entry = iterator.next();
+                Map.Entry<String, BlockLoadRequest<InterstitialAdListener>> entry = iterator.next();
                 if (entry != null && entry.getValue() != null && entry.getValue().listener != null) {
                     if (entry.getValue().timeoutTask != null) {
                         this.mainHandler.removeCallbacks(entry.getValue().timeoutTask);
@@ -683,7 +683,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                     // A load success for a platform completes the waiting request of every block
                     // using that platform, not just the block named in the event.
                     for (String loadedBlockId : this.findBlocksForPlatform(adErrorInfo.getMessage())) {
-                        AdRequest2 request = this.cacheRequests.get(loadedBlockId);
+                        BlockLoadRequest request = this.cacheRequests.get(loadedBlockId);
                         if (request == null) {
                             AdLog.error(TAG, String.format("加载成功：开发者没有调用广告位%s的加载方法...", loadedBlockId));
                             continue;
@@ -711,7 +711,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                 synchronized (this.lock) {
                     String platformId = adErrorInfo.getMessage();
                     for (String failedBlockId : this.findBlocksForPlatform(platformId)) {
-                        AdRequest2 request = this.cacheRequests.get(failedBlockId);
+                        BlockLoadRequest request = this.cacheRequests.get(failedBlockId);
                         if (request != null) {
                             // The request only finishes once failures from all platforms counted
                             // by setPlatformCount have arrived; until then later platforms may
@@ -733,7 +733,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
                         // With no request waiting, failures are still counted on the pending entry
                         // created during preload, but no listener is told.
-                        AdRequest2<InterstitialAdListener> pendingRequest = this.pendingRequests.get(failedBlockId);
+                        BlockLoadRequest<InterstitialAdListener> pendingRequest = this.pendingRequests.get(failedBlockId);
                         if (pendingRequest != null) {
                             pendingRequest.recordError(platformId, adErrorInfo.getExtra());
                             if (pendingRequest.isComplete()) {
@@ -991,7 +991,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             // Runs under the same lock as the load callbacks, so a request is answered by either
             // the timeout or the load result, never both.
             synchronized (InterstitialAdAgency.this.lock) {
-                AdRequest2 request = InterstitialAdAgency.this.cacheRequests.get(this.blockId);
+                BlockLoadRequest request = InterstitialAdAgency.this.cacheRequests.get(this.blockId);
                 if (request != null) {
                     AdLog.debug(TAG, "请求超时，回调超时失败回调...");
                     InterstitialAdAgency.this.cacheRequests.remove(this.blockId);

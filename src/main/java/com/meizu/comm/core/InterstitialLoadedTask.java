@@ -8,9 +8,9 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  */
 public class InterstitialLoadedTask implements Runnable {
     public final InterstitialAdAgency owner;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public InterstitialLoadedTask(InterstitialAdAgency owner, AdRequest2 request) {
+    public InterstitialLoadedTask(InterstitialAdAgency owner, BlockLoadRequest request) {
         this.owner = owner;
         this.request = request;
     }

@@ -7,9 +7,9 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  */
 public class InterstitialNoAdTask implements Runnable {
     public final InterstitialAdAgency owner;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public InterstitialNoAdTask(InterstitialAdAgency owner, AdRequest2 request) {
+    public InterstitialNoAdTask(InterstitialAdAgency owner, BlockLoadRequest request) {
         this.owner = owner;
         this.request = request;
     }

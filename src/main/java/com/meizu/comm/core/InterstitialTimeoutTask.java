@@ -8,9 +8,9 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  */
 public class InterstitialTimeoutTask implements Runnable {
     public final InterstitialAdAgency.TimeoutTask timeoutCallback;
-    public final AdRequest2 interstitialAd;
+    public final BlockLoadRequest interstitialAd;
 
-    public InterstitialTimeoutTask(InterstitialAdAgency.TimeoutTask timeoutCallback2, AdRequest2 interstitialAd2) {
+    public InterstitialTimeoutTask(InterstitialAdAgency.TimeoutTask timeoutCallback2, BlockLoadRequest interstitialAd2) {
         this.timeoutCallback = timeoutCallback2;
         this.interstitialAd = interstitialAd2;
     }

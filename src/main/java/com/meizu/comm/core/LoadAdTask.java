@@ -19,7 +19,7 @@ public class LoadAdTask implements Runnable {
     @Override
     public void run() {
         synchronized (InterstitialAdAgency.getLock(agency)) {
-            AdRequest2<InterstitialAdListener> request = InterstitialAdAgency.getCacheRequests(agency).get(blockId);
+            BlockLoadRequest<InterstitialAdListener> request = InterstitialAdAgency.getCacheRequests(agency).get(blockId);
             if (request == null) {
                 request = InterstitialAdAgency.getPendingRequests(agency).get(blockId);
                 if (request != null) {
@@ -27,7 +27,7 @@ public class LoadAdTask implements Runnable {
                     request.setListener(InterstitialAdAgency.getListeners(agency).get(blockId));
                     InterstitialAdAgency.getPendingRequests(agency).remove(blockId);
                 } else {
-                    request = new AdRequest2<>(blockId, InterstitialAdAgency.getListeners(agency).get(blockId));
+                    request = new BlockLoadRequest<>(blockId, InterstitialAdAgency.getListeners(agency).get(blockId));
                 }
                 InterstitialAdAgency.getCacheRequests(agency).put(blockId, request);
             }

@@ -7,9 +7,9 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
  */
 public class LoadFailureCallback implements Runnable {
     public final RewardVideoAdAgency host;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public LoadFailureCallback(RewardVideoAdAgency host, AdRequest2 request) {
+    public LoadFailureCallback(RewardVideoAdAgency host, BlockLoadRequest request) {
         this.host = host;
         this.request = request;
     }

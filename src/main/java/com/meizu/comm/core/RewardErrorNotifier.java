@@ -4,9 +4,9 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 
 public class RewardErrorNotifier implements Runnable {
     public final RewardVideoAdAgency manager;
-    public final AdRequest2 slot;
+    public final BlockLoadRequest slot;
 
-    public RewardErrorNotifier(RewardVideoAdAgency manager, AdRequest2 slot) {
+    public RewardErrorNotifier(RewardVideoAdAgency manager, BlockLoadRequest slot) {
         this.manager = manager;
         this.slot = slot;
     }

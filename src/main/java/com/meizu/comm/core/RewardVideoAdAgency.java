@@ -64,12 +64,12 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
     /**
      * 开发者发起的广告加载请求，key为广告位标识
      */
-    public volatile ConcurrentHashMap<String, AdRequest2<RewardVideoAdListener>> pendingLoads;
+    public volatile ConcurrentHashMap<String, BlockLoadRequest<RewardVideoAdListener>> pendingLoads;
     /**
      * Holds requests built when the SDK preloads a block that the developer never asked to load.
      * These requests have no listener, so failures are only counted and logged.
      */
-    public volatile ConcurrentHashMap<String, AdRequest2<RewardVideoAdListener>> failedLoads;
+    public volatile ConcurrentHashMap<String, BlockLoadRequest<RewardVideoAdListener>> failedLoads;
     /**
      * Guards every read-modify-remove on pendingLoads. The timeout task, load callbacks and
      * preloading all race to finish the same request, and only the one that removes it may answer
@@ -130,11 +130,11 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         return agency.listeners;
     }
 
-    public static ConcurrentHashMap<String, AdRequest2<RewardVideoAdListener>> getPendingLoads(RewardVideoAdAgency agency) {
+    public static ConcurrentHashMap<String, BlockLoadRequest<RewardVideoAdListener>> getPendingLoads(RewardVideoAdAgency agency) {
         return agency.pendingLoads;
     }
 
-    public static ConcurrentHashMap<String, AdRequest2<RewardVideoAdListener>> getFailedLoads(RewardVideoAdAgency agency) {
+    public static ConcurrentHashMap<String, BlockLoadRequest<RewardVideoAdListener>> getFailedLoads(RewardVideoAdAgency agency) {
         return agency.failedLoads;
     }
 
@@ -226,7 +226,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                 // A block with no sources can never load. Its pending request is removed and
                 // answered here, so the caller does not wait for the timeout.
                 synchronized (lock) {
-                    AdRequest2<RewardVideoAdListener> request = pendingLoads.get(blockName);
+                    BlockLoadRequest<RewardVideoAdListener> request = pendingLoads.get(blockName);
                     if (request != null) {
                         pendingLoads.remove(blockName);
                         TaskExecutor.execute(new RewardErrorNotifier(this, request));
@@ -376,7 +376,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         @Override
         public void run() {
             synchronized (lock) {
-                AdRequest2<RewardVideoAdListener> request = pendingLoads.get(blockId);
+                BlockLoadRequest<RewardVideoAdListener> request = pendingLoads.get(blockId);
                 if (request != null) {
                     AdLog.d(TAG, "请求超时，回调超时失败回调...");
                     pendingLoads.remove(blockId);
@@ -416,7 +416,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             // is cancelled and it is reported as loaded.
             if (hasReadyPlatform(blockId)) {
                 synchronized (lock) {
-                    AdRequest2<RewardVideoAdListener> request = pendingLoads.get(blockId);
+                    BlockLoadRequest<RewardVideoAdListener> request = pendingLoads.get(blockId);
                     if (request != null) {
                         AdLog.w(TAG, String.format("发现缓存，保存广告位（%s），需要调用展示逻辑", blockId));
                         // 移除定时器
@@ -450,7 +450,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             if (platformSet != null && platformSet.size() > 0) {
                 // The expected callback count is set to the number of sources. This lets
                 // isComplete tell when every source has failed.
-                AdRequest2<RewardVideoAdListener> request = pendingLoads.get(bid);
+                BlockLoadRequest<RewardVideoAdListener> request = pendingLoads.get(bid);
                 if (request != null) {
                     AdLog.d(TAG, String.format("发起广告请求（%s），广告商个数为 %d", bid, platformSet.size()));
                     requestTimes.put(bid, System.currentTimeMillis());
@@ -460,7 +460,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                     AdLog.e(TAG, "没有发起广告请求，无法将平台请求总数设置在广告请求实体中...");
                     // With no developer request, failures are still tallied in failedLoads so
                     // completion can be logged.
-                    request = new AdRequest2<>(bid, null);
+                    request = new BlockLoadRequest<>(bid, null);
                     request.setPlatformCount(platformSet.size());
                     failedLoads.put(bid, request);
                 }
@@ -533,7 +533,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             } else { // 平台集合为空
                 AdLog.e(TAG, "No ads platform are available, please make sure all of SDK resource was included correctly.");
                 synchronized (lock) {
-                    AdRequest2<RewardVideoAdListener> request = pendingLoads.get(bid);
+                    BlockLoadRequest<RewardVideoAdListener> request = pendingLoads.get(bid);
                     if (request != null) {
                         pendingLoads.remove(bid);
                         if (request.listener != null) {
@@ -851,9 +851,9 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
      */
     public final void notifyAllError(int errCode, String errMsg) {
         synchronized (lock) {
-            Iterator<Map.Entry<String, AdRequest2<RewardVideoAdListener>>> iter = pendingLoads.entrySet()
+            Iterator<Map.Entry<String, BlockLoadRequest<RewardVideoAdListener>>> iter = pendingLoads.entrySet()
                     .iterator();
-            Map.Entry<String, AdRequest2<RewardVideoAdListener>> next;
+            Map.Entry<String, BlockLoadRequest<RewardVideoAdListener>> next;
             while (iter.hasNext()) {
                 next = iter.next();
                 if (next != null) {
@@ -895,7 +895,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                 // it is resolved.
                 synchronized (lock) {
                     Set<String> ids = findBlocksContaining(error.getMessage());
-                    AdRequest2<RewardVideoAdListener> request;
+                    BlockLoadRequest<RewardVideoAdListener> request;
                     for (String bid : ids) {
                         request = pendingLoads.get(bid);
                         if (request != null) {
@@ -928,8 +928,8 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                 synchronized (lock) {
                     String pkgName = error.getMessage();
                     Set<String> ids = findBlocksContaining(pkgName);
-                    AdRequest2<RewardVideoAdListener> request;
-                    AdRequest2<RewardVideoAdListener> failedRequest;
+                    BlockLoadRequest<RewardVideoAdListener> request;
+                    BlockLoadRequest<RewardVideoAdListener> failedRequest;
                     for (String bid : ids) {
                         request = pendingLoads.get(bid);
                         if (request != null) {

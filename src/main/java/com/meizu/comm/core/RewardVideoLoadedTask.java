@@ -8,9 +8,9 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 public class RewardVideoLoadedTask implements Runnable {
 
     public final RewardVideoAdAgency host;
-    public final AdRequest2 ad;
+    public final BlockLoadRequest ad;
 
-    public RewardVideoLoadedTask(RewardVideoAdAgency host, AdRequest2 ad) {
+    public RewardVideoLoadedTask(RewardVideoAdAgency host, BlockLoadRequest ad) {
         this.host = host;
         this.ad = ad;
     }

@@ -8,9 +8,9 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 public class RewardVideoNoAdTask implements Runnable {
 
     public final RewardVideoAdAgency host;
-    public final AdRequest2 ad;
+    public final BlockLoadRequest ad;
 
-    public RewardVideoNoAdTask(RewardVideoAdAgency host, AdRequest2 ad) {
+    public RewardVideoNoAdTask(RewardVideoAdAgency host, BlockLoadRequest ad) {
         this.host = host;
         this.ad = ad;
     }

@@ -7,9 +7,9 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
  */
 public class TimeoutCallbackTask implements Runnable {
     public final RewardVideoAdAgency.TimeoutTask timeoutTask;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public TimeoutCallbackTask(RewardVideoAdAgency.TimeoutTask timeoutTask, AdRequest2 request) {
+    public TimeoutCallbackTask(RewardVideoAdAgency.TimeoutTask timeoutTask, BlockLoadRequest request) {
         this.timeoutTask = timeoutTask;
         this.request = request;
     }

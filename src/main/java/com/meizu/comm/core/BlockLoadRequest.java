@@ -8,7 +8,7 @@ import java.util.Map;
  * posted for it, and the failures of the block's platforms, one per platform, until all of them
  * have failed.
  */
-public class AdRequest2<L> {
+public class BlockLoadRequest<L> {
     public final String blockId;
     public L listener;
     public Runnable timeoutTask;
@@ -19,7 +19,7 @@ public class AdRequest2<L> {
     public int platformCount;
     public final Map<String, String> errors = new LinkedHashMap<>();
 
-    public AdRequest2(String blockId, L listener) {
+    public BlockLoadRequest(String blockId, L listener) {
         this.blockId = blockId;
         this.listener = listener;
     }
