@@ -10,9 +10,9 @@ public class ExpressNativeAdLoadTask implements AdCallback<AdConfig> {
     public final ExpressNativeAdStrategy strategy;
     public final String blockId;
     public final Activity activity;
-    public final AdRequest3 request;
+    public final ExpressNativeAdRequest request;
 
-    public ExpressNativeAdLoadTask(ExpressNativeAdStrategy strategy, String blockId, Activity activity, AdRequest3 request) {
+    public ExpressNativeAdLoadTask(ExpressNativeAdStrategy strategy, String blockId, Activity activity, ExpressNativeAdRequest request) {
         this.strategy = strategy;
         this.blockId = blockId;
         this.activity = activity;

@@ -37,8 +37,8 @@ public class ExpressNativeAdProcessor {
     public PlatformLoadListener listener;
     public volatile Set<ExpressNativeAdPlatform> cachedPlatforms;
     public Handler handler;
-    public AdRequest3 currentRequest;
-    public volatile AdRequest3 loadingRequest;
+    public ExpressNativeAdRequest currentRequest;
+    public volatile ExpressNativeAdRequest loadingRequest;
     public long lastLoadTime = 0L;
 
     public final Object cacheLock = new Object();
@@ -85,7 +85,7 @@ public class ExpressNativeAdProcessor {
     }
 
     private class PlatformLoadListener implements LoadEventListener {
-        public volatile AdRequest3 request;
+        public volatile ExpressNativeAdRequest request;
         public volatile int remaining;
         public volatile boolean completed;
         public List<AdErrorInfo> failures = new ArrayList<>(0);
@@ -97,7 +97,7 @@ public class ExpressNativeAdProcessor {
          * The remaining count comes from request.getState(), which loadAd sets to the number of
          * platforms started. A null request clears the processor's current and loading requests.
          */
-        public void startRequest(AdRequest3 request) {
+        public void startRequest(ExpressNativeAdRequest request) {
             if (request != null) {
                 remaining = request.getState();
                 this.request = request;
@@ -261,13 +261,13 @@ public class ExpressNativeAdProcessor {
      * Load AD data by using specific platform.
      */
     @MainThread
-    public final void startPlatform(Activity activity, AdRequest3 request, ExpressNativeAdPlatform platform) {
+    public final void startPlatform(Activity activity, ExpressNativeAdRequest request, ExpressNativeAdPlatform platform) {
         LifecycleManager.getInstance().registerLifecycleListener(activity, LIFECYCLE_EVENTS, lifecycleCallback);
         platform.setLoadListener(listener);
         platform.loadAd(activity, buildAdSlot(blockId, request.getAdSlot()));
     }
 
-    public final synchronized void setRequest(AdRequest3 request) {
+    public final synchronized void setRequest(ExpressNativeAdRequest request) {
         currentRequest = request;
         loadingRequest = null;
     }
@@ -294,7 +294,7 @@ public class ExpressNativeAdProcessor {
         return System.nanoTime() - lastLoadTime >= REQUEST_EXPIRED_INTERVAL;
     }
 
-    public static AdRequest3 getCurrentRequest(ExpressNativeAdProcessor owner) {
+    public static ExpressNativeAdRequest getCurrentRequest(ExpressNativeAdProcessor owner) {
         return owner.currentRequest;
     }
 
@@ -330,7 +330,7 @@ public class ExpressNativeAdProcessor {
         return result;
     }
 
-    public synchronized void loadAd(Activity activity, AdRequest3 request) {
+    public synchronized void loadAd(Activity activity, ExpressNativeAdRequest request) {
         // A new load is refused while one is in flight, until 3 minutes have passed since it
         // started.
         if (loadingRequest != null && !isRequestExpired()) {
@@ -431,7 +431,7 @@ public class ExpressNativeAdProcessor {
 
     }
 
-    public final synchronized void setLoadingRequest(AdRequest3 adRequest) {
+    public final synchronized void setLoadingRequest(ExpressNativeAdRequest adRequest) {
         loadingRequest = adRequest;
     }
 

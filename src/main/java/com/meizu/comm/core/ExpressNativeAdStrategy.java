@@ -54,7 +54,7 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
                                     LoadEventListener listener) {
         AdLog.info(TAG, "Start to loadAd express native ads ...");
         // 构建请求信息
-        final AdRequest3 request = new AdRequest3(exManager, 4, adSlot, listener);
+        final ExpressNativeAdRequest request = new ExpressNativeAdRequest(exManager, 4, adSlot, listener);
         final String blockId = adSlot.getBlockId();
         executor.loadConfig(new ExpressNativeAdLoadTask(this, blockId, activity, request));
     }
@@ -81,8 +81,8 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
             if (event != null && event.getArgs() != null) {
                 Object[] args = event.getArgs();
                 // The second argument carries the request; hand the event to its listener once and drop it
-                if (args.length > 1 && args[1] instanceof AdRequest3) {
-                    AdRequest3 request = (AdRequest3) args[1];
+                if (args.length > 1 && args[1] instanceof ExpressNativeAdRequest) {
+                    ExpressNativeAdRequest request = (ExpressNativeAdRequest) args[1];
                     // Clearing the slot means a second delivery of the same event finds no request
                     // and notifies no one.
                     args[1] = null;

@@ -18,7 +18,7 @@ public class LoadResultHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        final AdRequest3 currentRequest = ExpressNativeAdProcessor.getCurrentRequest(owner);
+        final ExpressNativeAdRequest currentRequest = ExpressNativeAdProcessor.getCurrentRequest(owner);
         switch (msg.what) {
             case 256:
                 if (currentRequest != null && currentRequest.getCallback() != null) {

@@ -97,7 +97,7 @@ public class ExpressNativeAdProcessorTest {
         PlatformModelTest.Native platform = new PlatformModelTest.Native();
         platform.applyConfig(config.getBlock("9").getNormalPlatforms().get(0));
         ImpressionStore.increase(ExpressNativeAdProcessor.getCacheKey("9", "Toutiao", false));
-        new ExpressNativeAdProcessor("9", config, List.of(platform)).loadAd(activity, new AdRequest3(null, 4,
+        new ExpressNativeAdProcessor("9", config, List.of(platform)).loadAd(activity, new ExpressNativeAdRequest(null, 4,
                 new AdSlot.Builder().setBlockId("9").build(), event -> answers.add(((AdErrorInfo) event.getArgs()[0]).getCode())));
         ShadowLooper.idleMainLooper();
         assertNull(platform.adSlot);
@@ -109,7 +109,7 @@ public class ExpressNativeAdProcessorTest {
                 + "\"adSources\":[{\"platformId\":\"66\",\"tpAppKey\":\"k\",\"tpPosId\":\"p\"}]}]}}").getAppConfig());
         PlatformModelTest.Native platform = new PlatformModelTest.Native();
         platform.applyConfig(config.getBlock("9").getNormalPlatforms().get(0));
-        new ExpressNativeAdProcessor("9", config, List.of(platform)).loadAd(activity, new AdRequest3(null, 4,
+        new ExpressNativeAdProcessor("9", config, List.of(platform)).loadAd(activity, new ExpressNativeAdRequest(null, 4,
                 new AdSlot.Builder().setBlockId("").build(), event -> answers.add(((AdErrorInfo) event.getArgs()[0]).getCode())));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(), answers);

@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * Holds one ad request and its callback; requestId is a fresh random UUID for each instance.
  */
-public class AdRequest3 {
+public class ExpressNativeAdRequest {
 
     //广告类型
     public int type;
@@ -22,7 +22,7 @@ public class AdRequest3 {
     public LoadEventListener callback;
     public String requestId = UUID.randomUUID().toString();
 
-    public AdRequest3(Object payload, int type, AdSlot adSlot, LoadEventListener callback) {
+    public ExpressNativeAdRequest(Object payload, int type, AdSlot adSlot, LoadEventListener callback) {
         super();
         this.type = type;
         this.payload = payload;
