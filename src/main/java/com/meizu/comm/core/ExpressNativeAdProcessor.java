@@ -94,12 +94,13 @@ public class ExpressNativeAdProcessor {
         }
 
         /**
-         * The remaining count comes from request.getState(), which loadAd sets to the number of
-         * platforms started. A null request clears the processor's current and loading requests.
+         * The remaining count comes from request.getPlatformCount(), which loadAd sets to the
+         * number of platforms started. A null request clears the processor's current and loading
+         * requests.
          */
         public void startRequest(ExpressNativeAdRequest request) {
             if (request != null) {
-                remaining = request.getState();
+                remaining = request.getPlatformCount();
                 this.request = request;
                 this.completed = false;
                 this.failures.clear();
@@ -403,9 +404,9 @@ public class ExpressNativeAdProcessor {
         }
 
         if (valid.size() > 0) {
-            // The request's state holds the count of platforms started, and the listener uses it
-            // to tell when every platform has failed.
-            request.setState(valid.size());
+            // The request holds the count of platforms started, and the listener uses it to tell
+            // when every platform has failed.
+            request.setPlatformCount(valid.size());
             setLoadingRequest(request);
             listener.startRequest(request);
 

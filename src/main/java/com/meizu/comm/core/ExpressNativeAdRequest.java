@@ -16,9 +16,9 @@ public class ExpressNativeAdRequest {
     //广告位
     public AdSlot adSlot;
     /**
-     * Starts at 0 until setState is called.
+     * The number of platforms the load started; 0 until setPlatformCount is called.
      */
-    public int state;
+    public int platformCount;
     public LoadEventListener callback;
     public String requestId = UUID.randomUUID().toString();
 
@@ -34,12 +34,12 @@ public class ExpressNativeAdRequest {
         return callback;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setPlatformCount(int platformCount) {
+        this.platformCount = platformCount;
     }
 
-    public int getState() {
-        return state;
+    public int getPlatformCount() {
+        return platformCount;
     }
 
     public AdSlot getAdSlot() {
