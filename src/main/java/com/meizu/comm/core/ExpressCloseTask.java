@@ -5,16 +5,16 @@ package com.meizu.comm.core;
  */
 public class ExpressCloseTask implements Runnable {
 
-    public final ExpressNativeAd2 owner;
+    public final ToutiaoExpressNativeAd owner;
 
-    public ExpressCloseTask(ExpressNativeAd2 owner) {
+    public ExpressCloseTask(ToutiaoExpressNativeAd owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        if (ExpressNativeAd2.getListener(owner) != null) {
-            ExpressNativeAd2.getListener(owner).onAdClosed();
+        if (ToutiaoExpressNativeAd.getListener(owner) != null) {
+            ToutiaoExpressNativeAd.getListener(owner).onAdClosed();
         }
     }
 }

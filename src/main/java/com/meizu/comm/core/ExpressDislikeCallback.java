@@ -7,28 +7,28 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
  */
 public class ExpressDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
 
-    public final ExpressNativeAd2 owner;
+    public final ToutiaoExpressNativeAd owner;
     public final LoadEventListener ad;
 
-    public ExpressDislikeCallback(ExpressNativeAd2 owner, LoadEventListener ad) {
+    public ExpressDislikeCallback(ToutiaoExpressNativeAd owner, LoadEventListener ad) {
         this.owner = owner;
         this.ad = ad;
     }
 
     @Override
     public void onCancel() {
-        AdLog.debug(ExpressNativeAd2.getTag(owner), "#onCancel.");
+        AdLog.debug(ToutiaoExpressNativeAd.getTag(owner), "#onCancel.");
     }
 
     @Override
     public void onSelected(int position, String value, boolean enforce) {
-        AdLog.debug(ExpressNativeAd2.getTag(owner), "#onSelected: " + position + " , " + value + "， " + enforce);
+        AdLog.debug(ToutiaoExpressNativeAd.getTag(owner), "#onSelected: " + position + " , " + value + "， " + enforce);
         // Any selected option, enforced or not, is handled as a dislike of this ad.
-        ExpressNativeAd2.handleDislike(owner, ad);
+        ToutiaoExpressNativeAd.handleDislike(owner, ad);
     }
 
     @Override
     public void onShow() {
-        AdLog.debug(ExpressNativeAd2.getTag(owner), "TTExpressNative #onShow");
+        AdLog.debug(ToutiaoExpressNativeAd.getTag(owner), "TTExpressNative #onShow");
     }
 }

@@ -7,14 +7,14 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
  */
 public class ExpressDownloadListener implements TTAppDownloadListener {
 
-    public final ExpressNativeAd2 owner;
+    public final ToutiaoExpressNativeAd owner;
     /**
      * Ensures the active-download event is logged once per listener, since the SDK reports
      * progress repeatedly.
      */
     public boolean activeReported;
 
-    public ExpressDownloadListener(ExpressNativeAd2 owner) {
+    public ExpressDownloadListener(ToutiaoExpressNativeAd owner) {
         this.owner = owner;
     }
 

@@ -46,7 +46,7 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 			List<ExpressNativeAd> expressAds = new ArrayList<ExpressNativeAd>(list.size());
 			for (TTNativeExpressAd expressAd : list) {
 				// adRequest is passed twice, in two roles of the wrapper.
-				ExpressNativeAd ad2 = new ExpressNativeAd2(adRequest, expressAd, adRequest);
+				ExpressNativeAd ad2 = new ToutiaoExpressNativeAd(adRequest, expressAd, adRequest);
 				expressAds.add(ad2);
 			}
 

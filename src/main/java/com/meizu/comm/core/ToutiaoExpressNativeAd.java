@@ -9,14 +9,14 @@ import com.meizu.ads.nativead2.ExpressNativeAd;
  * One Toutiao express native ad: the SDK renders its view and reports show, click and render; a
  * dislike closes it.
  */
-public class ExpressNativeAd2 implements ExpressNativeAd, TTNativeExpressAd.ExpressAdInteractionListener {
+public class ToutiaoExpressNativeAd implements ExpressNativeAd, TTNativeExpressAd.ExpressAdInteractionListener {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressTTNativeAdInstance";
     public final ToutiaoExpressNativeAdAdapter adapter;
     public final TTNativeExpressAd ad;
     public final ExpressNativeAdPlatform platform;
     public NativeAdInteractionListener listener;
 
-    public ExpressNativeAd2(ToutiaoExpressNativeAdAdapter adapter, TTNativeExpressAd ad, ExpressNativeAdPlatform platform) {
+    public ToutiaoExpressNativeAd(ToutiaoExpressNativeAdAdapter adapter, TTNativeExpressAd ad, ExpressNativeAdPlatform platform) {
         this.adapter = adapter;
         this.ad = ad;
         this.platform = platform;
@@ -28,18 +28,18 @@ public class ExpressNativeAd2 implements ExpressNativeAd, TTNativeExpressAd.Expr
         }
     }
 
-    public static NativeAdInteractionListener getListener(ExpressNativeAd2 o) {
+    public static NativeAdInteractionListener getListener(ToutiaoExpressNativeAd o) {
         return o.listener;
     }
 
-    public static String getTag(ExpressNativeAd2 o) {
+    public static String getTag(ToutiaoExpressNativeAd o) {
         return TAG;
     }
 
     /**
      * A dislike is reported as event 07, closes the ad on the main thread and sends LoadEvent(6).
      */
-    public static void handleDislike(ExpressNativeAd2 o, LoadEventListener eventListener) {
+    public static void handleDislike(ToutiaoExpressNativeAd o, LoadEventListener eventListener) {
         o.platform.reportEvent("07");
         TaskExecutor.runOnMainThread(new ExpressCloseTask(o));
         if (eventListener != null) {
