@@ -2,19 +2,23 @@ package com.meizu.comm.core;
 
 import android.view.View;
 
-public class CloseClickListener implements View.OnClickListener {
-    public final MintegralNativeAdView view;
+/**
+ * Forwards close-button clicks to the view's close listener, if one is set.
+ */
+public class CloseClickListener implements View.OnClickListener{
+    public final MintegralNativeAdView owner;
 
-    public CloseClickListener(MintegralNativeAdView view) {
-        this.view = view;
+    public CloseClickListener(MintegralNativeAdView owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        AdLog.log("DefaultMintegralNativeView #onCloseClick");
-        // The close listener is optional; with none set, a click is only logged.
-        if (MintegralNativeAdView.getCloseListener(view) != null) {
-            MintegralNativeAdView.getCloseListener(view).onClose(view);
+        AdLog.debug("DefaultMintegralNativeView #onCloseClick");
+        // Reads the listener fresh at click time, so a listener set after construction still
+        // receives the call.
+        if (MintegralNativeAdView.getCloseListener(owner) != null) {
+            MintegralNativeAdView.getCloseListener(owner).onClose(owner);
         }
     }
 }

@@ -212,7 +212,7 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         layoutParams.addRule(8, 6226692);
         layoutParams.rightMargin = this.margin;
         this.addView(this.iconView, layoutParams);
-        this.iconView.setOnClickListener(new CloseClickListener2(this));
+        this.iconView.setOnClickListener(new CloseClickListener(this));
     }
 
     @Override
