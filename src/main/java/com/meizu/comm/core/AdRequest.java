@@ -94,7 +94,7 @@ public abstract class AdRequest<T> {
      * Adds the last marker and logs the request's markers, on the main thread.
      */
     public void finish(String tag) {
-        CacheWriteTask task = new CacheWriteTask(this, tag, Thread.currentThread().getId());
+        RequestFinishTask task = new RequestFinishTask(this, tag, Thread.currentThread().getId());
         if (Looper.myLooper() != Looper.getMainLooper()) {
             TaskExecutor.runOnMainThread(task);
         } else {
