@@ -33,7 +33,7 @@ public abstract class AdRequest<T> {
         this.errorListener = errorListener;
     }
 
-    public static MarkerLog getCacheStore(AdRequest request) {
+    public static MarkerLog getMarkerLog(AdRequest request) {
         return request.markerLog;
     }
 
@@ -118,7 +118,7 @@ public abstract class AdRequest<T> {
             markers.add(name + "(+" + (System.currentTimeMillis() - startTime) + "ms, thread " + threadId + ")");
         }
 
-        public synchronized void markWritten(String header) {
+        public synchronized void log(String header) {
             AdLog.d(AppLog.TAG, "(" + (System.currentTimeMillis() - startTime) + " ms) " + header + " " + markers);
         }
     }

@@ -1,22 +1,23 @@
 package com.meizu.comm.core;
 
 /**
- * Stores the timestamp under the key, then marks the request written using its toString value.
+ * Adds the last marker under the thread id, then logs the request's markers headed by its toString
+ * value.
  */
 public class RequestFinishTask implements Runnable {
-    public final String key;
-    public final AdRequest owner;
-    public final long timestamp;
+    public final String tag;
+    public final AdRequest request;
+    public final long threadId;
 
-    public RequestFinishTask(AdRequest owner2, String key2, long timestamp2) {
-        this.owner = owner2;
-        this.key = key2;
-        this.timestamp = timestamp2;
+    public RequestFinishTask(AdRequest request, String tag, long threadId) {
+        this.request = request;
+        this.tag = tag;
+        this.threadId = threadId;
     }
 
     @Override
     public void run() {
-        AdRequest.getCacheStore(this.owner).put(this.key, this.timestamp);
-        AdRequest.getCacheStore(this.owner).markWritten(this.owner.toString());
+        AdRequest.getMarkerLog(this.request).put(this.tag, this.threadId);
+        AdRequest.getMarkerLog(this.request).log(this.request.toString());
     }
 }
