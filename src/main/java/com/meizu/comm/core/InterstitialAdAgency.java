@@ -364,7 +364,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                         BlockLoadRequest request = this.cacheRequests.get(blockId);
                         if (request != null) {
                             this.cacheRequests.remove(blockId);
-                            TaskExecutor.execute(new ClearBlockTask(this, request));
+                            TaskExecutor.execute(new InterstitialNoPlatformTask(this, request));
                         }
                     }
                 }
