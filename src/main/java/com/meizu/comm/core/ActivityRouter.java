@@ -23,10 +23,10 @@ public class ActivityRouter {
      */
     public ActivityEventListener createActivity(@NonNull Intent frontIntent) {
         String target = frontIntent.getStringExtra("targetActivity");
-        Class tmp = activityClasses.get(target);
-        if (tmp != null) {
+        Class activityClass = activityClasses.get(target);
+        if (activityClass != null) {
             try {
-                return (ActivityEventListener)tmp.newInstance();
+                return (ActivityEventListener)activityClass.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -11,20 +11,20 @@ public class AdErrorInfo {
     public String message;
     public int subCode;
 
-    public AdErrorInfo(String blockId2, int errorCode, String errorMsg) {
-        this(blockId2, errorCode, errorMsg, -1, "");
+    public AdErrorInfo(String blockId, int errorCode, String errorMsg) {
+        this(blockId, errorCode, errorMsg, -1, "");
     }
 
     public AdErrorInfo(int errorCode, String errorMsg) {
         this(null, errorCode, errorMsg, -1, "");
     }
 
-    public AdErrorInfo(String blockId2, int errorCode, String errorMsg, int subCode2, String extra2) {
-        this.blockId = blockId2;
+    public AdErrorInfo(String blockId, int errorCode, String errorMsg, int subCode, String extra) {
+        this.blockId = blockId;
         this.code = errorCode;
         this.message = errorMsg;
-        this.subCode = subCode2;
-        this.extra = extra2;
+        this.subCode = subCode;
+        this.extra = extra;
     }
 
     public String getBlockId() {

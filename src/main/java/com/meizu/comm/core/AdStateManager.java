@@ -113,7 +113,7 @@ public class AdStateManager {
         }
     }
 
-    public AdStateManager(ConstructorMarker x0) {
+    public AdStateManager(ConstructorMarker marker) {
         this();
     }
 }

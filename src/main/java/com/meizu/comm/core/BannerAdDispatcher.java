@@ -193,8 +193,8 @@ public class BannerAdDispatcher {
 			// Removes every entry equal to the argument, and a null argument removes nothing.
 			Iterator<BannerListener> iterator = listeners.iterator();
 			while(iterator.hasNext()) {
-				BannerListener faceListener = iterator.next();
-				if(faceListener.equals(listener)) {
+				BannerListener registered = iterator.next();
+				if(registered.equals(listener)) {
 					iterator.remove();
 				}
 			}

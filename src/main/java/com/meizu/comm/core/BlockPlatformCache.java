@@ -29,16 +29,16 @@ public class BlockPlatformCache <Platform extends AdItem> {
      * Registers a platform under a block. The id is added to the block's set even when the
      * platform is not stored.
      */
-    public void put(String blockId, @NonNull Platform aPlatform) {
-        if (platforms.get(aPlatform.getId()) == null) {
-            platforms.put(aPlatform.getId(), aPlatform);
+    public void put(String blockId, @NonNull Platform platform) {
+        if (platforms.get(platform.getId()) == null) {
+            platforms.put(platform.getId(), platform);
         } else {
-            AdLog.debug(TAG, aPlatform.getId() + " was been created");
+            AdLog.debug(TAG, platform.getId() + " was been created");
         }
         if (blockIds.get(blockId) == null) {
             blockIds.put(blockId, new HashSet<>());
         }
-        blockIds.get(blockId).add(aPlatform.getId());
+        blockIds.get(blockId).add(platform.getId());
     }
 
     public void removeId(String blockId, String platformId){

@@ -40,12 +40,12 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
                     wait(0);
                 }
             } else {
-                long timeout2 = timeout.longValue();
-                if (timeout2 > 0) {
+                long timeoutMs = timeout.longValue();
+                if (timeoutMs > 0) {
                     // Uptime is used so that changes to the wall clock do not stretch or shorten
                     // the wait. Example: timeout 500 at uptime 1000 gives deadline 1500.
                     long now = SystemClock.uptimeMillis();
-                    long deadline = now + timeout2;
+                    long deadline = now + timeoutMs;
                     while (!isDone() && now < deadline) {
                         // Waits only for the time left, so repeated wakeups never push the total
                         // past the deadline.
@@ -82,19 +82,19 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
 
     @Override // java.util.concurrent.Future
     public synchronized boolean cancel(boolean interrupt) {
-        boolean z;
+        boolean cancelled;
         if (this.request != null) {
             if (!isDone()) {
                 this.request.cancel();
                 notifyAll();
-                z = true;
+                cancelled = true;
             } else {
-                z = false;
+                cancelled = false;
             }
         } else {
-            z = false;
+            cancelled = false;
         }
-        return z;
+        return cancelled;
     }
 
     @Override // java.util.concurrent.Future

@@ -23,9 +23,9 @@ public class CountDownCallbackAdapter implements AdCountDownTimer.CountDownListe
     }
 
     @Override
-    public void onTick(long count) {
+    public void onTick(long millisUntilFinished) {
         if (owner.countDownTimer != null) {
-            owner.countDownTimer.onTick(count);
+            owner.countDownTimer.onTick(millisUntilFinished);
         }
     }
 }

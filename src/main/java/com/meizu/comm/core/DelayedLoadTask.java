@@ -9,9 +9,9 @@ public class DelayedLoadTask implements Runnable {
     public final Activity activity;
     public final GdtInterstitialAdapter owner;
 
-    public DelayedLoadTask(GdtInterstitialAdapter owner2, Activity activity2) {
-        this.owner = owner2;
-        this.activity = activity2;
+    public DelayedLoadTask(GdtInterstitialAdapter owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override

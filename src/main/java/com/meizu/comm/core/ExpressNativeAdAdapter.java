@@ -24,8 +24,8 @@ public class ExpressNativeAdAdapter implements ExpressNativeAd {
         this.platform = platform;
     }
 
-    public static NativeAdInteractionListener getListener(ExpressNativeAdAdapter o) {
-        return o.listener;
+    public static NativeAdInteractionListener getListener(ExpressNativeAdAdapter nativeAd) {
+        return nativeAd.listener;
     }
 
     @Override

@@ -115,9 +115,9 @@ public class ExpressNativeAdProcessor {
          * This is synchronized because platforms may fail on different threads. The combined error
          * 200201 is posted only when the last outstanding platform fails.
          */
-        public final synchronized void onPlatformFailed(Object[] objs) {
+        public final synchronized void onPlatformFailed(Object[] args) {
             remaining--;
-            failures.add((AdErrorInfo) objs[0]);
+            failures.add((AdErrorInfo) args[0]);
             if (remaining <= 0) {
                 Log.e("mz_mob_tag", "All platforms loadAd failed: " + failures.toString());
                 startRequest(null);

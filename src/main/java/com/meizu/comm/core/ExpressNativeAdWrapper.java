@@ -26,12 +26,12 @@ public class ExpressNativeAdWrapper implements ExpressNativeAd {
         this.platform = platform;
     }
 
-    public static NativeAdInteractionListener getAdListener(ExpressNativeAdWrapper w) {
-        return w.adListener;
+    public static NativeAdInteractionListener getAdListener(ExpressNativeAdWrapper wrapper) {
+        return wrapper.adListener;
     }
 
-    public static LoadEventListener getEventListener(ExpressNativeAdWrapper w) {
-        return w.platform.getLoadListener();
+    public static LoadEventListener getEventListener(ExpressNativeAdWrapper wrapper) {
+        return wrapper.platform.getLoadListener();
     }
 
     @Override

@@ -10,9 +10,9 @@ public class ExpressShowTask implements Runnable {
     public final GdtInterstitialAdapter adapter;
     public final Activity activity;
 
-    public ExpressShowTask(GdtInterstitialAdapter adapter2, Activity activity2) {
-        this.adapter = adapter2;
-        this.activity = activity2;
+    public ExpressShowTask(GdtInterstitialAdapter adapter, Activity activity) {
+        this.adapter = adapter;
+        this.activity = activity;
     }
 
     @Override

@@ -28,20 +28,20 @@ public class ToutiaoExpressNativeAd implements ExpressNativeAd, TTNativeExpressA
         }
     }
 
-    public static NativeAdInteractionListener getListener(ToutiaoExpressNativeAd o) {
-        return o.listener;
+    public static NativeAdInteractionListener getListener(ToutiaoExpressNativeAd nativeAd) {
+        return nativeAd.listener;
     }
 
-    public static String getTag(ToutiaoExpressNativeAd o) {
+    public static String getTag(ToutiaoExpressNativeAd nativeAd) {
         return TAG;
     }
 
     /**
      * A dislike is reported as event 07, closes the ad on the main thread and sends LoadEvent(6).
      */
-    public static void handleDislike(ToutiaoExpressNativeAd o, LoadEventListener eventListener) {
-        o.platform.reportEvent("07");
-        TaskExecutor.runOnMainThread(new ExpressCloseTask(o));
+    public static void handleDislike(ToutiaoExpressNativeAd nativeAd, LoadEventListener eventListener) {
+        nativeAd.platform.reportEvent("07");
+        TaskExecutor.runOnMainThread(new ExpressCloseTask(nativeAd));
         if (eventListener != null) {
             eventListener.onEvent(new LoadEvent(6));
         }
