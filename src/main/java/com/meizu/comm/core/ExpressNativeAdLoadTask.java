@@ -25,13 +25,13 @@ public class ExpressNativeAdLoadTask implements AdCallback<AdConfig> {
             @Override
             public void run() {
                 // The platform table is built from the first config and shared by all blocks.
-                if (strategy.currentAd == null) {
-                    strategy.currentAd = new BlockPlatformTable(config);
+                if (strategy.platformTable == null) {
+                    strategy.platformTable = new BlockPlatformTable(config);
                 }
-                ExpressNativeAdProcessor processor = strategy.adsByBlock.get(blockId);
+                ExpressNativeAdProcessor processor = strategy.processorsByBlock.get(blockId);
                 if (processor == null) {
-                    processor = new ExpressNativeAdProcessor(blockId, config, strategy.currentAd.getPlatforms(blockId));
-                    strategy.adsByBlock.put(blockId, processor);
+                    processor = new ExpressNativeAdProcessor(blockId, config, strategy.platformTable.getPlatforms(blockId));
+                    strategy.processorsByBlock.put(blockId, processor);
                 }
                 processor.loadAd(activity, request);
             }

@@ -32,7 +32,7 @@ public class ExpressNativeAdProcessor {
     private static final long REQUEST_EXPIRED_INTERVAL = 3 * 60 * 1000 * 1000000L; // 1 minute = 60 * 1000 * 1000000ns
     public final String tag;
     public String blockId;
-    public AdConfig blockProvider;
+    public AdConfig adConfig;
     public List<ExpressNativeAdPlatform> platformList;
     public PlatformLoadListener listener;
     public volatile Set<ExpressNativeAdPlatform> cachedPlatforms;
@@ -50,10 +50,10 @@ public class ExpressNativeAdProcessor {
         LIFECYCLE_EVENTS.add(LifecycleManager.LifecycleEvent.ON_DESTROY);
     }
 
-    public ExpressNativeAdProcessor(@NonNull String blockId, AdConfig blockProvider, List<ExpressNativeAdPlatform> platformList) {
+    public ExpressNativeAdProcessor(@NonNull String blockId, AdConfig adConfig, List<ExpressNativeAdPlatform> platformList) {
         this.tag = LogConstants.LOG_PREFIX + "ExpressNativeAdProcessor#" + blockId;
         this.blockId = blockId;
-        this.blockProvider = blockProvider;
+        this.adConfig = adConfig;
         this.platformList = platformList;
         this.listener = new PlatformLoadListener();
         this.cachedPlatforms = new HashSet<>();
@@ -354,7 +354,7 @@ public class ExpressNativeAdProcessor {
             return;
         }
 
-        BlockConfig targetBlock = blockProvider.getBlock(blockId);
+        BlockConfig targetBlock = adConfig.getBlock(blockId);
         // No block or no platforms.
         if ((targetBlock) == null || (platformList.size() == 0)) {
             AdLog.e(tag, "appBlock=" + targetBlock + ", PlatformList=" + platformList);

@@ -19,16 +19,16 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
     public static volatile ExpressNativeAdStrategy instance;
     public MessageHandler handler;
     public boolean initialized = false;
-    public Map<String, ExpressNativeAdProcessor> adsByBlock;
-    public BlockPlatformTable currentAd;
-    public NativeAdConfigProcessor executor;
+    public Map<String, ExpressNativeAdProcessor> processorsByBlock;
+    public BlockPlatformTable platformTable;
+    public NativeAdConfigProcessor configProcessor;
 
 
     public ExpressNativeAdStrategy() {
         // Messages are handled on the main looper, so listener callbacks run on the UI thread.
         handler = new MessageHandler(Looper.getMainLooper(), this);
-        executor = new NativeAdConfigProcessor();
-        adsByBlock = new HashMap<>();
+        configProcessor = new NativeAdConfigProcessor();
+        processorsByBlock = new HashMap<>();
     }
 
     /**
@@ -48,21 +48,21 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
 
 
     /**
-     * Synchronized so concurrent calls hand their tasks to the executor one at a time.
+     * Synchronized so concurrent calls hand their tasks to the config processor one at a time.
      */
-    synchronized public void loadAd(final Activity activity, ExpressNativeAdManager exManager, AdSlot adSlot,
+    synchronized public void loadAd(final Activity activity, ExpressNativeAdManager manager, AdSlot adSlot,
                                     LoadEventListener listener) {
         AdLog.info(TAG, "Start to loadAd express native ads ...");
         // 构建请求信息
-        final ExpressNativeAdRequest request = new ExpressNativeAdRequest(exManager, 4, adSlot, listener);
+        final ExpressNativeAdRequest request = new ExpressNativeAdRequest(manager, 4, adSlot, listener);
         final String blockId = adSlot.getBlockId();
-        executor.loadConfig(new ExpressNativeAdLoadTask(this, blockId, activity, request));
+        configProcessor.loadConfig(new ExpressNativeAdLoadTask(this, blockId, activity, request));
     }
 
     /**
      * Intentionally does nothing; the manager is not tracked here.
      */
-    public void destroy(ExpressNativeAdManager exManager) {}
+    public void destroy(ExpressNativeAdManager manager) {}
 
     public void init() {
         AdLog.info(TAG, "version:" + SdkInfo.getVersion() + " productName:ExpressNativeAd");

@@ -72,13 +72,13 @@ public class ExpressNativeAdProcessorTest {
     public void firstSuccessAnswersAndTheOtherPlatformAnswersTheNextLoadFromCache() throws Exception {
         load("100000674");
         ExpressNativeAdStrategy strategy = ExpressNativeAdStrategy.getInstance();
-        ExpressNativeAdProcessor processor = strategy.adsByBlock.get("100000674");
+        ExpressNativeAdProcessor processor = strategy.processorsByBlock.get("100000674");
         ServerTests.until(() -> processor.cachedPlatforms.size() == 1);
         load("100000674");
         assertNotEquals(answers.get(0).getClass(), answers.get(1).getClass());
         assertEquals(0, processor.cachedPlatforms.size());
         load("100000675");
-        assertSame(processor.blockProvider, strategy.adsByBlock.get("100000675").blockProvider);
+        assertSame(processor.adConfig, strategy.processorsByBlock.get("100000675").adConfig);
     }
 
     @Test
