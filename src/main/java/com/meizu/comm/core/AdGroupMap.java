@@ -27,9 +27,9 @@ public class AdGroupMap<T extends AdItem> {
             // Every configured name is added to the block's group, even one whose ad could not be
             // created or is unavailable.
             groupNames.put(cfg.getBlockId(), names);
-            List<PlatformConfig> tas = cfg.getPlatforms();
-            if (tas != null && tas.size() > 0) {
-                for (PlatformConfig p : tas) {
+            List<PlatformConfig> primaries = cfg.getPlatforms();
+            if (primaries != null && primaries.size() > 0) {
+                for (PlatformConfig p : primaries) {
                     names.add(p.getName());
                     T item = adsByName.get(p.getName());
                     if (item == null) {
@@ -45,13 +45,13 @@ public class AdGroupMap<T extends AdItem> {
                         } else {
                             // Names whose items were created but are unavailable are recorded per
                             // block. A null primary item is not recorded.
-                            Set<String> bnames = strategyNames.get(cfg.getBlockId());
-                            if (bnames == null) {
-                                bnames = new HashSet<>();
-                                strategyNames.put(cfg.getBlockId(), bnames);
+                            Set<String> unavailableNames = strategyNames.get(cfg.getBlockId());
+                            if (unavailableNames == null) {
+                                unavailableNames = new HashSet<>();
+                                strategyNames.put(cfg.getBlockId(), unavailableNames);
                             }
                             if (item != null) {
-                                bnames.add(p.getName());
+                                unavailableNames.add(p.getName());
                             }
                         }
                     } else {
@@ -59,9 +59,9 @@ public class AdGroupMap<T extends AdItem> {
                     }
                 }
             }
-            List<PlatformConfig> fs = cfg.getBackupPlatforms();
-            if (fs != null && fs.size() > 0) {
-                for (PlatformConfig f : fs) {
+            List<PlatformConfig> backups = cfg.getBackupPlatforms();
+            if (backups != null && backups.size() > 0) {
+                for (PlatformConfig f : backups) {
                     names.add(f.getName());
                     T item = adsByName.get(f.getName());
                     if (item == null) {
@@ -70,14 +70,14 @@ public class AdGroupMap<T extends AdItem> {
                             item.setBackup(true);
                             adsByName.put(f.getName(), item);
                         } else {
-                            Set<String> bnames = strategyNames.get(cfg.getBlockId());
-                            if (bnames == null) {
-                                bnames = new HashSet<>();
-                                strategyNames.put(cfg.getBlockId(), bnames);
+                            Set<String> unavailableNames = strategyNames.get(cfg.getBlockId());
+                            if (unavailableNames == null) {
+                                unavailableNames = new HashSet<>();
+                                strategyNames.put(cfg.getBlockId(), unavailableNames);
                             }
                             // Unlike the primary loop, backup names are recorded here even when
                             // create returned null.
-                            bnames.add(f.getName());
+                            unavailableNames.add(f.getName());
                         }
                     } else {
                         item.setBackup(true);

@@ -24,8 +24,8 @@ public class BlockPlatformTable {
      * later block lists an id that already exists, the existing instance is only flagged prior or
      * normal, and the id is not added to that block's own set.
      */
-    public BlockPlatformTable(AdConfig result) {
-        List<BlockConfig> blocks = result.getBlocks();
+    public BlockPlatformTable(AdConfig config) {
+        List<BlockConfig> blocks = config.getBlocks();
         for (BlockConfig block : blocks) {
             Set<String> ids = new HashSet<>();
             blockToPlatforms.put(block.getBlockId(), ids);
@@ -35,9 +35,9 @@ public class BlockPlatformTable {
                     // An id met again in any block reuses the instance already created, so one
                     // platform object can be flagged both prior and normal.
                     if (platforms.containsKey(plat.getPlatformId())) {
-                        ExpressNativeAdPlatform tmp = platforms.get(plat.getPlatformId());
-                        if (tmp != null) {
-                            tmp.setPrior(true);
+                        ExpressNativeAdPlatform existing = platforms.get(plat.getPlatformId());
+                        if (existing != null) {
+                            existing.setPrior(true);
                         }
                     } else {
                         // Each new platform comes from the same factory. Only instances that are
@@ -52,26 +52,26 @@ public class BlockPlatformTable {
                             // Failures are grouped by block. If the factory returns null here, the
                             // block still gets an entry but no id is recorded, so its failed set
                             // can stay empty.
-                            Set<String> vals = failedPlatforms.get(block.getBlockId());
-                            if (vals == null) {
-                                vals = new HashSet<>();
-                                failedPlatforms.put(block.getBlockId(), vals);
+                            Set<String> failedIds = failedPlatforms.get(block.getBlockId());
+                            if (failedIds == null) {
+                                failedIds = new HashSet<>();
+                                failedPlatforms.put(block.getBlockId(), failedIds);
                             }
                             if (platform != null) {
-                                vals.add(platform.getPlatformId());
+                                failedIds.add(platform.getPlatformId());
                             }
                         }
                     }
                 }
             }
 
-            List<PlatformConfig> nomals = block.getNormalPlatforms();
-            if (nomals != null && nomals.size() > 0) {
-                for (PlatformConfig plat : nomals) {
+            List<PlatformConfig> normals = block.getNormalPlatforms();
+            if (normals != null && normals.size() > 0) {
+                for (PlatformConfig plat : normals) {
                     if (platforms.containsKey(plat.getPlatformId())) {
-                        ExpressNativeAdPlatform tmp = platforms.get(plat.getPlatformId());
-                        if (tmp != null) {
-                            tmp.setNormal(true);
+                        ExpressNativeAdPlatform existing = platforms.get(plat.getPlatformId());
+                        if (existing != null) {
+                            existing.setNormal(true);
                         }
                     } else {
                         PlatformFactory factory = PlatformFactory.getFactory(4);
@@ -81,14 +81,14 @@ public class BlockPlatformTable {
                             platforms.put(plat.getPlatformId(), platform);
                             ids.add(plat.getPlatformId());
                         } else {
-                            Set<String> vals = failedPlatforms.get(block.getBlockId());
-                            if (vals == null) {
-                                vals = new HashSet<>();
-                                failedPlatforms.put(block.getBlockId(), vals);
+                            Set<String> failedIds = failedPlatforms.get(block.getBlockId());
+                            if (failedIds == null) {
+                                failedIds = new HashSet<>();
+                                failedPlatforms.put(block.getBlockId(), failedIds);
                             }
                             // Unlike the prior loop, this records the config's id even when the
                             // factory returned null.
-                            vals.add(plat.getPlatformId());
+                            failedIds.add(plat.getPlatformId());
                         }
                     }
                 }
@@ -116,8 +116,8 @@ public class BlockPlatformTable {
         }
 
         List<ExpressNativeAdPlatform> result = new ArrayList<>();
-        for (String tmpId : platformIds) {
-            result.add(platforms.get(tmpId));
+        for (String platformId : platformIds) {
+            result.add(platforms.get(platformId));
         }
         return result;
     }

@@ -8,11 +8,11 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 public class ExpressDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
 
     public final ToutiaoExpressNativeAd owner;
-    public final LoadEventListener ad;
+    public final LoadEventListener eventListener;
 
-    public ExpressDislikeCallback(ToutiaoExpressNativeAd owner, LoadEventListener ad) {
+    public ExpressDislikeCallback(ToutiaoExpressNativeAd owner, LoadEventListener eventListener) {
         this.owner = owner;
-        this.ad = ad;
+        this.eventListener = eventListener;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ExpressDislikeCallback implements TTAdDislike.DislikeInteractionCal
     public void onSelected(int position, String value, boolean enforce) {
         AdLog.debug(ToutiaoExpressNativeAd.getTag(owner), "#onSelected: " + position + " , " + value + "， " + enforce);
         // Any selected option, enforced or not, is handled as a dislike of this ad.
-        ToutiaoExpressNativeAd.handleDislike(owner, ad);
+        ToutiaoExpressNativeAd.handleDislike(owner, eventListener);
     }
 
     @Override
