@@ -31,7 +31,7 @@ public class AdLifecycleRegistry extends PlatformFactory<AdPlatform> {
                     if (p instanceof Destroyable) {
                         // A failing platform is printed and the pass goes on to the next one.
                         try {
-                            ((Destroyable) p).onDestroy();
+                            p.onDestroy();
                         } catch (Throwable t) {
                             t.printStackTrace();
                         }
@@ -51,7 +51,7 @@ public class AdLifecycleRegistry extends PlatformFactory<AdPlatform> {
                 for (AdPlatform p : plts.values()) {
                     // Only platforms that implement PauseResumeListener receive pause.
                     if (p instanceof PauseResumeListener) {
-                        ((PauseResumeListener) p).onPause();
+                        p.onPause();
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class AdLifecycleRegistry extends PlatformFactory<AdPlatform> {
                 for (AdPlatform p : plts.values()) {
                     // Resume reaches the same set of platforms as pauseAll.
                     if (p instanceof PauseResumeListener) {
-                        ((PauseResumeListener) p).onResume();
+                        p.onResume();
                     }
                 }
             }

@@ -16,10 +16,10 @@ public class AdSlotLoadTask implements Runnable {
         // concurrent loads of one key share a single slot.
         synchronized (RewardVideoAdAgency.getLock(this.manager)) {
             //获取当前正在被请求的对象
-            slot = (BlockLoadRequest) RewardVideoAdAgency.getPendingLoads(this.manager).get(this.key);
+            slot = RewardVideoAdAgency.getPendingLoads(this.manager).get(this.key);
             if (slot == null) {
                 //获得已失败的对象
-                slot = (BlockLoadRequest) RewardVideoAdAgency.getFailedLoads(this.manager).get(this.key);
+                slot = RewardVideoAdAgency.getFailedLoads(this.manager).get(this.key);
                 if (slot != null) {
                     // A failed slot is reused with the current listener, then moved back to
                     // pending.

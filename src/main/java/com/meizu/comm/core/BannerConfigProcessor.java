@@ -102,7 +102,7 @@ public class BannerConfigProcessor {
                             .setPlatformName(platformConfig.getPlatformName())
                             .setRefreshInterval(platformConfig.getRefreshInterval())
                             .setTimeout(platformConfig.getTimeout());
-                    item.setWeight((double) platformConfig.getWeight());
+                    item.setWeight(platformConfig.getWeight());
                     result.add(item);
                 }
             }

@@ -299,7 +299,7 @@ public final class ConfigResponse implements Serializable {
 				String platformName = SessionController.getInstance().getPlatformName(tpBlock.platformId);
 				if (StringUtils.isEmpty(platformName)) {
 					// An id absent from the table leaves platformName null.
-					tpBlock.platformName = (String) platformNames.get(tpBlock.platformId);
+					tpBlock.platformName = platformNames.get(tpBlock.platformId);
 				} else {
 					tpBlock.platformName = platformName;
 				}
