@@ -19,9 +19,9 @@ public class BannerAttachTask implements Runnable {
         if (GdtBannerAd.getBannerView(this.bannerAd) != null) {
             this.container.setVisibility(View.VISIBLE);
             // Old children are removed first, so the container holds only this banner, filling it
-            // in both directions (-1 is MATCH_PARENT).
+            // in both directions.
             this.container.removeAllViews();
-            this.container.addView(GdtBannerAd.getBannerView(this.bannerAd), new ViewGroup.LayoutParams(-1, -1));
+            this.container.addView(GdtBannerAd.getBannerView(this.bannerAd), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return;
         }
         AdLog.error(GdtBannerAd.getTag(), "[GDT] Banner view has been destroyed.");
