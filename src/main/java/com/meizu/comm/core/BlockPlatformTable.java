@@ -42,8 +42,7 @@ public class BlockPlatformTable {
                     } else {
                         // Each new platform comes from the same factory. Only instances that are
                         // non-null and report isAvailable() are stored.
-                        PlatformFactory factory = PlatformFactory.getFactory(4);
-                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) factory.create(plat);
+                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) PlatformFactory.getFactory(4).create(plat);
                         if (platform != null && platform.isAvailable()) {
                             platform.setPrior(true);
                             platforms.put(plat.getPlatformId(), platform);
@@ -74,8 +73,7 @@ public class BlockPlatformTable {
                             existing.setNormal(true);
                         }
                     } else {
-                        PlatformFactory factory = PlatformFactory.getFactory(4);
-                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) factory.create(plat);
+                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) PlatformFactory.getFactory(4).create(plat);
                         if (platform != null && platform.isAvailable()) {
                             platform.setNormal(true);
                             platforms.put(plat.getPlatformId(), platform);

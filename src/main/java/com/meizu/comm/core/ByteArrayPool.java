@@ -68,8 +68,7 @@ public class ByteArrayPool {
             }
         }
 
-        buf = new byte[len];
-        return buf;
+        return new byte[len];
     }
 
     static {

@@ -61,7 +61,6 @@ public final class DeviceIdentifier {
      */
     public static String getDeviceId(final Context context) {
         String androidId = DeviceInfo.getAndroidId(context);
-        UUID uuid = null;
         // An empty id or this known-bad constant is replaced by three random hex ints, so the
         // result differs between calls.
         if (TextUtils.isEmpty(androidId) || "9774d56d682e549c".equals(androidId)) {
@@ -72,8 +71,7 @@ public final class DeviceIdentifier {
         }
         String deviceId = androidId + "-" + getDeviceSignature();
         // A name-based UUID, so the same input string always gives the same UUID.
-        uuid = UUID.nameUUIDFromBytes(deviceId.getBytes(StandardCharsets.UTF_8));
-        return uuid.toString();
+        return UUID.nameUUIDFromBytes(deviceId.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     /**

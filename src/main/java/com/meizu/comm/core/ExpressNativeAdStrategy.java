@@ -55,8 +55,7 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
         AdLog.info(TAG, "Start to loadAd express native ads ...");
         // 构建请求信息
         final ExpressNativeAdRequest request = new ExpressNativeAdRequest(manager, 4, adSlot, listener);
-        final String blockId = adSlot.getBlockId();
-        configProcessor.loadConfig(new ExpressNativeAdLoadTask(this, blockId, activity, request));
+        configProcessor.loadConfig(new ExpressNativeAdLoadTask(this, adSlot.getBlockId(), activity, request));
     }
 
     /**
