@@ -131,7 +131,7 @@ public class GDTSplashAdapter extends SplashAdPlatform {
 
     @Override
     public boolean isSupported() {
-        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
+        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

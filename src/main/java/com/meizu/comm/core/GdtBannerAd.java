@@ -43,7 +43,7 @@ public class GdtBannerAd extends BaseBannerAd {
 
     @Override
     public boolean isAvailable() {
-        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
+        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class GdtBannerAdView extends AdPlatform {
 
     @Override
     public boolean isAvailable() {
-        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
+        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     class RewardVideoListener implements RewardVideoADListener {

@@ -132,7 +132,7 @@ public class GdtExpressBannerAd extends AdPlatform {
 
     @Override
     public boolean isAvailable() {
-        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
+        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     public String getPlatformName() {

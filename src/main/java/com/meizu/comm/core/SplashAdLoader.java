@@ -18,7 +18,7 @@ public class SplashAdLoader implements Runnable {
     public void run() {
         // An init failure is swallowed so the splash object is still created.
         try {
-            AdConfigUtil.init(GDTSplashAdapter.getActivity(container), GDTSplashAdapter.getAppKey(container));
+            GdtSdkHelper.init(GDTSplashAdapter.getActivity(container), GDTSplashAdapter.getAppKey(container));
         } catch (Throwable e) {
             // ignore
         }
