@@ -63,7 +63,7 @@ public class BaiduBannerAd2 extends BaseBannerAd {
 
     @Override
     public boolean isAvailable() {
-        return AdRouter.isSdkAvailable(AdSdk.appContext);
+        return BaiduSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     @Override

@@ -117,6 +117,6 @@ public class SplashAdController extends SplashAdPlatform {
 
     @Override
     public boolean isSupported() {
-        return AdRouter.isSdkAvailable(AdSdk.appContext);
+        return BaiduSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 }
