@@ -870,7 +870,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
         public void show(Activity context, String blockId) {
             if (this.platformInstance != null) {
-                TaskExecutor.execute(new ExpressAdShowTask(this, blockId, context));
+                TaskExecutor.execute(new InterstitialPlatformShowTask(this, blockId, context));
             } else {
                 this.onAdFailed(blockId, 1002, "Platform instance is null.");
             }
