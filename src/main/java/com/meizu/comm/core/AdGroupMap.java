@@ -16,12 +16,12 @@ public class AdGroupMap<T extends AdItem> {
 
     public Map<String, Set<String>> groupNames;
     public Map<String, T> adsByName;
-    public Map<String, Set<String>> strategyNames;
+    public Map<String, Set<String>> unavailableNamesByBlock;
 
     public AdGroupMap(AdConfig config) {
         this.groupNames = new HashMap<>();
         this.adsByName = new HashMap<>();
-        this.strategyNames = new HashMap<>();
+        this.unavailableNamesByBlock = new HashMap<>();
         for (BlockConfig cfg : config.getBlocks()) {
             Set<String> names = new HashSet<>();
             // Every configured name is added to the block's group, even one whose ad could not be
@@ -45,10 +45,10 @@ public class AdGroupMap<T extends AdItem> {
                         } else {
                             // Names whose items were created but are unavailable are recorded per
                             // block. A null primary item is not recorded.
-                            Set<String> unavailableNames = strategyNames.get(cfg.getBlockId());
+                            Set<String> unavailableNames = unavailableNamesByBlock.get(cfg.getBlockId());
                             if (unavailableNames == null) {
                                 unavailableNames = new HashSet<>();
-                                strategyNames.put(cfg.getBlockId(), unavailableNames);
+                                unavailableNamesByBlock.put(cfg.getBlockId(), unavailableNames);
                             }
                             if (item != null) {
                                 unavailableNames.add(p.getName());
@@ -70,10 +70,10 @@ public class AdGroupMap<T extends AdItem> {
                             item.setBackup(true);
                             adsByName.put(f.getName(), item);
                         } else {
-                            Set<String> unavailableNames = strategyNames.get(cfg.getBlockId());
+                            Set<String> unavailableNames = unavailableNamesByBlock.get(cfg.getBlockId());
                             if (unavailableNames == null) {
                                 unavailableNames = new HashSet<>();
-                                strategyNames.put(cfg.getBlockId(), unavailableNames);
+                                unavailableNamesByBlock.put(cfg.getBlockId(), unavailableNames);
                             }
                             // Unlike the primary loop, backup names are recorded here even when
                             // create returned null.
