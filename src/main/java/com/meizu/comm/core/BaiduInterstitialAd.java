@@ -6,19 +6,19 @@ import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
 
 /**
- * Interstitial adapter for Baidu. The loaded ad is kept by AdRouter under its ad place id; show
+ * Interstitial adapter for Baidu. The loaded ad is kept by BaiduSdkHelper under its ad place id; show
  * routes through it on the UI thread (InterstitialShowTask).
  */
 public class BaiduInterstitialAd extends AdBaseAdapter {
     public static final String TAG = LogConstants.LOG_PREFIX + "BaiduInterstitial";
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public InterstitialAd interstitialAd;
     public String blockId = "";
     public String ourBlockId = "";
     public volatile boolean showing;
 
     @Override
-    public void preload(final Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, AdEventListener3 listener) {
+    public void preload(final Activity activity, String appKey, String thirdBlockId, String extra, String ourBlockId, InterstitialPlatformListener listener) {
         AdLog.info(TAG, "preload Baidu : [appKey=" + appKey + ",blockId=" + thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
         this.ourBlockId = ourBlockId;
@@ -36,7 +36,7 @@ public class BaiduInterstitialAd extends AdBaseAdapter {
             public void run() {
                 interstitialAd = new InterstitialAd(activity, blockId);
                 interstitialAd.setListener(new BaiduInterstitialListener());
-                AdRouter.getInstance().interstitials.put(blockId, interstitialAd);
+                BaiduSdkHelper.getInstance().interstitials.put(blockId, interstitialAd);
                 interstitialAd.loadAd();
             }
         });
@@ -67,7 +67,7 @@ public class BaiduInterstitialAd extends AdBaseAdapter {
 
     @Override
     public boolean isAvailable() {
-        return AdRouter.isSdkAvailable(AdSdk.appContext);
+        return BaiduSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

@@ -15,7 +15,7 @@ public class BlockPlatformTable {
 
     public Map<String/*blockId*/, Set<String>/*platformIds*/> blockToPlatforms = new HashMap<>(4);
 
-    public Map<String/*platformId*/, AdPlatform2> platforms = new HashMap<>(4);
+    public Map<String/*platformId*/, ExpressNativeAdPlatform> platforms = new HashMap<>(4);
 
     public Map<String/*ourBlockId*/, Set<String>/*platformIds*/> failedPlatforms = new HashMap<>();
 
@@ -24,8 +24,8 @@ public class BlockPlatformTable {
      * later block lists an id that already exists, the existing instance is only flagged prior or
      * normal, and the id is not added to that block's own set.
      */
-    public BlockPlatformTable(AdConfig result) {
-        List<BlockConfig> blocks = result.getBlocks();
+    public BlockPlatformTable(AdConfig config) {
+        List<BlockConfig> blocks = config.getBlocks();
         for (BlockConfig block : blocks) {
             Set<String> ids = new HashSet<>();
             blockToPlatforms.put(block.getBlockId(), ids);
@@ -35,15 +35,14 @@ public class BlockPlatformTable {
                     // An id met again in any block reuses the instance already created, so one
                     // platform object can be flagged both prior and normal.
                     if (platforms.containsKey(plat.getPlatformId())) {
-                        AdPlatform2 tmp = platforms.get(plat.getPlatformId());
-                        if (tmp != null) {
-                            tmp.setPrior(true);
+                        ExpressNativeAdPlatform existing = platforms.get(plat.getPlatformId());
+                        if (existing != null) {
+                            existing.setPrior(true);
                         }
                     } else {
                         // Each new platform comes from the same factory. Only instances that are
                         // non-null and report isAvailable() are stored.
-                        PlatformFactory factory = PlatformFactory.getFactory(4);
-                        AdPlatform2 platform = (AdPlatform2) factory.create(plat);
+                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) PlatformFactory.getFactory(4).create(plat);
                         if (platform != null && platform.isAvailable()) {
                             platform.setPrior(true);
                             platforms.put(plat.getPlatformId(), platform);
@@ -52,43 +51,42 @@ public class BlockPlatformTable {
                             // Failures are grouped by block. If the factory returns null here, the
                             // block still gets an entry but no id is recorded, so its failed set
                             // can stay empty.
-                            Set<String> vals = failedPlatforms.get(block.getBlockId());
-                            if (vals == null) {
-                                vals = new HashSet<>();
-                                failedPlatforms.put(block.getBlockId(), vals);
+                            Set<String> failedIds = failedPlatforms.get(block.getBlockId());
+                            if (failedIds == null) {
+                                failedIds = new HashSet<>();
+                                failedPlatforms.put(block.getBlockId(), failedIds);
                             }
                             if (platform != null) {
-                                vals.add(platform.getPlatformId());
+                                failedIds.add(platform.getPlatformId());
                             }
                         }
                     }
                 }
             }
 
-            List<PlatformConfig> nomals = block.getNormalPlatforms();
-            if (nomals != null && nomals.size() > 0) {
-                for (PlatformConfig plat : nomals) {
+            List<PlatformConfig> normals = block.getNormalPlatforms();
+            if (normals != null && normals.size() > 0) {
+                for (PlatformConfig plat : normals) {
                     if (platforms.containsKey(plat.getPlatformId())) {
-                        AdPlatform2 tmp = platforms.get(plat.getPlatformId());
-                        if (tmp != null) {
-                            tmp.setNormal(true);
+                        ExpressNativeAdPlatform existing = platforms.get(plat.getPlatformId());
+                        if (existing != null) {
+                            existing.setNormal(true);
                         }
                     } else {
-                        PlatformFactory factory = PlatformFactory.getFactory(4);
-                        AdPlatform2 platform = (AdPlatform2) factory.create(plat);
+                        ExpressNativeAdPlatform platform = (ExpressNativeAdPlatform) PlatformFactory.getFactory(4).create(plat);
                         if (platform != null && platform.isAvailable()) {
                             platform.setNormal(true);
                             platforms.put(plat.getPlatformId(), platform);
                             ids.add(plat.getPlatformId());
                         } else {
-                            Set<String> vals = failedPlatforms.get(block.getBlockId());
-                            if (vals == null) {
-                                vals = new HashSet<>();
-                                failedPlatforms.put(block.getBlockId(), vals);
+                            Set<String> failedIds = failedPlatforms.get(block.getBlockId());
+                            if (failedIds == null) {
+                                failedIds = new HashSet<>();
+                                failedPlatforms.put(block.getBlockId(), failedIds);
                             }
                             // Unlike the prior loop, this records the config's id even when the
                             // factory returned null.
-                            vals.add(plat.getPlatformId());
+                            failedIds.add(plat.getPlatformId());
                         }
                     }
                 }
@@ -103,7 +101,7 @@ public class BlockPlatformTable {
      * Returns an empty list when the id is empty or the block has no stored platforms. The result
      * follows HashSet iteration order, not config order.
      */
-    public List<AdPlatform2> getPlatforms(String ourBlockId) {
+    public List<ExpressNativeAdPlatform> getPlatforms(String ourBlockId) {
         AdLog.debug("Table : " + blockToPlatforms.toString());
         AdLog.debug("Platforms : " + platforms.toString());
         if (StringUtils.isEmpty(ourBlockId)) {
@@ -115,9 +113,9 @@ public class BlockPlatformTable {
             return Collections.emptyList();
         }
 
-        List<AdPlatform2> result = new ArrayList<>();
-        for (String tmpId : platformIds) {
-            result.add(platforms.get(tmpId));
+        List<ExpressNativeAdPlatform> result = new ArrayList<>();
+        for (String platformId : platformIds) {
+            result.add(platforms.get(platformId));
         }
         return result;
     }

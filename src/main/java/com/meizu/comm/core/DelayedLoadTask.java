@@ -9,14 +9,14 @@ public class DelayedLoadTask implements Runnable {
     public final Activity activity;
     public final GdtInterstitialAdapter owner;
 
-    public DelayedLoadTask(GdtInterstitialAdapter owner2, Activity activity2) {
-        this.owner = owner2;
-        this.activity = activity2;
+    public DelayedLoadTask(GdtInterstitialAdapter owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AdConfigUtil.init(this.activity, this.owner.blockId);
+        GdtSdkHelper.init(this.activity, this.owner.blockId);
         this.owner.loadAd(this.activity);
     }
 }

@@ -10,9 +10,9 @@ public class ExpressNativeAdLoadTask implements AdCallback<AdConfig> {
     public final ExpressNativeAdStrategy strategy;
     public final String blockId;
     public final Activity activity;
-    public final AdRequest3 request;
+    public final ExpressNativeAdRequest request;
 
-    public ExpressNativeAdLoadTask(ExpressNativeAdStrategy strategy, String blockId, Activity activity, AdRequest3 request) {
+    public ExpressNativeAdLoadTask(ExpressNativeAdStrategy strategy, String blockId, Activity activity, ExpressNativeAdRequest request) {
         this.strategy = strategy;
         this.blockId = blockId;
         this.activity = activity;
@@ -25,13 +25,13 @@ public class ExpressNativeAdLoadTask implements AdCallback<AdConfig> {
             @Override
             public void run() {
                 // The platform table is built from the first config and shared by all blocks.
-                if (strategy.currentAd == null) {
-                    strategy.currentAd = new BlockPlatformTable(config);
+                if (strategy.platformTable == null) {
+                    strategy.platformTable = new BlockPlatformTable(config);
                 }
-                ExpressNativeAdProcessor processor = strategy.adsByBlock.get(blockId);
+                ExpressNativeAdProcessor processor = strategy.processorsByBlock.get(blockId);
                 if (processor == null) {
-                    processor = new ExpressNativeAdProcessor(blockId, config, strategy.currentAd.getPlatforms(blockId));
-                    strategy.adsByBlock.put(blockId, processor);
+                    processor = new ExpressNativeAdProcessor(blockId, config, strategy.platformTable.getPlatforms(blockId));
+                    strategy.processorsByBlock.put(blockId, processor);
                 }
                 processor.loadAd(activity, request);
             }

@@ -32,13 +32,13 @@ public class ExpressNativeAdProcessor {
     private static final long REQUEST_EXPIRED_INTERVAL = 3 * 60 * 1000 * 1000000L; // 1 minute = 60 * 1000 * 1000000ns
     public final String tag;
     public String blockId;
-    public AdConfig blockProvider;
-    public List<AdPlatform2> platformList;
+    public AdConfig adConfig;
+    public List<ExpressNativeAdPlatform> platformList;
     public PlatformLoadListener listener;
-    public volatile Set<AdPlatform2> cachedPlatforms;
+    public volatile Set<ExpressNativeAdPlatform> cachedPlatforms;
     public Handler handler;
-    public AdRequest3 currentRequest;
-    public volatile AdRequest3 loadingRequest;
+    public ExpressNativeAdRequest currentRequest;
+    public volatile ExpressNativeAdRequest loadingRequest;
     public long lastLoadTime = 0L;
 
     public final Object cacheLock = new Object();
@@ -50,22 +50,22 @@ public class ExpressNativeAdProcessor {
         LIFECYCLE_EVENTS.add(LifecycleManager.LifecycleEvent.ON_DESTROY);
     }
 
-    public ExpressNativeAdProcessor(@NonNull String blockId, AdConfig blockProvider, List<AdPlatform2> platformList) {
+    public ExpressNativeAdProcessor(@NonNull String blockId, AdConfig adConfig, List<ExpressNativeAdPlatform> platformList) {
         this.tag = LogConstants.LOG_PREFIX + "ExpressNativeAdProcessor#" + blockId;
         this.blockId = blockId;
-        this.blockProvider = blockProvider;
+        this.adConfig = adConfig;
         this.platformList = platformList;
         this.listener = new PlatformLoadListener();
         this.cachedPlatforms = new HashSet<>();
         this.handler = new LoadResultHandler(this, Looper.getMainLooper());
     }
 
-    static class PlatformPriorityComparator implements Comparator<AdPlatform2> {
+    static class PlatformPriorityComparator implements Comparator<ExpressNativeAdPlatform> {
         public PlatformPriorityComparator() {
         }
 
         @Override
-        public int compare(AdPlatform2 first, AdPlatform2 second) {
+        public int compare(ExpressNativeAdPlatform first, ExpressNativeAdPlatform second) {
             // Missing platforms or configs compare equal. Otherwise the lower priority value sorts
             // first.
             if (first == null || second == null || first.equals(second)) {
@@ -84,8 +84,8 @@ public class ExpressNativeAdProcessor {
         }
     }
 
-    private class PlatformLoadListener implements AdEventListener2 {
-        public volatile AdRequest3 request;
+    private class PlatformLoadListener implements LoadEventListener {
+        public volatile ExpressNativeAdRequest request;
         public volatile int remaining;
         public volatile boolean completed;
         public List<AdErrorInfo> failures = new ArrayList<>(0);
@@ -94,12 +94,13 @@ public class ExpressNativeAdProcessor {
         }
 
         /**
-         * The remaining count comes from request.getState(), which loadAd sets to the number of
-         * platforms started. A null request clears the processor's current and loading requests.
+         * The remaining count comes from request.getPlatformCount(), which loadAd sets to the
+         * number of platforms started. A null request clears the processor's current and loading
+         * requests.
          */
-        public void startRequest(AdRequest3 request) {
+        public void startRequest(ExpressNativeAdRequest request) {
             if (request != null) {
-                remaining = request.getState();
+                remaining = request.getPlatformCount();
                 this.request = request;
                 this.completed = false;
                 this.failures.clear();
@@ -114,9 +115,9 @@ public class ExpressNativeAdProcessor {
          * This is synchronized because platforms may fail on different threads. The combined error
          * 200201 is posted only when the last outstanding platform fails.
          */
-        public final synchronized void onPlatformFailed(Object[] objs) {
+        public final synchronized void onPlatformFailed(Object[] args) {
             remaining--;
-            failures.add((AdErrorInfo) objs[0]);
+            failures.add((AdErrorInfo) args[0]);
             if (remaining <= 0) {
                 Log.e("mz_mob_tag", "All platforms loadAd failed: " + failures.toString());
                 startRequest(null);
@@ -131,10 +132,10 @@ public class ExpressNativeAdProcessor {
             switch (event.getType()) {
                 case 1:
                     AdLog.i(tag, "AD platform loadAd success callback, " + event);
-                    if (args[0] != null && (args[0] instanceof AdPlatform2)) {
+                    if (args[0] != null && (args[0] instanceof ExpressNativeAdPlatform)) {
                         AdLog.i(tag,"11111111111111111111111");
                         synchronized (cacheLock) {
-                            cachedPlatforms.add((AdPlatform2) args[0]); // add to cache
+                            cachedPlatforms.add((ExpressNativeAdPlatform) args[0]); // add to cache
                         }
                         // Only the first success in a request is delivered. Later successes stay
                         // in the cache for the next loadAd. The flag is checked and set under this
@@ -148,7 +149,7 @@ public class ExpressNativeAdProcessor {
                             startRequest(null);
                             // The pick comes from the whole cache, so an ad cached by an earlier
                             // request can be delivered ahead of the one that just arrived.
-                            AdPlatform2 targetPlatform = selectPlatform(cachedPlatforms);
+                            ExpressNativeAdPlatform targetPlatform = selectPlatform(cachedPlatforms);
                             if (targetPlatform != null) {
                                 reportEvent("16", request.getAdSlot().getBlockId());
                                 Message message = handler.obtainMessage(256);
@@ -169,8 +170,8 @@ public class ExpressNativeAdProcessor {
                     onPlatformFailed(args);
                     break;
                 case 4:
-                    if (args[0] != null && (args[0] instanceof AdPlatform2)) {
-                        AdPlatform2 targetPlatform = (AdPlatform2) args[0];
+                    if (args[0] != null && (args[0] instanceof ExpressNativeAdPlatform)) {
+                        ExpressNativeAdPlatform targetPlatform = (ExpressNativeAdPlatform) args[0];
                         // On display, both the block total and the per-platform key used by
                         // isLimitReached are counted.
                         ImpressionStore.increase(blockId);
@@ -213,16 +214,16 @@ public class ExpressNativeAdProcessor {
                 .build();
     }
 
-    public final synchronized AdPlatform2 selectPlatform(Set<AdPlatform2> cachedPlatforms) {
-        AdPlatform2 result = null;
+    public final synchronized ExpressNativeAdPlatform selectPlatform(Set<ExpressNativeAdPlatform> cachedPlatforms) {
+        ExpressNativeAdPlatform result = null;
         int size = cachedPlatforms.size();
         if (size > 0) {
             if (size == 1) {
-                result = (AdPlatform2) Objects.requireNonNull(cachedPlatforms.toArray())[0];
+                result = (ExpressNativeAdPlatform) Objects.requireNonNull(cachedPlatforms.toArray())[0];
             } else {
-                List<AdPlatform2> biddingPlatforms = new ArrayList<>();
-                List<AdPlatform2> actualPlatforms = new ArrayList<>();
-                for (AdPlatform2 platform : cachedPlatforms) {
+                List<ExpressNativeAdPlatform> biddingPlatforms = new ArrayList<>();
+                List<ExpressNativeAdPlatform> actualPlatforms = new ArrayList<>();
+                for (ExpressNativeAdPlatform platform : cachedPlatforms) {
                     if (platform.isBidding()) {
                         biddingPlatforms.add(platform);
                     } else {
@@ -231,7 +232,7 @@ public class ExpressNativeAdProcessor {
                 }
                 // Bidding platforms always win over non-bidding ones. Among bidders, the lowest
                 // priority value is taken, and non-bidders are picked by weight.
-                AdPlatform2 topBiddingPlatform = pickTopPlatform(biddingPlatforms);
+                ExpressNativeAdPlatform topBiddingPlatform = pickTopPlatform(biddingPlatforms);
                 result = topBiddingPlatform != null ? topBiddingPlatform : pickPlatform(actualPlatforms);
             }
 
@@ -239,8 +240,8 @@ public class ExpressNativeAdProcessor {
         return result;
     }
 
-    public final AdPlatform2 pickTopPlatform(List<AdPlatform2> biddingPlatforms) {
-        AdPlatform2 topPlatform = null;
+    public final ExpressNativeAdPlatform pickTopPlatform(List<ExpressNativeAdPlatform> biddingPlatforms) {
+        ExpressNativeAdPlatform topPlatform = null;
         if (biddingPlatforms.size() > 0) {
             Collections.sort(biddingPlatforms, new PlatformPriorityComparator());
             topPlatform = biddingPlatforms.get(0);
@@ -248,8 +249,8 @@ public class ExpressNativeAdProcessor {
         return topPlatform;
     }
 
-    public final AdPlatform2 pickPlatform(List<AdPlatform2> platformList) {
-        AdPlatform2 targetPlatform = null;
+    public final ExpressNativeAdPlatform pickPlatform(List<ExpressNativeAdPlatform> platformList) {
+        ExpressNativeAdPlatform targetPlatform = null;
         int size = platformList.size();
         if (size > 0) {
             targetPlatform = pickWeightedPlatform(platformList);
@@ -261,13 +262,13 @@ public class ExpressNativeAdProcessor {
      * Load AD data by using specific platform.
      */
     @MainThread
-    public final void startPlatform(Activity activity, AdRequest3 request, AdPlatform2 platform) {
+    public final void startPlatform(Activity activity, ExpressNativeAdRequest request, ExpressNativeAdPlatform platform) {
         LifecycleManager.getInstance().registerLifecycleListener(activity, LIFECYCLE_EVENTS, lifecycleCallback);
         platform.setLoadListener(listener);
         platform.loadAd(activity, buildAdSlot(blockId, request.getAdSlot()));
     }
 
-    public final synchronized void setRequest(AdRequest3 request) {
+    public final synchronized void setRequest(ExpressNativeAdRequest request) {
         currentRequest = request;
         loadingRequest = null;
     }
@@ -294,7 +295,7 @@ public class ExpressNativeAdProcessor {
         return System.nanoTime() - lastLoadTime >= REQUEST_EXPIRED_INTERVAL;
     }
 
-    public static AdRequest3 getCurrentRequest(ExpressNativeAdProcessor owner) {
+    public static ExpressNativeAdRequest getCurrentRequest(ExpressNativeAdProcessor owner) {
         return owner.currentRequest;
     }
 
@@ -306,7 +307,7 @@ public class ExpressNativeAdProcessor {
         return buildCacheKey(blockId, actualKey, isBiddingPlatform);
     }
 
-    public static boolean isPlatformReady(AdPlatform2 platform) {
+    public static boolean isPlatformReady(ExpressNativeAdPlatform platform) {
         int state = platform.getState();
         // A platform can start a new load only when its state is 0, 4 or 5, or when it says it can
         // reload.
@@ -330,7 +331,7 @@ public class ExpressNativeAdProcessor {
         return result;
     }
 
-    public synchronized void loadAd(Activity activity, AdRequest3 request) {
+    public synchronized void loadAd(Activity activity, ExpressNativeAdRequest request) {
         // A new load is refused while one is in flight, until 3 minutes have passed since it
         // started.
         if (loadingRequest != null && !isRequestExpired()) {
@@ -353,7 +354,7 @@ public class ExpressNativeAdProcessor {
             return;
         }
 
-        BlockConfig targetBlock = blockProvider.getBlock(blockId);
+        BlockConfig targetBlock = adConfig.getBlock(blockId);
         // No block or no platforms.
         if ((targetBlock) == null || (platformList.size() == 0)) {
             AdLog.e(tag, "appBlock=" + targetBlock + ", PlatformList=" + platformList);
@@ -365,7 +366,7 @@ public class ExpressNativeAdProcessor {
 
         // Check cache
         if (cachedPlatforms.size() > 0) {
-            AdPlatform2 platform = selectPlatform(cachedPlatforms);
+            ExpressNativeAdPlatform platform = selectPlatform(cachedPlatforms);
 
             if (platform != null) {
                 AdLog.d(tag, "存在缓存，使用本地缓存...");
@@ -389,8 +390,8 @@ public class ExpressNativeAdProcessor {
 
         // Filter for platform
         reportEvent("15", blockId);
-        List<AdPlatform2> valid = new ArrayList<>();
-        for (final AdPlatform2 platform : platformList) {
+        List<ExpressNativeAdPlatform> valid = new ArrayList<>();
+        for (final ExpressNativeAdPlatform platform : platformList) {
             if (isLimitReached(blockId, platform.getConfig())) {
                 AdLog.d(tag, "The impressions of platform " + platform.getDescription() + " is upper than limit.");
                 continue;
@@ -403,13 +404,13 @@ public class ExpressNativeAdProcessor {
         }
 
         if (valid.size() > 0) {
-            // The request's state holds the count of platforms started, and the listener uses it
-            // to tell when every platform has failed.
-            request.setState(valid.size());
+            // The request holds the count of platforms started, and the listener uses it to tell
+            // when every platform has failed.
+            request.setPlatformCount(valid.size());
             setLoadingRequest(request);
             listener.startRequest(request);
 
-            for (final AdPlatform2 platform : valid) {
+            for (final ExpressNativeAdPlatform platform : valid) {
                 // Platforms are started on the main thread, either directly or posted through the
                 // main-looper handler.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -431,7 +432,7 @@ public class ExpressNativeAdProcessor {
 
     }
 
-    public final synchronized void setLoadingRequest(AdRequest3 adRequest) {
+    public final synchronized void setLoadingRequest(ExpressNativeAdRequest adRequest) {
         loadingRequest = adRequest;
     }
 
@@ -439,8 +440,8 @@ public class ExpressNativeAdProcessor {
      * Picks a platform at random, weighted by each platform's configured weight (100 when not positive).
      */
     @SuppressLint("DefaultLocale")
-    public final AdPlatform2 pickWeightedPlatform(List<AdPlatform2> platformList) {
-        AdPlatform2 targetPlatform = null;
+    public final ExpressNativeAdPlatform pickWeightedPlatform(List<ExpressNativeAdPlatform> platformList) {
+        ExpressNativeAdPlatform targetPlatform = null;
         if (platformList == null || platformList.isEmpty()) {
             return targetPlatform;
         }

@@ -19,16 +19,16 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
     public static volatile ExpressNativeAdStrategy instance;
     public MessageHandler handler;
     public boolean initialized = false;
-    public Map<String, ExpressNativeAdProcessor> adsByBlock;
-    public BlockPlatformTable currentAd;
-    public NativeAdConfigProcessor executor;
+    public Map<String, ExpressNativeAdProcessor> processorsByBlock;
+    public BlockPlatformTable platformTable;
+    public NativeAdConfigProcessor configProcessor;
 
 
     public ExpressNativeAdStrategy() {
         // Messages are handled on the main looper, so listener callbacks run on the UI thread.
         handler = new MessageHandler(Looper.getMainLooper(), this);
-        executor = new NativeAdConfigProcessor();
-        adsByBlock = new HashMap<>();
+        configProcessor = new NativeAdConfigProcessor();
+        processorsByBlock = new HashMap<>();
     }
 
     /**
@@ -48,21 +48,20 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
 
 
     /**
-     * Synchronized so concurrent calls hand their tasks to the executor one at a time.
+     * Synchronized so concurrent calls hand their tasks to the config processor one at a time.
      */
-    synchronized public void loadAd(final Activity activity, ExpressNativeAdManager exManager, AdSlot adSlot,
-                                    AdEventListener2 listener) {
+    synchronized public void loadAd(final Activity activity, ExpressNativeAdManager manager, AdSlot adSlot,
+                                    LoadEventListener listener) {
         AdLog.info(TAG, "Start to loadAd express native ads ...");
         // 构建请求信息
-        final AdRequest3 request = new AdRequest3(exManager, 4, adSlot, listener);
-        final String blockId = adSlot.getBlockId();
-        executor.loadConfig(new ExpressNativeAdLoadTask(this, blockId, activity, request));
+        final ExpressNativeAdRequest request = new ExpressNativeAdRequest(manager, 4, adSlot, listener);
+        configProcessor.loadConfig(new ExpressNativeAdLoadTask(this, adSlot.getBlockId(), activity, request));
     }
 
     /**
      * Intentionally does nothing; the manager is not tracked here.
      */
-    public void destroy(ExpressNativeAdManager exManager) {}
+    public void destroy(ExpressNativeAdManager manager) {}
 
     public void init() {
         AdLog.info(TAG, "version:" + SdkInfo.getVersion() + " productName:ExpressNativeAd");
@@ -81,8 +80,8 @@ public class ExpressNativeAdStrategy implements MessageHandler.MessageCallback {
             if (event != null && event.getArgs() != null) {
                 Object[] args = event.getArgs();
                 // The second argument carries the request; hand the event to its listener once and drop it
-                if (args.length > 1 && args[1] instanceof AdRequest3) {
-                    AdRequest3 request = (AdRequest3) args[1];
+                if (args.length > 1 && args[1] instanceof ExpressNativeAdRequest) {
+                    ExpressNativeAdRequest request = (ExpressNativeAdRequest) args[1];
                     // Clearing the slot means a second delivery of the same event finds no request
                     // and notifies no one.
                     args[1] = null;

@@ -14,24 +14,24 @@ import com.mintegral.msdk.out.Campaign;
 public class ExpressNativeAdWrapper implements ExpressNativeAd {
     public final MintegralExpressNativeAdAdapter adapter;
     public final Campaign campaign;
-    public final AdPlatform2 platform;
+    public final ExpressNativeAdPlatform platform;
     public NativeAdInteractionListener adListener;
     public NativeAdView<Campaign> nativeAdView;
     public boolean registered;
     public boolean shown;
 
-    public ExpressNativeAdWrapper(MintegralExpressNativeAdAdapter adapter, Campaign campaign, AdPlatform2 platform) {
+    public ExpressNativeAdWrapper(MintegralExpressNativeAdAdapter adapter, Campaign campaign, ExpressNativeAdPlatform platform) {
         this.adapter = adapter;
         this.campaign = campaign;
         this.platform = platform;
     }
 
-    public static NativeAdInteractionListener getAdListener(ExpressNativeAdWrapper w) {
-        return w.adListener;
+    public static NativeAdInteractionListener getAdListener(ExpressNativeAdWrapper wrapper) {
+        return wrapper.adListener;
     }
 
-    public static AdEventListener2 getEventListener(ExpressNativeAdWrapper w) {
-        return w.platform.getLoadListener();
+    public static LoadEventListener getEventListener(ExpressNativeAdWrapper wrapper) {
+        return wrapper.platform.getLoadListener();
     }
 
     @Override

@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts the GDT express native ad SDK to AdPlatform2: loads views with NativeExpressAD and wraps
+ * Adapts the GDT express native ad SDK to ExpressNativeAdPlatform: loads views with NativeExpressAD and wraps
  * each as an ExpressNativeAd.
  */
-public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
+public class GdtExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressGDTNativeAdAdapter";
     public NativeExpressAD nativeExpressAD;
 
@@ -34,7 +34,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
     public void loadAd(Activity activity, AdSlot adSlot) {
         super.loadAd(activity, adSlot);
         AdLog.i(TAG, "[GDT] Start to load express native ad: AppKey=" + getAppKey() + "， TPBlockId=" + getThirdBlockId());
-        AdEventListener2 platformRequest = getLoadListener();
+        LoadEventListener platformRequest = getLoadListener();
         // A missing slot, app key or third-party block id fails at once with state 5 and error
         // 4001, before anything is reported or the SDK is touched.
         if (adSlot == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
@@ -55,7 +55,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
         int acceptedHeight = (int) adSlot.getExpressViewAcceptedHeight();
         acceptedWidth = acceptedWidth > 0 ? acceptedWidth : -1;
         acceptedHeight = acceptedHeight > 0 ? acceptedHeight : -2;
-        AdConfigUtil.init(activity, getAppKey());
+        GdtSdkHelper.init(activity, getAppKey());
         // The SDK object is built once and reused, so the size, block id and listener from the
         // first load stay in force for every later load on this adapter.
         if (nativeExpressAD == null) {
@@ -97,7 +97,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
 
     @Override
     public boolean isAvailable() {
-        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
+        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
      * listeners.
      */
     class NativeExpressListener implements NativeExpressAD.NativeExpressADListener {
-        public AdEventListener2 platformRequest;
+        public LoadEventListener platformRequest;
 
-        public NativeExpressListener(AdEventListener2 platformRequest) {
+        public NativeExpressListener(LoadEventListener platformRequest) {
             this.platformRequest = platformRequest;
         }
 
@@ -175,7 +175,7 @@ public class GdtExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
                 // The flag is read when the views arrive, so a config applied after loadAd still
                 // affects this batch.
                 if (downloadConfirmEnabled) {
-                    view.setDownloadConfirmListener(AdConfigUtil.downloadConfirmListener);
+                    view.setDownloadConfirmListener(GdtSdkHelper.downloadConfirmListener);
                 }
                 adAdapters.add(new GdtExpressNativeAd(GdtExpressNativeAdAdapter.this, view, GdtExpressNativeAdAdapter.this));
             }

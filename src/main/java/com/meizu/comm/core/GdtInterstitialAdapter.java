@@ -21,7 +21,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
     public ExpressInterstitialAD expressAd;
     public volatile boolean fullScreen;
     public ExpressAdListener adListener;
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public String ourBlockId;
     public volatile boolean showing;
 
@@ -148,7 +148,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
      * Any failed check returns early, leaving appKey, blockId and status unchanged.
      */
     @Override
-    public void preload(Activity context, String appKey, String blockId, String extra, String ourBlockId, AdEventListener3 listener) {
+    public void preload(Activity context, String appKey, String blockId, String extra, String ourBlockId, InterstitialPlatformListener listener) {
         AdLog.info(TAG, "preload GDT(ExpressInterstitialVideo) : [appKey=" + appKey + ",blockId=" + blockId + ",ourBlockId=" + ourBlockId + "]");
         this.showing = false;
         this.listener = listener;
@@ -178,7 +178,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
         VideoOption2 videoOption = new VideoOption2.Builder().setAutoPlayMuted(true).setDetailPageMuted(true).setMinVideoDuration(5).setMaxVideoDuration(60).build();
         this.expressAd.setVideoOption(videoOption);
         if (this.downloadConfirm) {
-            this.expressAd.setDownloadConfirmListener(AdConfigUtil.downloadConfirmListener);
+            this.expressAd.setDownloadConfirmListener(GdtSdkHelper.downloadConfirmListener);
         }
         if (this.fullScreen) {
             this.expressAd.loadFullScreenAD();
@@ -202,7 +202,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
             }
             String screenType = platformConfig.getScreenType();
             if (!StringUtils.isEmpty(screenType) && TextUtils.isDigitsOnly(screenType)) {
-                this.fullScreen = Integer.parseInt(screenType) == AdConfigUtil.FULL_SCREEN_TYPE;
+                this.fullScreen = Integer.parseInt(screenType) == GdtSdkHelper.FULL_SCREEN_TYPE;
             }
         }
     }
@@ -223,7 +223,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
 
     @Override
     public boolean isAvailable() {
-        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
+        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

@@ -8,9 +8,9 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  */
 public class InterstitialTimeoutTask implements Runnable {
     public final InterstitialAdAgency.TimeoutTask timeoutCallback;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public InterstitialTimeoutTask(InterstitialAdAgency.TimeoutTask timeoutCallback, AdRequest2 request) {
+    public InterstitialTimeoutTask(InterstitialAdAgency.TimeoutTask timeoutCallback, BlockLoadRequest request) {
         this.timeoutCallback = timeoutCallback;
         this.request = request;
     }

@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * KuaiShou template feed adapter that wraps each KsFeedAd in an ExpressNativeAd.
  */
-public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
+public class KsTemplateAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = (LogConstants.LOG_PREFIX + "KsTemplateAdAdapter");
     public Activity activity;
-    public AdEventListener2 listener;
+    public LoadEventListener listener;
 
     @Override
     public void loadAd(Activity context, AdSlot adParam) {
@@ -30,7 +30,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
         if (adParam == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.error("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);
-            AdEventListener2 listener = this.listener;
+            LoadEventListener listener = this.listener;
             if (listener != null) {
                 listener.onEvent(new LoadEvent(-1, new AdErrorInfo(4001, "Invalid arguments.")));
                 return;
@@ -50,7 +50,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
             } catch (Throwable t) {
                 AdLog.error(TAG, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage());
                 setState(5);
-                AdEventListener2 listener = this.listener;
+                LoadEventListener listener = this.listener;
                 if (listener != null) {
                     listener.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage())));
                 }
@@ -58,7 +58,7 @@ public class KsTemplateAdapter extends AdPlatform2<ExpressNativeAd> {
         } else {
             AdLog.error(TAG, "KuaiShou(SDK) load feed ad failed: LoadManager is null.");
             setState(5);
-            AdEventListener2 listener = this.listener;
+            LoadEventListener listener = this.listener;
             if (listener != null) {
                 listener.onEvent(new LoadEvent(2, new AdErrorInfo(2001, "KuaiShou(SDK) load feed ad failed: LoadManager is null.")));
             }

@@ -20,7 +20,7 @@ import java.util.Map;
  * Mintegral express native ad adapter. The SDK must be initialized before a native handler can
  * load.
  */
-public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
+public class MintegralExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressMintegralNativeAdAdapter";
     /**
      * Boxed as Object because it is stored directly into the SDK property maps as the ad count, 3.
@@ -39,7 +39,7 @@ public class MintegralExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd
         AdLog.info(TAG, "[Mintegral] Start to load express native ad: " +
                 "AppKey=" + getAppKey() + ", AppSecret=***， TPBlockId=" + getThirdBlockId());
 
-        final AdEventListener2 internalListener = getLoadListener();
+        final LoadEventListener internalListener = getLoadListener();
 
         // A missing slot, app key or third-party block id fails at once with event -1 and code
         // 4001; no init is attempted.

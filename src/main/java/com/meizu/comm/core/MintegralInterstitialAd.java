@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class MintegralInterstitialAd extends AdBaseAdapter {
     public static final String TAG = LogConstants.LOG_PREFIX + MintegralInterstitialAd.class.getSimpleName();
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public MTGInterstitialHandler interstitialHandler = null;
     public String unitId = "";
     public String blockId = "";
@@ -32,7 +32,7 @@ public class MintegralInterstitialAd extends AdBaseAdapter {
         ad.reportStatus(eventCode);
     }
 
-    public static AdEventListener3 getListener(MintegralInterstitialAd ad) {
+    public static InterstitialPlatformListener getListener(MintegralInterstitialAd ad) {
         return ad.listener;
     }
 
@@ -67,7 +67,7 @@ public class MintegralInterstitialAd extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String thirdBlockId, String appSecret, String ourBlockId, AdEventListener3 listener) {
+    public void preload(Activity activity, String appKey, String thirdBlockId, String appSecret, String ourBlockId, InterstitialPlatformListener listener) {
         AdLog.info(TAG, "preload Mintegral : [appKey=" + appKey + ",blockId=" + thirdBlockId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
         // ourBlockId becomes this adapter's blockId, and thirdBlockId becomes the Mintegral unit id.

@@ -4,9 +4,9 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 
 public class RewardErrorNotifier implements Runnable {
     public final RewardVideoAdAgency manager;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public RewardErrorNotifier(RewardVideoAdAgency manager, AdRequest2 request) {
+    public RewardErrorNotifier(RewardVideoAdAgency manager, BlockLoadRequest request) {
         this.manager = manager;
         this.request = request;
     }

@@ -8,9 +8,9 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
 public class RewardVideoLoadedTask implements Runnable {
 
     public final RewardVideoAdAgency host;
-    public final AdRequest2 request;
+    public final BlockLoadRequest request;
 
-    public RewardVideoLoadedTask(RewardVideoAdAgency host, AdRequest2 request) {
+    public RewardVideoLoadedTask(RewardVideoAdAgency host, BlockLoadRequest request) {
         this.host = host;
         this.request = request;
     }

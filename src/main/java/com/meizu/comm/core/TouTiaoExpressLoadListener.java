@@ -15,9 +15,9 @@ import java.util.List;
 public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 
 	public final ToutiaoExpressNativeAdAdapter adapter;
-	public final AdEventListener2 callback;
+	public final LoadEventListener callback;
 
-	public TouTiaoExpressLoadListener(ToutiaoExpressNativeAdAdapter adapter, AdEventListener2 callback) {
+	public TouTiaoExpressLoadListener(ToutiaoExpressNativeAdAdapter adapter, LoadEventListener callback) {
 		this.adapter = adapter;
 		this.callback = callback;
 	}
@@ -46,7 +46,7 @@ public class TouTiaoExpressLoadListener implements TTAdNative.NativeExpressAdLis
 			List<ExpressNativeAd> expressAds = new ArrayList<ExpressNativeAd>(list.size());
 			for (TTNativeExpressAd expressAd : list) {
 				// adapter is passed twice, in two roles of the wrapper.
-				expressAds.add(new ExpressNativeAd2(adapter, expressAd, adapter));
+				expressAds.add(new ToutiaoExpressNativeAd(adapter, expressAd, adapter));
 			}
 
 			// The ads are stored before the success event so the listener can read them from

@@ -7,10 +7,10 @@ import com.meizu.ads.AdSlot;
 import com.meizu.ads.nativead2.ExpressNativeAd;
 
 /**
- * Adapts the Toutiao express native (feed) ads to AdPlatform2; TouTiaoExpressLoadListener wraps
- * each loaded ad as an ExpressNativeAd2.
+ * Adapts the Toutiao express native (feed) ads to ExpressNativeAdPlatform; TouTiaoExpressLoadListener wraps
+ * each loaded ad as an ToutiaoExpressNativeAd.
  */
-public class ToutiaoExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> {
+public class ToutiaoExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressTTNativeAdAdapter";
     public Activity activity;
 
@@ -22,7 +22,7 @@ public class ToutiaoExpressNativeAdAdapter extends AdPlatform2<ExpressNativeAd> 
     public void loadAd(Activity activity, AdSlot adSlot) {
         super.loadAd(activity, adSlot);
         AdLog.i(TAG, "[TouTiao] Start to load express native ad: AppKey=" + getAppKey() + "， TPBlockId=" + getThirdBlockId());
-        AdEventListener2 listener = getLoadListener();
+        LoadEventListener listener = getLoadListener();
         if (adSlot == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.e("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);

@@ -24,7 +24,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
     public int expressWidth;
     public int expressHeight;
     public long startTime;
-    public AdEventListener3 listener;
+    public InterstitialPlatformListener listener;
     public String ourBlockId="";
 
     // Accessors used by the load, show and listener helpers
@@ -68,7 +68,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
         ad.loadExpressAd();
     }
 
-    public static AdEventListener3 getListener(ToutiaoInterstitial ad) {
+    public static InterstitialPlatformListener getListener(ToutiaoInterstitial ad) {
         return ad.listener;
     }
 
@@ -101,7 +101,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String slotId, String extra,final String ourBlockId,AdEventListener3 listener) {
+    public void preload(Activity activity, String appKey, String slotId, String extra,final String ourBlockId,InterstitialPlatformListener listener) {
         AdLog.info(TAG, "preload Toutiao2.0 : [appKey=" + appKey + ",blockId=" + slotId + ",ourBlockId=" + ourBlockId + "]");
         this.listener = listener;
         this.ourBlockId = ourBlockId;

@@ -40,7 +40,7 @@ public class PlatformModelTest {
         }
     }
 
-    public static class Native extends AdPlatform2<Object> {
+    public static class Native extends ExpressNativeAdPlatform<Object> {
         @Override
         public boolean isAvailable() {
             return true;
@@ -87,7 +87,7 @@ public class PlatformModelTest {
     public void blocksSplitIntoPriorAndNormalPlatforms() {
         BlockConfig block = config(3).getBlock("1");
         List<PlatformConfig> priors = new ArrayList<>(block.getPriorPlatforms());
-        Collections.sort(priors, new AdSlotComparator());
+        Collections.sort(priors, new PlatformConfigComparator());
         assertEquals("Sigmob", priors.get(0).getName());
         assertEquals("Toutiao", priors.get(1).getName());
         assertEquals("GDT", block.getNormalPlatforms().get(0).getName());
@@ -101,9 +101,9 @@ public class PlatformModelTest {
         }
 
         PlatformFactory.factories.put(4, factory(Native.class));
-        List<AdPlatform2> platforms = new BlockPlatformTable(config(4)).getPlatforms("1");
+        List<ExpressNativeAdPlatform> platforms = new BlockPlatformTable(config(4)).getPlatforms("1");
         assertEquals(3, platforms.size());
-        for (AdPlatform2 platform : platforms) {
+        for (ExpressNativeAdPlatform platform : platforms) {
             assertEquals(platform.getConfig().isPrior(), platform.prior);
             assertEquals(!platform.getConfig().isPrior(), platform.normal);
         }

@@ -11,7 +11,7 @@ import java.util.List;
  * load reports to the load listener with LoadEvent 1 (this platform, its ads in getLoadedAds) or
  * LoadEvent 2 / -1 (the error).
  */
-public abstract class AdPlatform2<T> {
+public abstract class ExpressNativeAdPlatform<T> {
     public PlatformConfig config;
     /**
      * Our block id of the current load.
@@ -19,7 +19,7 @@ public abstract class AdPlatform2<T> {
     public String blockId;
     public AdSlot adSlot;
     public volatile int state;
-    public AdEventListener2 loadListener;
+    public LoadEventListener loadListener;
     public List<T> loadedAds;
     public boolean prior;
     public boolean normal;
@@ -82,11 +82,11 @@ public abstract class AdPlatform2<T> {
         this.blockId = blockId;
     }
 
-    public void setLoadListener(AdEventListener2 loadListener) {
+    public void setLoadListener(LoadEventListener loadListener) {
         this.loadListener = loadListener;
     }
 
-    public AdEventListener2 getLoadListener() {
+    public LoadEventListener getLoadListener() {
         return loadListener;
     }
 

@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * Holds one ad request and its callback; requestId is a fresh random UUID for each instance.
  */
-public class AdRequest3 {
+public class ExpressNativeAdRequest {
 
     //广告类型
     public int type;
@@ -16,13 +16,13 @@ public class AdRequest3 {
     //广告位
     public AdSlot adSlot;
     /**
-     * Starts at 0 until setState is called.
+     * The number of platforms the load started; 0 until setPlatformCount is called.
      */
-    public int state;
-    public AdEventListener2 callback;
+    public int platformCount;
+    public LoadEventListener callback;
     public String requestId = UUID.randomUUID().toString();
 
-    public AdRequest3(Object payload, int type, AdSlot adSlot, AdEventListener2 callback) {
+    public ExpressNativeAdRequest(Object payload, int type, AdSlot adSlot, LoadEventListener callback) {
         super();
         this.type = type;
         this.payload = payload;
@@ -30,16 +30,16 @@ public class AdRequest3 {
         this.callback = callback;
     }
 
-    public AdEventListener2 getCallback() {
+    public LoadEventListener getCallback() {
         return callback;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setPlatformCount(int platformCount) {
+        this.platformCount = platformCount;
     }
 
-    public int getState() {
-        return state;
+    public int getPlatformCount() {
+        return platformCount;
     }
 
     public AdSlot getAdSlot() {
