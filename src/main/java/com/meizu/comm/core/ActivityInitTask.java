@@ -18,7 +18,7 @@ public class ActivityInitTask implements Runnable {
 
     @Override
     public void run() {
-        GdtSdkHelper.init(activity, loader.appKey);
+        AdConfigUtil.init(activity, loader.appKey);
         loader.loadAd(activity);
     }
 

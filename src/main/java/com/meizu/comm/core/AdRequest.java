@@ -17,7 +17,7 @@ public abstract class AdRequest<T> {
 
     public final int method;
     public final String url;
-    public final Response.ErrorListener errorListener;
+    public final HttpClient.ErrorListener errorListener;
     public final MarkerLog markerLog = new MarkerLog();
     public volatile boolean cancelled;
     /**
@@ -27,7 +27,7 @@ public abstract class AdRequest<T> {
     public int retryCount;
     public int maxRetries = 1;
 
-    public AdRequest(int method, String url, Response.ErrorListener errorListener) {
+    public AdRequest(int method, String url, HttpClient.ErrorListener errorListener) {
         this.method = method;
         this.url = url;
         this.errorListener = errorListener;
@@ -76,7 +76,7 @@ public abstract class AdRequest<T> {
         return "application/json; charset=utf-8";
     }
 
-    public abstract Response<T> parseNetworkResponse(NetworkResponse response);
+    public abstract HttpClient<T> parseNetworkResponse(NetworkResponse response);
 
     public abstract void deliverResponse(T response);
 
@@ -94,7 +94,7 @@ public abstract class AdRequest<T> {
      * Adds the last marker and logs the request's markers, on the main thread.
      */
     public void finish(String tag) {
-        RequestFinishTask task = new RequestFinishTask(this, tag, Thread.currentThread().getId());
+        CacheWriteTask task = new CacheWriteTask(this, tag, Thread.currentThread().getId());
         if (Looper.myLooper() != Looper.getMainLooper()) {
             TaskExecutor.runOnMainThread(task);
         } else {

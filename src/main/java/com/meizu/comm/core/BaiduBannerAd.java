@@ -69,7 +69,7 @@ public class BaiduBannerAd extends AdPlatform {
 
     @Override
     public boolean isAvailable() {
-        return BaiduSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdRouter.isSdkAvailable(AdSdk.appContext);
     }
 
     public final void reportEvent(String type) {

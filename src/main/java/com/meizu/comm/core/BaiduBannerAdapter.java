@@ -63,7 +63,7 @@ public class BaiduBannerAdapter extends BaseBannerAd {
 
     @Override
     public boolean isAvailable() {
-        return BaiduSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdRouter.isSdkAvailable(AdSdk.appContext);
     }
 
     @Override

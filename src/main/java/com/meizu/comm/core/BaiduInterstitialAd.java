@@ -6,7 +6,7 @@ import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
 
 /**
- * Interstitial adapter for Baidu. The loaded ad is kept by BaiduSdkHelper under its ad place id; show
+ * Interstitial adapter for Baidu. The loaded ad is kept by AdRouter under its ad place id; show
  * routes through it on the UI thread (InterstitialShowTask).
  */
 public class BaiduInterstitialAd extends AdBaseAdapter {
@@ -36,7 +36,7 @@ public class BaiduInterstitialAd extends AdBaseAdapter {
             public void run() {
                 interstitialAd = new InterstitialAd(activity, blockId);
                 interstitialAd.setListener(new BaiduInterstitialListener());
-                BaiduSdkHelper.getInstance().interstitials.put(blockId, interstitialAd);
+                AdRouter.getInstance().interstitials.put(blockId, interstitialAd);
                 interstitialAd.loadAd();
             }
         });
@@ -67,7 +67,7 @@ public class BaiduInterstitialAd extends AdBaseAdapter {
 
     @Override
     public boolean isAvailable() {
-        return BaiduSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdRouter.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

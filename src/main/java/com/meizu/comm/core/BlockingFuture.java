@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
  * Future that a request fills in through its success and error callbacks; readers block in
  * awaitResult until one arrives, the request is cancelled, or the time runs out.
  */
-public class BlockingFuture<T> implements Future<T>, Response.SuccessListener<T>, Response.ErrorListener {
+public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<T>, HttpClient.ErrorListener {
     public T result;
     public boolean hasResult = false;
     public AdRequest<?> request;
@@ -66,13 +66,13 @@ public class BlockingFuture<T> implements Future<T>, Response.SuccessListener<T>
         }
     }
 
-    @Override // com.meizu.comm.core.Response.ErrorListener
+    @Override // com.meizu.comm.core.HttpClient.ErrorListener
     public synchronized void onErrorResponse(AdException e) {
         this.error = e;
         notifyAll();
     }
 
-    @Override // com.meizu.comm.core.Response.SuccessListener
+    @Override // com.meizu.comm.core.HttpClient.SuccessListener
     public synchronized void onResponse(T response) {
         // hasResult is kept apart from result so that a null response still counts as done.
         this.hasResult = true;

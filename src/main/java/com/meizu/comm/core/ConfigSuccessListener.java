@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Turns the server's config answer into an AdConfig for the callback; an answer without a config
  * answers 300102.
  */
-public class ConfigSuccessListener implements Response.SuccessListener<JSONObject> {
+public class ConfigSuccessListener implements HttpClient.SuccessListener<JSONObject> {
     public final int adType;
     public final AdCallback<AdConfig> callback;
 

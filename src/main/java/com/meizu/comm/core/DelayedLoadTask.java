@@ -16,7 +16,7 @@ public class DelayedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        GdtSdkHelper.init(this.activity, this.owner.blockId);
+        AdConfigUtil.init(this.activity, this.owner.blockId);
         this.owner.loadAd(this.activity);
     }
 }

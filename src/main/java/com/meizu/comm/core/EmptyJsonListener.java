@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Success handler that ignores the response body, for requests whose result needs no processing.
  */
-public class EmptyJsonListener implements Response.SuccessListener<JSONObject> {
+public class EmptyJsonListener implements HttpClient.SuccessListener<JSONObject> {
 
     public final AdNetworkClient requestHost;
 

@@ -132,7 +132,7 @@ public class GDTSplashAdapter extends SplashAdPlatform {
 
     @Override
     public boolean isSupported() {
-        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

@@ -43,7 +43,7 @@ public class GdtBannerAd extends BaseBannerAd {
 
     @Override
     public boolean isAvailable() {
-        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class GdtBannerAdView extends AdPlatform {
 
     @Override
     public boolean isAvailable() {
-        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     class RewardVideoListener implements RewardVideoADListener {

@@ -19,7 +19,7 @@ public class GdtBannerLoadTask implements Runnable {
     public void run() {
         // The SDK is initialised with the app key before any view is created, so the new view is
         // built after it.
-        GdtSdkHelper.init(this.activity, this.bannerAd.getAppKey());
+        AdConfigUtil.init(this.activity, this.bannerAd.getAppKey());
         // A previous banner is detached from its parent and destroyed before the replacement is
         // made, so two views never share the container.
         if (GdtBannerAd.getBannerView(this.bannerAd) != null) {
@@ -33,7 +33,7 @@ public class GdtBannerLoadTask implements Runnable {
         // The confirm listener is attached only when the ad asks for download confirmation;
         // otherwise the Default policy applies alone.
         if (GdtBannerAd.isDownloadConfirm(this.bannerAd)) {
-            GdtBannerAd.getBannerView(this.bannerAd).setDownloadConfirmListener(GdtSdkHelper.downloadConfirmListener);
+            GdtBannerAd.getBannerView(this.bannerAd).setDownloadConfirmListener(AdConfigUtil.downloadConfirmListener);
         }
         GdtBannerAd.getBannerView(this.bannerAd).loadAD();
     }

@@ -131,7 +131,7 @@ public class GdtExpressBannerAd extends AdPlatform {
 
     @Override
     public boolean isAvailable() {
-        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     public String getPlatformName() {

@@ -23,7 +23,7 @@ public class GdtExpressLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            GdtSdkHelper.init(activity, appKey);
+            AdConfigUtil.init(activity, appKey);
 
             // The listener and the ad object are created only once and reused by later loads.
             if (owner.videoListener == null) {
@@ -35,7 +35,7 @@ public class GdtExpressLoadTask implements Runnable {
             }
 
             if (owner.showDownloadConfirmDialog) {
-                owner.rewardVideo.setDownloadConfirmListener(GdtSdkHelper.downloadConfirmListener);
+                owner.rewardVideo.setDownloadConfirmListener(AdConfigUtil.downloadConfirmListener);
             }
 
             owner.rewardVideo.loadAD();

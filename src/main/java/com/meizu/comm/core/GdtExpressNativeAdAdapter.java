@@ -55,7 +55,7 @@ public class GdtExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNa
         int acceptedHeight = (int) adSlot.getExpressViewAcceptedHeight();
         acceptedWidth = acceptedWidth > 0 ? acceptedWidth : -1;
         acceptedHeight = acceptedHeight > 0 ? acceptedHeight : -2;
-        GdtSdkHelper.init(activity, getAppKey());
+        AdConfigUtil.init(activity, getAppKey());
         // The SDK object is built once and reused, so the size, block id and listener from the
         // first load stay in force for every later load on this adapter.
         if (nativeExpressAD == null) {
@@ -97,7 +97,7 @@ public class GdtExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNa
 
     @Override
     public boolean isAvailable() {
-        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class GdtExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNa
                 // The flag is read when the views arrive, so a config applied after loadAd still
                 // affects this batch.
                 if (downloadConfirmEnabled) {
-                    view.setDownloadConfirmListener(GdtSdkHelper.downloadConfirmListener);
+                    view.setDownloadConfirmListener(AdConfigUtil.downloadConfirmListener);
                 }
                 adAdapters.add(new GdtExpressNativeAd(GdtExpressNativeAdAdapter.this, view, GdtExpressNativeAdAdapter.this));
             }

@@ -178,7 +178,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
         VideoOption2 videoOption = new VideoOption2.Builder().setAutoPlayMuted(true).setDetailPageMuted(true).setMinVideoDuration(5).setMaxVideoDuration(60).build();
         this.expressAd.setVideoOption(videoOption);
         if (this.downloadConfirm) {
-            this.expressAd.setDownloadConfirmListener(GdtSdkHelper.downloadConfirmListener);
+            this.expressAd.setDownloadConfirmListener(AdConfigUtil.downloadConfirmListener);
         }
         if (this.fullScreen) {
             this.expressAd.loadFullScreenAD();
@@ -202,7 +202,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
             }
             String screenType = platformConfig.getScreenType();
             if (!StringUtils.isEmpty(screenType) && TextUtils.isDigitsOnly(screenType)) {
-                this.fullScreen = Integer.parseInt(screenType) == GdtSdkHelper.FULL_SCREEN_TYPE;
+                this.fullScreen = Integer.parseInt(screenType) == AdConfigUtil.FULL_SCREEN_TYPE;
             }
         }
     }
@@ -223,7 +223,7 @@ public class GdtInterstitialAdapter extends AdBaseAdapter {
 
     @Override
     public boolean isAvailable() {
-        return GdtSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdConfigUtil.isSdkAvailable(AdSdk.appContext);
     }
 
     /**

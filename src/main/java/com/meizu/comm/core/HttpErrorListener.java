@@ -4,7 +4,7 @@ package com.meizu.comm.core;
  * Maps any HTTP failure of an ad request to error 300101 on the load callback, after logging the
  * ad type and exception.
  */
-public class HttpErrorListener implements Response.ErrorListener {
+public class HttpErrorListener implements HttpClient.ErrorListener {
 
     public final AdNetworkClient requestHost;
     public final int adType;

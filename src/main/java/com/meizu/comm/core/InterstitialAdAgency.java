@@ -364,7 +364,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
                         BlockLoadRequest request = this.cacheRequests.get(blockId);
                         if (request != null) {
                             this.cacheRequests.remove(blockId);
-                            TaskExecutor.execute(new InterstitialNoPlatformTask(this, request));
+                            TaskExecutor.execute(new ClearBlockTask(this, request));
                         }
                     }
                 }
@@ -501,7 +501,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
             this.preloader = new Preloader(blockId);
         }
 
-        this.preloader.schedule(new InterstitialConfigCallback(this, blockId));
+        this.preloader.schedule(new PreloadTimeoutTask(this, blockId));
     }
 
     /**
@@ -869,7 +869,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
 
         public void show(Activity context, String blockId) {
             if (this.platformInstance != null) {
-                TaskExecutor.execute(new InterstitialPlatformShowTask(this, blockId, context));
+                TaskExecutor.execute(new ExpressAdShowTask(this, blockId, context));
             } else {
                 this.onAdFailed(blockId, 1002, "Platform instance is null.");
             }

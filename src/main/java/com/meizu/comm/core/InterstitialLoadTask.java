@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Initialises the Mintegral SDK with the owner's appId, then continues the load in
- * MintegralRewardVideoLoadCallback.
+ * SigmobLoadCallback.
  */
 public class InterstitialLoadTask implements Runnable {
     public final MintegralRewardVideoAdapter owner;
@@ -22,6 +22,6 @@ public class InterstitialLoadTask implements Runnable {
     @Override
     public void run() {
         // The application context is passed, so the SDK does not hold on to the activity.
-        MintegralSdkInitializer.getInstance().initialize(this.activity.getApplicationContext(), this.owner.appId, this.placementId, new MintegralRewardVideoLoadCallback(this));
+        MintegralSdkInitializer.getInstance().initialize(this.activity.getApplicationContext(), this.owner.appId, this.placementId, new SigmobLoadCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package com.meizu.comm.core;
 import android.app.Activity;
 
 /**
- * Runnable that routes the Baidu interstitial's show request for the block id through BaiduSdkHelper.
+ * Runnable that routes the Baidu interstitial's show request for the block id through AdRouter.
  * The adapter field is not used.
  */
 public class InterstitialShowTask implements Runnable {
@@ -19,6 +19,6 @@ public class InterstitialShowTask implements Runnable {
     }
     @Override
     public void run() {
-        BaiduSdkHelper.getInstance().show(activity, blockId);
+        AdRouter.getInstance().show(activity, blockId);
     }
 }

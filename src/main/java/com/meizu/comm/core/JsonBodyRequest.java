@@ -27,7 +27,7 @@ public abstract class JsonBodyRequest<T> extends AdRequest<T> {
 
     @GuardedBy("lock")
     @Nullable
-    public Response.SuccessListener<T> listener;
+    public HttpClient.SuccessListener<T> listener;
 
     /**
      * Request body.
@@ -43,7 +43,7 @@ public abstract class JsonBodyRequest<T> extends AdRequest<T> {
      * @param body   Request body.
      */
     public JsonBodyRequest(int method, String url, @Nullable String body,
-                              Response.SuccessListener<T> listener, @Nullable Response.ErrorListener errorListener) {
+                              HttpClient.SuccessListener<T> listener, @Nullable HttpClient.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.requestBody = body;
@@ -62,7 +62,7 @@ public abstract class JsonBodyRequest<T> extends AdRequest<T> {
 
     @Override
     public void deliverResponse(T response) {
-        Response.SuccessListener<T> localListener;
+        HttpClient.SuccessListener<T> localListener;
         // The listener is copied under the lock and called outside it, so the callback never runs
         // while the lock is held.
         synchronized (lock) {

@@ -28,29 +28,29 @@ public class JsonObjectRequest extends JsonBodyRequest<JSONObject> {
      * @param errorListener Error listener, or null to ignore errors.
      */
     public JsonObjectRequest(int method, String url, @Nullable JSONObject requestBody,
-                             Response.SuccessListener<JSONObject> listener, @Nullable Response.ErrorListener errorListener) {
+                             HttpClient.SuccessListener<JSONObject> listener, @Nullable HttpClient.ErrorListener errorListener) {
         // A null body stays null, so getBodyBytes returns null and nothing is posted.
         super(method, url, (requestBody == null) ? null : requestBody.toString(), listener,
                 errorListener);
     }
 
     @Override
-    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        Response<JSONObject> parsed;
+    public HttpClient<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        HttpClient<JSONObject> parsed;
         try {
             // The charset comes from the response headers and falls back to utf-8 when none is
             // given.
             String jsonString = new String(response.data,
                     HeaderParser.parseCharset(response.headers,
                             "utf-8"));
-            parsed = Response.success(new JSONObject(jsonString),
+            parsed = HttpClient.success(new JSONObject(jsonString),
                     HeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // A bad charset and malformed JSON both become an error result, so no exception leaves
             // this method.
-            parsed = Response.error(new WrappedException(e));
+            parsed = HttpClient.error(new WrappedException(e));
         } catch (JSONException je) {
-            parsed = Response.error(new WrappedException(je));
+            parsed = HttpClient.error(new WrappedException(je));
         }
         return parsed;
     }

@@ -19,16 +19,16 @@ public class JsonStringRequest extends AdRequest<String> {
     public final Object lock = new Object();
     @GuardedBy("lock")
     @Nullable
-    public Response.SuccessListener<String> listener;
+    public HttpClient.SuccessListener<String> listener;
 
-    public JsonStringRequest(int method, String url, @Nullable String jsonRequestString, @Nullable Response.SuccessListener<String> listener, @Nullable Response.ErrorListener errorListener) {
+    public JsonStringRequest(int method, String url, @Nullable String jsonRequestString, @Nullable HttpClient.SuccessListener<String> listener, @Nullable HttpClient.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.body = jsonRequestString;
     }
 
     @Override
-    public Response<String> parseNetworkResponse(NetworkResponse response) {
+    public HttpClient<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
             // If the charset named in the headers is not supported, the platform default charset
@@ -37,7 +37,7 @@ public class JsonStringRequest extends AdRequest<String> {
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
-        return Response.success(parsed, HeaderParser.parseCacheHeaders(response));
+        return HttpClient.success(parsed, HeaderParser.parseCacheHeaders(response));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class JsonStringRequest extends AdRequest<String> {
 
     @Override
     public void deliverResponse(String response) {
-        Response.SuccessListener<String> currentListener;
+        HttpClient.SuccessListener<String> currentListener;
         // Copies the listener under the lock and calls it outside, so a slow listener never blocks
         // cancel.
         synchronized (this.lock) {

@@ -58,7 +58,7 @@ public class MintegralInterstitialAdapter extends AdBaseAdapter {
             this.status = 1;
             this.reportEvent("03");
             // The SDK work runs on the UI thread of the given activity.
-            activity.runOnUiThread(new MintegralVideoLoadTask(this, activity, appKey, appSecret, thirdBlockId));
+            activity.runOnUiThread(new MintegralVideoSlot(this, activity, appKey, appSecret, thirdBlockId));
         }
 
     }

@@ -3,9 +3,9 @@ package com.meizu.comm.core;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 
 public class MintegralVideoLoadCallback implements MintegralInitListener {
-    public final MintegralVideoLoadTask owner;
+    public final MintegralVideoSlot owner;
 
-    public MintegralVideoLoadCallback(MintegralVideoLoadTask owner) {
+    public MintegralVideoLoadCallback(MintegralVideoSlot owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package com.meizu.comm.core;
 /**
  * Report failures are only logged; they never reach a caller.
  */
-public class ReportErrorListener implements Response.ErrorListener {
+public class ReportErrorListener implements HttpClient.ErrorListener {
 
     public final AdNetworkClient requestHost;
 

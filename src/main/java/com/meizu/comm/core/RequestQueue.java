@@ -37,7 +37,7 @@ public class RequestQueue {
             return;
         }
         long start = SystemClock.elapsedRealtime();
-        Response<T> answer;
+        HttpClient<T> answer;
         try {
             NetworkResponse response = network.execute(request);
             request.addMarker("network-http-complete");
@@ -45,16 +45,16 @@ public class RequestQueue {
             request.addMarker("network-parse-complete");
         } catch (AdException e) {
             e.setDuration(SystemClock.elapsedRealtime() - start);
-            answer = Response.error(e);
+            answer = HttpClient.error(e);
         } catch (RuntimeException e) {
             AdLog.e(AppLog.TAG, "Unhandled exception " + AdLog.describe(e));
-            answer = Response.error(new AdException(e));
+            answer = HttpClient.error(new AdException(e));
         }
-        final Response<T> result = answer;
+        final HttpClient<T> result = answer;
         TaskExecutor.runOnMainThread(() -> deliver(request, result));
     }
 
-    public static <T> void deliver(AdRequest<T> request, Response<T> answer) {
+    public static <T> void deliver(AdRequest<T> request, HttpClient<T> answer) {
         if (request.isCancelled()) {
             request.finish("canceled-at-delivery");
             return;

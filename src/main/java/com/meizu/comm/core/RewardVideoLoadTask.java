@@ -21,7 +21,7 @@ public class RewardVideoLoadTask implements Runnable {
     public void run() {
         try {
             // The SDK is initialized before any ad object is created with the app key.
-            GdtSdkHelper.init(activity, appKey);
+            AdConfigUtil.init(activity, appKey);
 
             // The listener and the ad object are created only once and reused by later loads.
             if (GdtBannerAdView.getVideoListener(owner) == null) {
@@ -34,7 +34,7 @@ public class RewardVideoLoadTask implements Runnable {
 
             // The download-confirm listener is attached only when the owner has it enabled.
             if (GdtBannerAdView.isDownloadConfirmEnabled(owner)) {
-                GdtBannerAdView.getRewardVideo(owner).setDownloadConfirmListener(GdtSdkHelper.downloadConfirmListener);
+                GdtBannerAdView.getRewardVideo(owner).setDownloadConfirmListener(AdConfigUtil.downloadConfirmListener);
             }
 
             GdtBannerAdView.getRewardVideo(owner).loadAD();

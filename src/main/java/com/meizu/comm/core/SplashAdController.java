@@ -117,6 +117,6 @@ public class SplashAdController extends SplashAdPlatform {
 
     @Override
     public boolean isSupported() {
-        return BaiduSdkHelper.isSdkAvailable(AdSdk.appContext);
+        return AdRouter.isSdkAvailable(AdSdk.appContext);
     }
 }

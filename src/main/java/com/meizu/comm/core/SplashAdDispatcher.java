@@ -197,7 +197,7 @@ public class SplashAdDispatcher {
         List<PlatformConfig> platformConfigs = blockConfig.getPriorPlatforms();
         if (platformConfigs != null && !platformConfigs.isEmpty()) {
             // Sorts the caller's list in place, so the order of the shared config changes.
-            Collections.sort(platformConfigs, new PlatformConfigComparator());
+            Collections.sort(platformConfigs, new AdSlotComparator());
             for (PlatformConfig platformConfig : platformConfigs) {
                 if (platformConfig == null || TextUtils.isEmpty(platformConfig.getPlatformName())) {
                     AdLog.error(SplashAdDispatcher.TAG, "There is a prior config error occurred, our block ID is " + blockConfig.getBlockId() + ".");
@@ -443,7 +443,7 @@ public class SplashAdDispatcher {
                         platformChoice = new PlatformChoice(platform, config);
                     }
                 } else {
-                    Collections.sort(priorConfigs, new PlatformConfigComparator());
+                    Collections.sort(priorConfigs, new AdSlotComparator());
                     for (PlatformConfig priorConfig : priorConfigs) {
                         if (priorConfig != null && !TextUtils.isEmpty(priorConfig.getPlatformName())) {
                             AdLog.debug(TAG, "Config prior supplier name : " + priorConfig.getPlatformName());

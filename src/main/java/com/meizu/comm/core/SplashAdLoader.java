@@ -18,7 +18,7 @@ public class SplashAdLoader implements Runnable {
     public void run() {
         // An init failure is swallowed so the splash object is still created.
         try {
-            GdtSdkHelper.init(GDTSplashAdapter.getActivity(adapter), GDTSplashAdapter.getAppKey(adapter));
+            AdConfigUtil.init(GDTSplashAdapter.getActivity(adapter), GDTSplashAdapter.getAppKey(adapter));
         } catch (Throwable e) {
             // ignore
         }

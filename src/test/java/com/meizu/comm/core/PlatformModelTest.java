@@ -87,7 +87,7 @@ public class PlatformModelTest {
     public void blocksSplitIntoPriorAndNormalPlatforms() {
         BlockConfig block = config(3).getBlock("1");
         List<PlatformConfig> priors = new ArrayList<>(block.getPriorPlatforms());
-        Collections.sort(priors, new PlatformConfigComparator());
+        Collections.sort(priors, new AdSlotComparator());
         assertEquals("Sigmob", priors.get(0).getName());
         assertEquals("Toutiao", priors.get(1).getName());
         assertEquals("GDT", block.getNormalPlatforms().get(0).getName());

@@ -29,7 +29,7 @@ public class SdkSetupTest {
         TtAdsInitializer.initialized = false;
         MintegralSdkInitializer.instance = null;
         SigmobSdkInitializer.instance = null;
-        GdtSdkHelper.initialized = false;
+        AdConfigUtil.initialized = false;
         GDTADManager.getInstance().appId = null;
         List<String> answers = new ArrayList<>();
         MintegralInitListener listener = new MintegralInitListener() {
@@ -46,7 +46,7 @@ public class SdkSetupTest {
             assertNotNull(TtAdsInitializer.getAdManager(appKey, "1", app));
             MintegralSdkInitializer.getInstance().initialize(app, appKey, "secret", listener);
             SigmobSdkInitializer.getInstance().initialize(app, appKey, "secret");
-            GdtSdkHelper.init(app, appKey);
+            AdConfigUtil.init(app, appKey);
         }
 
         assertEquals(key, TTAdSdk.config.appId);

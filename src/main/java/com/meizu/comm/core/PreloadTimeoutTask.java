@@ -6,11 +6,11 @@ import android.util.Log;
  * The config callback of an interstitial load: the first valid config prepares the agency's
  * blocks and marks it initialized; then (and on every later answer) the block is preloaded.
  */
-public class InterstitialConfigCallback implements AdCallback<AdConfig> {
+public class PreloadTimeoutTask implements AdCallback<AdConfig> {
     public final InterstitialAdAgency agency;
     public final String blockId;
 
-    public InterstitialConfigCallback(InterstitialAdAgency agency, String blockId) {
+    public PreloadTimeoutTask(InterstitialAdAgency agency, String blockId) {
         this.agency = agency;
         this.blockId = blockId;
     }

@@ -5,11 +5,11 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
 /**
  * Tells the request's listener that its block has no platform (200102).
  */
-public class InterstitialNoPlatformTask implements Runnable {
+public class ClearBlockTask implements Runnable {
     public final InterstitialAdAgency agency;
     public final BlockLoadRequest request;
 
-    public InterstitialNoPlatformTask(InterstitialAdAgency agency, BlockLoadRequest request) {
+    public ClearBlockTask(InterstitialAdAgency agency, BlockLoadRequest request) {
         this.agency = agency;
         this.request = request;
     }

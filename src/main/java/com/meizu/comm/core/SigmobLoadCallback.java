@@ -4,10 +4,10 @@ package com.meizu.comm.core;
  * Init callback for a Mintegral reward video load. On success it creates the handler if needed,
  * then loads.
  */
-public class MintegralRewardVideoLoadCallback implements MintegralInitListener {
+public class SigmobLoadCallback implements MintegralInitListener{
     public final InterstitialLoadTask host;
 
-    public MintegralRewardVideoLoadCallback(InterstitialLoadTask host) {
+    public SigmobLoadCallback(InterstitialLoadTask host) {
         this.host = host;
     }
 

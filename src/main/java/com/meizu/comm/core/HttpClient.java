@@ -5,23 +5,23 @@ import java.util.Map;
 /**
  * The parsed answer of a request: its result, or the error that stopped it.
  */
-public class Response<T> {
+public class HttpClient<T> {
     public final T result;
     public final Map<String, String> headers;
     public final AdException error;
 
-    public Response(T result, Map<String, String> headers, AdException error) {
+    public HttpClient(T result, Map<String, String> headers, AdException error) {
         this.result = result;
         this.headers = headers;
         this.error = error;
     }
 
-    public static <T> Response<T> success(T result, Map<String, String> headers) {
-        return new Response<>(result, headers, null);
+    public static <T> HttpClient<T> success(T result, Map<String, String> headers) {
+        return new HttpClient<>(result, headers, null);
     }
 
-    public static <T> Response<T> error(AdException error) {
-        return new Response<>(null, null, error);
+    public static <T> HttpClient<T> error(AdException error) {
+        return new HttpClient<>(null, null, error);
     }
 
     public boolean isSuccess() {

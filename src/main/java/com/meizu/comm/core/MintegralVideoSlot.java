@@ -6,14 +6,14 @@ import android.app.Activity;
  * Inits the Mintegral SDK on the UI thread for an interstitial video load; MintegralVideoLoadCallback
  * then loads the unit.
  */
-public class MintegralVideoLoadTask implements Runnable {
+public class MintegralVideoSlot implements Runnable {
     public final MintegralInterstitialAdapter adapter;
     public final Activity context;
     public final String appId;
     public final String appKey;
     public final String unitId;
 
-    public MintegralVideoLoadTask(MintegralInterstitialAdapter adapter, Activity context, String appId, String appKey, String unitId) {
+    public MintegralVideoSlot(MintegralInterstitialAdapter adapter, Activity context, String appId, String appKey, String unitId) {
         this.adapter = adapter;
         this.context = context;
         this.appId = appId;

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders configs by ascending priority; nulls and equal configs compare as equal.
  */
-public class PlatformConfigComparator implements Comparator<PlatformConfig> {
+public class AdSlotComparator implements Comparator<PlatformConfig> {
     @Override
     public int compare(PlatformConfig p1, PlatformConfig p2) {
         if (p1 == null || p2 == null) {

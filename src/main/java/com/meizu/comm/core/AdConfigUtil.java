@@ -13,8 +13,8 @@ import com.qq.e.comm.managers.GDTADManager;
  * GDT SDK helper: inits the SDK once per process with the app key, reports whether its classes
  * are on the classpath, and confirms app downloads for the GDT ads that ask for it.
  */
-public class GdtSdkHelper {
-    public static final String TAG = LogConstants.LOG_PREFIX + "GdtSdkHelper";
+public class AdConfigUtil {
+    public static final String TAG = LogConstants.LOG_PREFIX + "AdConfigUtil";
 
     /**
      * The unit type of a full-screen interstitial; other types show half screen.

@@ -11,15 +11,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Baidu SDK helper.
  */
-public class BaiduSdkHelper {
-    public static final BaiduSdkHelper instance = new BaiduSdkHelper();
+public class AdRouter {
+    public static final AdRouter instance = new AdRouter();
 
     /**
      * The Baidu interstitials loaded, by ad place id.
      */
     public final Map<String, InterstitialAd> interstitials = new ConcurrentHashMap<>();
 
-    public static BaiduSdkHelper getInstance() {
+    public static AdRouter getInstance() {
         return instance;
     }
 

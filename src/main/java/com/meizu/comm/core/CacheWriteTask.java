@@ -4,12 +4,12 @@ package com.meizu.comm.core;
  * Adds the last marker under the thread id, then logs the request's markers headed by its toString
  * value.
  */
-public class RequestFinishTask implements Runnable {
+public class CacheWriteTask implements Runnable {
     public final String tag;
     public final AdRequest request;
     public final long threadId;
 
-    public RequestFinishTask(AdRequest request, String tag, long threadId) {
+    public CacheWriteTask(AdRequest request, String tag, long threadId) {
         this.request = request;
         this.tag = tag;
         this.threadId = threadId;

@@ -5,14 +5,14 @@ import android.app.Activity;
 /**
  * Records the placement as the request id before showing, so the platform's show sees it.
  */
-public class InterstitialPlatformShowTask implements Runnable {
+public class ExpressAdShowTask implements Runnable {
 
     public final InterstitialAdAgency.PlatformWrapper host;
     public final String placementId;
     public final Activity activity;
 
 
-    public InterstitialPlatformShowTask(InterstitialAdAgency.PlatformWrapper host, String placementId, Activity activity) {
+    public ExpressAdShowTask(InterstitialAdAgency.PlatformWrapper host, String placementId, Activity activity) {
         this.host = host;
         this.placementId = placementId;
         this.activity = activity;
