@@ -27,7 +27,7 @@ public class SplashAdDispatcher {
     public AdEventListener listener;
     public Activity activity;
     public SplashAdPlatform selectedPlatform;
-    public View splashView;
+    public View skipView;
     public ViewGroup container;
     public AdConfig adConfig;
 
@@ -369,10 +369,10 @@ public class SplashAdDispatcher {
     }
 
     // 构建第三方平台进行开屏广告交互
-    public void showSplash(Activity activity, ViewGroup parent, View adView, String blockId, AdEventListener listener) {
+    public void showSplash(Activity activity, ViewGroup parent, View skipView, String blockId, AdEventListener listener) {
         AdLog.debug(TAG, "Choose AD platform and show.");
         this.activity = activity;
-        this.splashView = adView;
+        this.skipView = skipView;
         this.blockId = blockId;
         this.listener = listener;
         this.selectedPlatform = null;
@@ -408,7 +408,7 @@ public class SplashAdDispatcher {
         if (callbackOnFailed) {
             this.retryCount.set(2);
         }
-        platform.setSkipView(this.splashView);
+        platform.setSkipView(this.skipView);
         platform.setContainer(this.container);
         platform.loadAd(activity, config.getAppId(), config.getAppKey(), config.getPlacementId(), blockInfo.getBlockId(), new PlatformAdListener(config, blockInfo.getBlockId()));
     }
