@@ -38,7 +38,7 @@ public class AdStateManager {
     }
 
     public boolean isBlockBlocked(int blockId) {
-        Boolean state = this.blockStates.get(Integer.valueOf(blockId));
+        Boolean state = this.blockStates.get(blockId);
         return state != null && state.booleanValue();
     }
 
@@ -65,7 +65,7 @@ public class AdStateManager {
     public void reset(int blockId, String key) {
         try {
             this.closed.set(false);
-            this.blockStates.remove(Integer.valueOf(blockId));
+            this.blockStates.remove(blockId);
             this.keyStates.remove(key);
         } catch (Exception e) {
         }
@@ -76,7 +76,7 @@ public class AdStateManager {
     }
 
     public void markBlockBlocked(int blockId) {
-        this.blockStates.put(Integer.valueOf(blockId), true);
+        this.blockStates.put(blockId, true);
     }
 
     public void markKeyBlocked(String key) {

@@ -66,13 +66,13 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
         }
     }
 
-    @Override // com.meizu.comm.core.HttpClient.ErrorListener
+    @Override
     public synchronized void onErrorResponse(AdException e) {
         this.error = e;
         notifyAll();
     }
 
-    @Override // com.meizu.comm.core.HttpClient.SuccessListener
+    @Override
     public synchronized void onResponse(T response) {
         // hasResult is kept apart from result so that a null response still counts as done.
         this.hasResult = true;
@@ -80,7 +80,7 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
         notifyAll();
     }
 
-    @Override // java.util.concurrent.Future
+    @Override
     public synchronized boolean cancel(boolean interrupt) {
         boolean cancelled;
         if (this.request != null) {
@@ -97,7 +97,7 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
         return cancelled;
     }
 
-    @Override // java.util.concurrent.Future
+    @Override
     public T get() throws InterruptedException, ExecutionException {
         try {
             return awaitResult(null);
@@ -107,14 +107,14 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
         }
     }
 
-    @Override // java.util.concurrent.Future
+    @Override
     public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         // Example: 2 SECONDS becomes 2000; any part below one millisecond is dropped, and 0 makes
         // the call return at once.
-        return awaitResult(Long.valueOf(TimeUnit.MILLISECONDS.convert(timeout, unit)));
+        return awaitResult(TimeUnit.MILLISECONDS.convert(timeout, unit));
     }
 
-    @Override // java.util.concurrent.Future
+    @Override
     public boolean isCancelled() {
         if (this.request == null) {
             return false;
@@ -122,7 +122,7 @@ public class BlockingFuture<T> implements Future<T>, HttpClient.SuccessListener<
         return this.request.isCancelled();
     }
 
-    @Override // java.util.concurrent.Future
+    @Override
     public synchronized boolean isDone() {
         return this.hasResult || this.error != null || isCancelled();
     }

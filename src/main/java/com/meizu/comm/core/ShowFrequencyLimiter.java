@@ -28,8 +28,8 @@ public class ShowFrequencyLimiter {
         String keyForLastShowTime = "__prefix_INVOKE_last_show_time_" + placementId;
         int showNum = ConfigCache.getInstance().getInt(keyForShowNum);
         // The last show time expires after 1800 and the count after 18000, in ConfigCache's units.
-        ConfigCache.getInstance().put(keyForLastShowTime, Long.valueOf(System.currentTimeMillis()), 1800);
-        ConfigCache.getInstance().put(keyForShowNum, Integer.valueOf(showNum + 1), 18000);
+        ConfigCache.getInstance().put(keyForLastShowTime, System.currentTimeMillis(), 1800);
+        ConfigCache.getInstance().put(keyForShowNum, showNum + 1, 18000);
     }
 
     public static boolean shouldShow(String placementId) {
