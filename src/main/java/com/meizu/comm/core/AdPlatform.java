@@ -21,7 +21,7 @@ public abstract class AdPlatform implements AdItem, PauseResumeListener, Destroy
     /**
      * Shows the loaded ad; the events carry ourBlockId.
      */
-    public abstract void show(Activity activity, String alias, String ourBlockId);
+    public abstract void show(Activity activity, String thirdBlockId, String ourBlockId);
 
     public void applyConfig(PlatformConfig config) {
         this.config = config;

@@ -60,7 +60,7 @@ public class BaiduBannerAd extends AdPlatform {
     }
 
     @Override
-    public void show(Activity activity, String alias, String ourBlockId) {
+    public void show(Activity activity, String thirdBlockId, String ourBlockId) {
         AdLog.info(TAG, "Baidu show-->" + ourBlockId);
         blockId = ourBlockId;
         showRequested = true;

@@ -37,10 +37,10 @@ public class BaiduBannerShowTask implements Runnable {
             // width of 0 before layout gives a 0 height.
             int width = container.getWidth();
             int height = bannerAd.calculateHeight(width);
-            FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(width, height);
-            vlp.gravity = Gravity.CENTER;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+            layoutParams.gravity = Gravity.CENTER;
 
-            bannerAd.container.addView(bannerAd.adView, vlp);
+            bannerAd.container.addView(bannerAd.adView, layoutParams);
             bannerAd.adView.setVisibility(View.VISIBLE);
             bannerAd.container.setVisibility(View.VISIBLE);
 

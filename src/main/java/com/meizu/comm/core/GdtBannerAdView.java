@@ -27,32 +27,32 @@ public class GdtBannerAdView extends AdPlatform {
     public ForwardingAdListener callback;
 
     // Accessors used by the load task
-    public static RewardVideoListener getVideoListener(GdtBannerAdView view) {
-        return view.videoListener;
+    public static RewardVideoListener getVideoListener(GdtBannerAdView adapter) {
+        return adapter.videoListener;
     }
 
-    public static void setVideoListener(GdtBannerAdView view, RewardVideoListener listener) {
-        view.videoListener = listener;
+    public static void setVideoListener(GdtBannerAdView adapter, RewardVideoListener listener) {
+        adapter.videoListener = listener;
     }
 
-    public static RewardVideoAD getRewardVideo(GdtBannerAdView view) {
-        return view.rewardVideo;
+    public static RewardVideoAD getRewardVideo(GdtBannerAdView adapter) {
+        return adapter.rewardVideo;
     }
 
-    public static void setRewardVideo(GdtBannerAdView view, RewardVideoAD rewardVideo) {
-        view.rewardVideo = rewardVideo;
+    public static void setRewardVideo(GdtBannerAdView adapter, RewardVideoAD rewardVideo) {
+        adapter.rewardVideo = rewardVideo;
     }
 
-    public static boolean isDownloadConfirmEnabled(GdtBannerAdView view) {
-        return view.showDownloadConfirmDialog;
+    public static boolean isDownloadConfirmEnabled(GdtBannerAdView adapter) {
+        return adapter.showDownloadConfirmDialog;
     }
 
-    public static ForwardingAdListener getCallback(GdtBannerAdView view) {
-        return view.callback;
+    public static ForwardingAdListener getCallback(GdtBannerAdView adapter) {
+        return adapter.callback;
     }
 
-    public static String getPosId(GdtBannerAdView view) {
-        return view.posId;
+    public static String getPosId(GdtBannerAdView adapter) {
+        return adapter.posId;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GdtBannerAdView extends AdPlatform {
     }
 
     @Override
-    public void show(Activity activity, String alias, String ourBlockId) {
+    public void show(Activity activity, String thirdBlockId, String ourBlockId) {
         showRequested = true;
         posId = ourBlockId != null ? ourBlockId : "";
         if (loadState != 3 || rewardVideo == null) {

@@ -17,7 +17,7 @@ import java.util.Map;
  * 4 after close and 5 on a bad preload parameter.
  */
 public class GdtExpressBannerAd extends AdPlatform {
-    public static final String logTag = LogConstants.LOG_PREFIX + GdtExpressBannerAd.class.getSimpleName();
+    public static final String TAG = LogConstants.LOG_PREFIX + GdtExpressBannerAd.class.getSimpleName();
     /**
      * Decides in onError whether an SDK error is reported as a play failure or as a load failure.
      */
@@ -44,7 +44,7 @@ public class GdtExpressBannerAd extends AdPlatform {
         // Only a loaded ad (state 3) with an ad object can be shown. Otherwise play failure and
         // onAdTypeChanged(2) are reported at once.
         if (loadState != 3 || rewardVideo == null) {
-            AdLog.e(logTag, "call show() but not ready");
+            AdLog.e(TAG, "call show() but not ready");
             callback.onPlayFailed(posId);
             callback.onAdTypeChanged(2);
             return;
@@ -59,11 +59,11 @@ public class GdtExpressBannerAd extends AdPlatform {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String thirdBlockId, String unused, AdListener cb) {
+    public void preload(Activity activity, String appKey, String thirdBlockId, String unused, AdListener listener) {
         String error;
-        AdLog.v(logTag, "preload GDT Express Video : [appKey=" + appKey + ",blockId=" + thirdBlockId + "]");
-        // A new forwarding wrapper is made on every preload, so callbacks go to the latest cb.
-        callback = new ForwardingAdListener(this, cb);
+        AdLog.v(TAG, "preload GDT Express Video : [appKey=" + appKey + ",blockId=" + thirdBlockId + "]");
+        // A new forwarding wrapper is made on every preload, so callbacks go to the latest listener.
+        callback = new ForwardingAdListener(this, listener);
         // Cleared so that errors during this load are reported as load failures.
         showRequested = false;
         if (activity == null) {
@@ -114,7 +114,7 @@ public class GdtExpressBannerAd extends AdPlatform {
             }
         }
 
-        AdLog.i(logTag, "#init showDownloadConfirmDialog -> " + showDownloadConfirmDialog);
+        AdLog.i(TAG, "#init showDownloadConfirmDialog -> " + showDownloadConfirmDialog);
     }
 
     public final void reportEvent(String type) {
@@ -144,7 +144,7 @@ public class GdtExpressBannerAd extends AdPlatform {
         // as expired from an elapsedRealtime of 59000.
         boolean expired = false;
         if (rewardVideo == null) {
-            AdLog.e(logTag, "rewardVideo null");
+            AdLog.e(TAG, "rewardVideo null");
         } else {
             expired = SystemClock.elapsedRealtime() >= rewardVideo.getExpireTimestamp() - 1000;
         }
@@ -157,17 +157,17 @@ public class GdtExpressBannerAd extends AdPlatform {
         // showAD.
         switch (rewardVideo.checkValidity()) {
             case SHOWED:
-                AdLog.e(logTag, "once loadAd but show again.");
+                AdLog.e(TAG, "once loadAd but show again.");
                 callback.onPlayFailed(posId);
                 callback.onAdTypeChanged(2);
                 return;
             case NONE_CACHE:
-                AdLog.e(logTag, "No cache!");
+                AdLog.e(TAG, "No cache!");
                 callback.onPlayFailed(posId);
                 callback.onAdTypeChanged(2);
                 return;
             case OVERDUE:
-                AdLog.e(logTag, "Expired ad!");
+                AdLog.e(TAG, "Expired ad!");
                 callback.onPlayFailed(posId);
                 callback.onAdTypeChanged(2);
                 return;
@@ -177,7 +177,7 @@ public class GdtExpressBannerAd extends AdPlatform {
         try {
             rewardVideo.showAD(activity);
         } catch (Throwable e) {
-            AdLog.e(logTag, "Unknown error: " + e);
+            AdLog.e(TAG, "Unknown error: " + e);
             callback.onPlayFailed(posId);
             callback.onAdTypeChanged(2);
         }
@@ -188,7 +188,7 @@ public class GdtExpressBannerAd extends AdPlatform {
 
         @Override
         public void onAdLoaded() {
-            AdLog.d(logTag, "GDTExpressVideo #onAdLoaded");
+            AdLog.d(TAG, "GDTExpressVideo #onAdLoaded");
             // State 3 is what show() and preload reuse check for.
             loadState = 3;
             reportEvent("04");
@@ -197,32 +197,32 @@ public class GdtExpressBannerAd extends AdPlatform {
 
         @Override
         public void onVideoCached() {
-            AdLog.d(logTag, "GDTExpressVideo #onVideoCached");
+            AdLog.d(TAG, "GDTExpressVideo #onVideoCached");
             videoCached = true;
         }
 
         @Override
         public void onShow() {
-            AdLog.d(logTag, "GDTExpressVideo #onShow");
+            AdLog.d(TAG, "GDTExpressVideo #onShow");
         }
 
         @Override
         public void onExpose() {
-            AdLog.d(logTag, "GDTExpressVideo #onExpose");
+            AdLog.d(TAG, "GDTExpressVideo #onExpose");
             reportEvent("05");
             callback.onVideoStarted(posId, getPlatformName());
         }
 
         @Override
         public void onClick() {
-            AdLog.d(logTag, "GDTExpressVideo #onClick");
+            AdLog.d(TAG, "GDTExpressVideo #onClick");
             reportEvent("06");
             callback.onVideoClicked(posId);
         }
 
         @Override
         public void onClose() {
-            AdLog.d(logTag, "GDTExpressVideo #onClose");
+            AdLog.d(TAG, "GDTExpressVideo #onClose");
             reportEvent("07");
             // State 4 means the next preload fails the reuse check and starts a new load.
             loadState = 4;
@@ -234,29 +234,29 @@ public class GdtExpressBannerAd extends AdPlatform {
 
         @Override
         public void onError(AdError adError) {
-            AdLog.d(logTag, "GDTExpressVideo #onError: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
+            AdLog.d(TAG, "GDTExpressVideo #onError: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
             // An error after show() was requested is a play failure; before that it is a load
             // failure with code 100102.
             if (showRequested) {
-                AdLog.e(logTag, "SHOW ERROR->" + adError.getErrorCode() + " " + adError.getErrorMsg());
+                AdLog.e(TAG, "SHOW ERROR->" + adError.getErrorCode() + " " + adError.getErrorMsg());
                 callback.onPlayFailed(posId);
                 callback.onAdTypeChanged(2);
             } else {
-                AdLog.e(logTag, "ERROR->" + adError.getErrorCode() + " " + adError.getErrorMsg());
+                AdLog.e(TAG, "ERROR->" + adError.getErrorCode() + " " + adError.getErrorMsg());
                 callback.onAdLoadFailed(posId, 100102, adError.getErrorMsg());
             }
         }
 
         @Override
         public void onReward(Map<String, Object> map) {
-            AdLog.d(logTag, "GDTExpressVideo #onReward : " + map);
+            AdLog.d(TAG, "GDTExpressVideo #onReward : " + map);
             reportEvent("08");
             rewarded = true;
         }
 
         @Override
         public void onVideoComplete() {
-            AdLog.d(logTag, "GDTExpressVideo #onVideoComplete");
+            AdLog.d(TAG, "GDTExpressVideo #onVideoComplete");
         }
     }
 }

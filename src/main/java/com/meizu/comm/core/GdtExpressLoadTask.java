@@ -11,13 +11,13 @@ public class GdtExpressLoadTask implements Runnable {
     public final GdtExpressBannerAd owner;
     public final Activity activity;
     public final String appKey;
-    public final String posId;
+    public final String thirdBlockId;
 
-    public GdtExpressLoadTask(GdtExpressBannerAd owner, Activity activity, String appKey, String posId) {
+    public GdtExpressLoadTask(GdtExpressBannerAd owner, Activity activity, String appKey, String thirdBlockId) {
         this.owner = owner;
         this.activity = activity;
         this.appKey = appKey;
-        this.posId = posId;
+        this.thirdBlockId = thirdBlockId;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class GdtExpressLoadTask implements Runnable {
             }
 
             if (owner.rewardVideo == null) {
-                owner.rewardVideo = new ExpressRewardVideoAD(activity, posId, owner.videoListener);
+                owner.rewardVideo = new ExpressRewardVideoAD(activity, thirdBlockId, owner.videoListener);
             }
 
             if (owner.showDownloadConfirmDialog) {

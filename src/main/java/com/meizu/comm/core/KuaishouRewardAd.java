@@ -74,7 +74,7 @@ public class KuaishouRewardAd extends AdPlatform {
     }
 
     @Override
-    public void show(Activity activity, String alias, String ourBlockId) {
+    public void show(Activity activity, String thirdBlockId, String ourBlockId) {
         AdLog.info(TAG, "Kuaishou show-->" + ourBlockId);
         this.activity = activity;
         blockId = ourBlockId;

@@ -100,7 +100,7 @@ public class MintegralBannerAdapter extends BaseBannerAd {
     }
 
     @Override
-    public void showAd(@NonNull ViewGroup adView, @NonNull Activity activity) {
+    public void showAd(@NonNull ViewGroup container, @NonNull Activity activity) {
         // Showing needs status 11 and an existing view; otherwise it fails with 14.
         if (getState() != 11 || bannerView == null) {
             String msg = "AD is no ready, but call show";
@@ -110,10 +110,10 @@ public class MintegralBannerAdapter extends BaseBannerAd {
         }
 
         // The container is cleared first, so the banner is the only child.
-        adView.removeAllViews();
-        adView.setVisibility(View.VISIBLE);
+        container.removeAllViews();
+        container.setVisibility(View.VISIBLE);
         bannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        adView.addView(bannerView);
+        container.addView(bannerView);
     }
 
     @Override

@@ -86,10 +86,10 @@ public class MintegralExpressNativeAdAdapter extends ExpressNativeAdPlatform<Exp
      * Returns false when there is no handler or the SDK call throws; the throwable is only
      * printed.
      */
-    public boolean registerView(View view, List<View> list, Campaign campaign) {
+    public boolean registerView(View view, List<View> clickableViews, Campaign campaign) {
         try {
             if (nativeHandler != null) {
-                nativeHandler.registerView(view, list, campaign);
+                nativeHandler.registerView(view, clickableViews, campaign);
                 return true;
             }
         } catch (Throwable e) {

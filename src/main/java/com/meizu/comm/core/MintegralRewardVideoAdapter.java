@@ -86,7 +86,7 @@ public class MintegralRewardVideoAdapter extends AdPlatform {
     }
 
     @Override
-    public void show(Activity activity, String blockName, String ourBlockId) {
+    public void show(Activity activity, String thirdBlockId, String ourBlockId) {
         AdLog.i(TAG, "Mintegral showAd: " + ourBlockId);
         this.ourBlockId = ourBlockId;
         // Shows only when the load succeeded (status 3) and the SDK also reports the ad as ready;

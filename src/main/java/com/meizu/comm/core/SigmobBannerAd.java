@@ -36,7 +36,7 @@ public class SigmobBannerAd extends AdPlatform {
      * state 5 and show status 2.
      */
     @Override
-    public void show(final Activity activity, String alias, String placementId) {
+    public void show(final Activity activity, String thirdBlockId, String placementId) {
         this.placementId = placementId;
         try {
             mainHandler.post(new SigmobShowTask(this, activity));
@@ -139,11 +139,11 @@ public class SigmobBannerAd extends AdPlatform {
         }
 
         @Override
-        public void onVideoAdPreLoadFail(String preloadId) {
-            AdLog.error(TAG, "SigMob: video ad preload failed: " + preloadId);
+        public void onVideoAdPreLoadFail(String blockId) {
+            AdLog.error(TAG, "SigMob: video ad preload failed: " + blockId);
             loadState = 5;
             if (null != listener) {
-                listener.onAdLoadFailed("", 100102, "TP-Error: " + preloadId);
+                listener.onAdLoadFailed("", 100102, "TP-Error: " + blockId);
             }
         }
 
@@ -205,7 +205,7 @@ public class SigmobBannerAd extends AdPlatform {
          * completed, and the listener gets the same completion flag.
          */
         @Override
-        public void onVideoAdClosed(WindRewardInfo info, String paymentId) {
+        public void onVideoAdClosed(WindRewardInfo info, String blockId) {
             AdLog.info(TAG, "SigMob: video ad closed: " + info);
             loadState = 4;
             boolean completed = info.isComplete();

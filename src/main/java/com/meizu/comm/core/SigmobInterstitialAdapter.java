@@ -71,13 +71,13 @@ public class SigmobInterstitialAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void show(Activity context, String blockName, final String ourBlockId) {
+    public void show(Activity context, String thirdBlockId, final String ourBlockId) {
         AdLog.i(TAG, "Sigmob show: " + ourBlockId);
         this.ourBlockId = ourBlockId;
         try {
             // The actual show runs on the UI thread; only an exception thrown while posting is
             // caught here, and it reports error 6001 with status 5.
-            context.runOnUiThread(new SigmobInterstitialShowTask(this, blockName, context));
+            context.runOnUiThread(new SigmobInterstitialShowTask(this, thirdBlockId, context));
         } catch (Exception e) {
             e.printStackTrace();
             AdLog.w(TAG, "Unknown error : WindFullScreenVideoAd is null or status code != STATUS_CODE_READY");

@@ -9,12 +9,12 @@ import com.sigmob.windad.interstitial.WindInterstitialAd;
  */
 public class SigmobInterstitialShowTask implements Runnable {
     public final SigmobInterstitialAdapter adapter;
-    public final String blockName;
+    public final String thirdBlockId;
     public final Activity activity;
 
-    public SigmobInterstitialShowTask(SigmobInterstitialAdapter adapter, String blockName, Activity activity) {
+    public SigmobInterstitialShowTask(SigmobInterstitialAdapter adapter, String thirdBlockId, Activity activity) {
         this.adapter = adapter;
-        this.blockName = blockName;
+        this.thirdBlockId = thirdBlockId;
         this.activity = activity;
     }
 

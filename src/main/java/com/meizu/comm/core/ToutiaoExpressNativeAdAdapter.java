@@ -8,7 +8,7 @@ import com.meizu.ads.nativead2.ExpressNativeAd;
 
 /**
  * Adapts the Toutiao express native (feed) ads to ExpressNativeAdPlatform; TouTiaoExpressLoadListener wraps
- * each loaded ad as an ToutiaoExpressNativeAd.
+ * each loaded ad as a ToutiaoExpressNativeAd.
  */
 public class ToutiaoExpressNativeAdAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> {
     public static final String TAG = LogConstants.LOG_PREFIX + "ExpressTTNativeAdAdapter";

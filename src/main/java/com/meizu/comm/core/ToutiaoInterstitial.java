@@ -89,7 +89,7 @@ public class ToutiaoInterstitial extends AdBaseAdapter {
     }
 
     @Override
-    public void show(Activity activity, String blockId, String ourBlockId) {
+    public void show(Activity activity, String thirdBlockId, String ourBlockId) {
         AdLog.info(TAG, "Toutiao2.0 show: " + ourBlockId + ", AD instance " + expressAd);
         // The result of this check is ignored, so show continues even when the ourBlockId check
         // fails.

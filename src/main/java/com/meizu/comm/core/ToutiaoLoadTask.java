@@ -26,8 +26,8 @@ public class ToutiaoLoadTask implements Runnable {
         AdLog.debug("TT Start time : " + start);
         // The app name is used as the slot id for manager initialisation. The block id is used
         // only for the video request.
-        String adSlotId = AppUtils.getAppName(activity.getApplicationContext());
-        ToutiaoFullScreenVideoAd.setAdManager(loader, TtAdsInitializer.getAdManager(appKey, adSlotId, activity.getApplicationContext()));
+        String appName = AppUtils.getAppName(activity.getApplicationContext());
+        ToutiaoFullScreenVideoAd.setAdManager(loader, TtAdsInitializer.getAdManager(appKey, appName, activity.getApplicationContext()));
 
         long now = System.nanoTime();
         AdLog.debug("TT End time 1 : " + (now - start));

@@ -23,7 +23,7 @@ public class ToutiaoVideo extends AdPlatform {
     public final static String TAG = LogConstants.LOG_PREFIX + "ToutiaoVideo";
     public TTAdManager adManager;
     public TTRewardVideoAd rewardVideoAd;
-    public String adSlotId;
+    public String appName;
     public Context appContext;
     public String ourBlockId = "";
     public int level;
@@ -95,7 +95,7 @@ public class ToutiaoVideo extends AdPlatform {
     }
 
     @Override
-    public void preload(Activity activity, String appKey, String blockId, String ourBlockId, AdListener adListener) {
+    public void preload(Activity activity, String appKey, String blockId, String appSecret, AdListener adListener) {
         // The log line shows level, not ourBlockId. this.ourBlockId still holds the previous
         // value, so failures before a successful show report under that older id.
         AdLog.info(TAG, "TouTiao preload : [appKey=" + appKey + ",blockId=" + blockId + ",level=" + level + "]");
@@ -128,9 +128,9 @@ public class ToutiaoVideo extends AdPlatform {
             return;
         }
         appContext = activity.getApplicationContext();
-        // adSlotId is filled from the app name only once, and later preloads keep the first value.
-        if (TextUtils.isEmpty(adSlotId)) {
-            adSlotId = AppUtils.getAppName(appContext);
+        // appName is filled from the app name only once, and later preloads keep the first value.
+        if (TextUtils.isEmpty(appName)) {
+            appName = AppUtils.getAppName(appContext);
         }
         loadState = 1;
         reportEvent("03");
@@ -251,9 +251,9 @@ public class ToutiaoVideo extends AdPlatform {
     }
 
     public final void loadAd(long start, String appKey, Activity activity, String blockId) {
-        // adSlotId, the app name, is passed to the initializer. The blockId parameter is the code
+        // appName, the app name, is passed to the initializer. The blockId parameter is the code
         // id used for the request.
-        adManager = TtAdsInitializer.getAdManager(appKey, adSlotId, activity.getApplicationContext());
+        adManager = TtAdsInitializer.getAdManager(appKey, appName, activity.getApplicationContext());
         long now = System.nanoTime();
         AdLog.debug("TT End time 1 : " + (now - start));
         if (adManager != null) {
