@@ -210,7 +210,7 @@ public class MintegralNativeAdView extends RelativeLayout implements NativeAdVie
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 6226692);
         layoutParams.rightMargin = this.margin;
         this.addView(this.iconView, layoutParams);
-        this.iconView.setOnClickListener(new CloseClickListener2(this));
+        this.iconView.setOnClickListener(new CloseButtonClickListener(this));
     }
 
     @Override

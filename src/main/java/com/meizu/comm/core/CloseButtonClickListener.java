@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards close-button clicks to the view's close listener, if one is set.
  */
-public class CloseClickListener2 implements View.OnClickListener{
+public class CloseButtonClickListener implements View.OnClickListener{
     public final MintegralNativeAdView owner;
 
-    public CloseClickListener2(MintegralNativeAdView owner) {
+    public CloseButtonClickListener(MintegralNativeAdView owner) {
         this.owner = owner;
     }
 
