@@ -11,33 +11,33 @@ public class AdSlotLoadTask implements Runnable {
 
     @Override
     public void run() {
-        BlockLoadRequest slot;
+        BlockLoadRequest request;
         // Lookups and moves between the pending and failed maps happen under the agency lock, so
-        // concurrent loads of one key share a single slot.
+        // concurrent loads of one key share a single request.
         synchronized (RewardVideoAdAgency.getLock(this.manager)) {
             //获取当前正在被请求的对象
-            slot = RewardVideoAdAgency.getPendingLoads(this.manager).get(this.key);
-            if (slot == null) {
+            request = RewardVideoAdAgency.getPendingLoads(this.manager).get(this.key);
+            if (request == null) {
                 //获得已失败的对象
-                slot = RewardVideoAdAgency.getFailedLoads(this.manager).get(this.key);
-                if (slot != null) {
-                    // A failed slot is reused with the current listener, then moved back to
+                request = RewardVideoAdAgency.getFailedLoads(this.manager).get(this.key);
+                if (request != null) {
+                    // A failed request is reused with the current listener, then moved back to
                     // pending.
-                    slot.setListener(RewardVideoAdAgency.getListeners(this.manager).get(this.key));
+                    request.setListener(RewardVideoAdAgency.getListeners(this.manager).get(this.key));
                     RewardVideoAdAgency.getFailedLoads(this.manager).remove(this.key);
                 } else {
-                    slot = new BlockLoadRequest<>(this.key, RewardVideoAdAgency.getListeners(this.manager).get(this.key));
+                    request = new BlockLoadRequest<>(this.key, RewardVideoAdAgency.getListeners(this.manager).get(this.key));
                 }
-                RewardVideoAdAgency.getPendingLoads(this.manager).put(this.key, slot);
+                RewardVideoAdAgency.getPendingLoads(this.manager).put(this.key, request);
             }
-            slot.markRequested();
+            request.markRequested();
             // Any earlier timeout is cancelled before a new 60-second one is posted, so each key
             // has only one live timeout.
-            if (slot.timeoutTask != null) {
-                RewardVideoAdAgency.getMainHandler(this.manager).removeCallbacks(slot.timeoutTask);
+            if (request.timeoutTask != null) {
+                RewardVideoAdAgency.getMainHandler(this.manager).removeCallbacks(request.timeoutTask);
             }
-            slot.timeoutTask = this.manager.new TimeoutTask(this.key);
-            RewardVideoAdAgency.getMainHandler(this.manager).postDelayed(slot.timeoutTask, 60000);
+            request.timeoutTask = this.manager.new TimeoutTask(this.key);
+            RewardVideoAdAgency.getMainHandler(this.manager).postDelayed(request.timeoutTask, 60000);
         }
         // Preload or config fetch runs outside the lock. Before init, the config callback preloads
         // the key later.

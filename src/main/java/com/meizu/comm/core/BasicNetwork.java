@@ -44,48 +44,46 @@ public class BasicNetwork implements NetworkExecutor {
         // All timings count from this first start, so retries add to the reported network time.
         long requestStart = SystemClock.elapsedRealtime();
 
-        IOException exception;
         // The loop ends only by returning a response, or by retryRequest throwing when it gives
         // up.
         while (true) {
             int code = 0;
             HttpResponse httpResponse = null;
-            byte[] responseStream = null;
-            List<Header> interceptors = Collections.emptyList();
+            byte[] responseBody = null;
+            List<Header> responseHeaders = Collections.emptyList();
 
             try {
                 Map<String, String> headers = HeaderParser.parseHeaders(request.getHeaders());
                 httpResponse = this.stack.performRequest(request, headers);
                 code = httpResponse.getStatusCode();
-                interceptors = httpResponse.getHeaders();
+                responseHeaders = httpResponse.getHeaders();
                 // 304 returns straight away without reading the body.
                 if (code == HttpURLConnection.HTTP_NOT_MODIFIED) {
-                    return NetworkUtils.notModifiedResponse(request, SystemClock.elapsedRealtime() - requestStart, interceptors);
+                    return NetworkUtils.notModifiedResponse(request, SystemClock.elapsedRealtime() - requestStart, responseHeaders);
                 }
 
                 InputStream inputStream = httpResponse.getStream();
                 if (inputStream != null) {
-                    responseStream = NetworkUtils.readStream(inputStream, httpResponse.getContentLength(), this.pool);
+                    responseBody = NetworkUtils.readStream(inputStream, httpResponse.getContentLength(), this.pool);
                 } else {
                     // A response with no stream gets an empty body rather than null, so later code
                     // and logging can rely on an array.
-                    responseStream = new byte[0];
+                    responseBody = new byte[0];
                 }
 
                 long networkTimeMs = SystemClock.elapsedRealtime() - requestStart;
-                NetworkUtils.logResponse(networkTimeMs, request, responseStream, code);
+                NetworkUtils.logResponse(networkTimeMs, request, responseBody, code);
                 // Any status outside 2xx is turned into an IOException, so it goes through the
                 // same retry path as network errors.
                 if (code < 200 || code > 299) {
                     throw new IOException();
                 }
 
-                return new NetworkResponse(code, responseStream, false, SystemClock.elapsedRealtime() - requestStart, interceptors);
+                return new NetworkResponse(code, responseBody, false, SystemClock.elapsedRealtime() - requestStart, responseHeaders);
             } catch (IOException cause) {
-                exception = cause;
                 // The response and body, if any, go into the retry error; retryRequest either
                 // allows one more pass or throws AdException.
-                NetworkUtils.retryRequest(request, NetworkUtils.createRetryError(request, exception, requestStart, httpResponse, responseStream));
+                NetworkUtils.retryRequest(request, NetworkUtils.createRetryError(request, cause, requestStart, httpResponse, responseBody));
             }
         }
     }

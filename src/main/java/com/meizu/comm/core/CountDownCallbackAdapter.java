@@ -13,7 +13,7 @@ public class CountDownCallbackAdapter implements AdCountDownTimer.CountDownListe
 
     /**
      * The end of the countdown dismisses the splash. onTick only forwards when the controller has
-     * a timer.
+     * a listener.
      */
     @Override
     public void onFinish() {

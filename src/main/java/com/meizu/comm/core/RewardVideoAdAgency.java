@@ -245,7 +245,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
      * @param platform 广告平台
      * @return true表示已达到展示限制，否则为false
      */
-    public final boolean isAvailable(@NonNull PlatformWrapper platform) {
+    public final boolean isOverLimit(@NonNull PlatformWrapper platform) {
         // A limit of 0 or less means unlimited, so this returns false. It returns true only when a
         // record exists and its count has reached the limit. Example: limit 3 with count 3 gives
         // true.
@@ -437,8 +437,8 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         if (!StringUtils.isEmpty(blockId)) {
             reportEvent(blockId, "15");
         }
-        List<PlatformWrapper> validPlatforms = new ArrayList<>(1);
-        List<PlatformWrapper> invalidPlatforms = new ArrayList<>(1);
+        List<PlatformWrapper> overLimitPlatforms = new ArrayList<>(1);
+        List<PlatformWrapper> candidatePlatforms = new ArrayList<>(1);
         // 遍历所有可用的广告位，也就是需要加载的广告
         for (String bid : blockPlatforms.keySet()) {
             AdLog.i(TAG, "---> Start preload the ad block " + bid);
@@ -484,41 +484,41 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
                                 "No platform wrapper instance."));
                         continue;
                     }
-                    // The lists are reused for each source. invalidPlatforms ends up holding the
-                    // wrappers for which isAvailable returned false.
-                    validPlatforms.clear();
-                    invalidPlatforms.clear();
-                    invalidPlatforms.addAll(platforms);
+                    // The lists are reused for each source. candidatePlatforms ends up holding the
+                    // wrappers for which isOverLimit returned false.
+                    overLimitPlatforms.clear();
+                    candidatePlatforms.clear();
+                    candidatePlatforms.addAll(platforms);
                     for (PlatformWrapper platformWrapper : platforms) {
                         if (platformWrapper != null) {
-                            if (isAvailable(platformWrapper)) {
-                                validPlatforms.add(platformWrapper);
-                                invalidPlatforms.remove(platformWrapper);
+                            if (isOverLimit(platformWrapper)) {
+                                overLimitPlatforms.add(platformWrapper);
+                                candidatePlatforms.remove(platformWrapper);
                             }
                         } else {
                             AdLog.e(TAG, "[PRELOAD] platformWrapper from findPlatformById() is null");
                         }
                     }
-                    if (invalidPlatforms.size() > 0) {
-                        AdLog.d(TAG, "超过限制的广告平台为: " + validPlatforms.toString());
+                    if (candidatePlatforms.size() > 0) {
+                        AdLog.d(TAG, "超过限制的广告平台为: " + overLimitPlatforms.toString());
                         // 找到优先的广告平台就对其进行加载,优先广告平台优先加载
                         boolean isPriorityExist = false;
                         // Only one wrapper per source is loaded. A priority wrapper is loaded
                         // before a generic one.
-                        for (PlatformWrapper pa : invalidPlatforms) {
-                            if (PlatformWrapper.isPriority(pa)) {
+                        for (PlatformWrapper candidate : candidatePlatforms) {
+                            if (PlatformWrapper.isPriority(candidate)) {
                                 AdLog.d(TAG, "Do preload priority platform " + platformId);
                                 isPriorityExist = true;
-                                preloadPlatform(bid, pa);
+                                preloadPlatform(bid, candidate);
                                 break;
                             }
                         }
                         if (!isPriorityExist) {
                             // 没有优先平台时加载第一个一般平台
-                            for (PlatformWrapper pa : invalidPlatforms) {
-                                if (!PlatformWrapper.isPriority(pa)) {
+                            for (PlatformWrapper candidate : candidatePlatforms) {
+                                if (!PlatformWrapper.isPriority(candidate)) {
                                     AdLog.d(TAG, "Do preload generic platform " + platformId);
-                                    preloadPlatform(bid, pa);
+                                    preloadPlatform(bid, candidate);
                                     break;
                                 }
                             }

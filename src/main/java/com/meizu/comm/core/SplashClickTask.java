@@ -3,21 +3,21 @@ package com.meizu.comm.core;
 import com.meizu.ads.splash.SplashAdListener;
 
 /**
- * Forwards a splash click to the listener of the holder's block, if one is still registered.
+ * Forwards a splash click to the listener of the request's block, if one is still registered.
  */
 public class SplashClickTask implements Runnable {
-    public final SplashManager.LoadRequest holder;
+    public final SplashManager.LoadRequest request;
 
-    public SplashClickTask(SplashManager.LoadRequest holder) {
-        this.holder = holder;
+    public SplashClickTask(SplashManager.LoadRequest request) {
+        this.request = request;
     }
 
     @Override
     public void run() {
-        SplashAdListener internalListener = SplashManager.getListeners(holder.outer)
-                .get(SplashManager.LoadRequest.getListenerKey(holder));
-        if (internalListener != null) {
-            internalListener.onAdClicked();
+        SplashAdListener listener = SplashManager.getListeners(request.outer)
+                .get(SplashManager.LoadRequest.getListenerKey(request));
+        if (listener != null) {
+            listener.onAdClicked();
         }
     }
 }

@@ -3,24 +3,24 @@ package com.meizu.comm.core;
 import com.meizu.ads.splash.SplashAdListener;
 
 /**
- * Forwards a splash countdown tick to the listener registered for the holder's block.
+ * Forwards a splash countdown tick to the listener registered for the request's block.
  */
 public class SplashTickTask implements Runnable {
-    public final SplashManager.LoadRequest holder;
-    public final long delayMillis;
+    public final SplashManager.LoadRequest request;
+    public final long millisUntilFinished;
 
-    public SplashTickTask(SplashManager.LoadRequest holder, long delayMillis) {
-        this.holder = holder;
-        this.delayMillis = delayMillis;
+    public SplashTickTask(SplashManager.LoadRequest request, long millisUntilFinished) {
+        this.request = request;
+        this.millisUntilFinished = millisUntilFinished;
     }
 
     @Override
     public void run() {
-        SplashAdListener internalListener = SplashManager.getListeners(holder.outer)
-                .get(SplashManager.LoadRequest.getListenerKey(holder));
+        SplashAdListener listener = SplashManager.getListeners(request.outer)
+                .get(SplashManager.LoadRequest.getListenerKey(request));
         // The listener may already be unregistered; the tick is then dropped.
-        if (internalListener != null) {
-            internalListener.onTick(delayMillis);
+        if (listener != null) {
+            listener.onTick(millisUntilFinished);
         }
     }
 }
