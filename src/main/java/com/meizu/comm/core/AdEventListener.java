@@ -21,10 +21,10 @@ public interface AdEventListener {
 	/**
 	 * 缓存失败回调
 	 * @param adId 广告标志
-	 * @param error 错误码
+	 * @param errorCode 错误码
 	 * @param message 错误信息
 	 */
-	void onAdFailedWithMessage(final String adId, final int error, final String message);
+	void onAdFailedWithMessage(final String adId, final int errorCode, final String message);
 
 	/**
 	 * ad click
@@ -46,7 +46,7 @@ public interface AdEventListener {
 	
 	/**
 	 * ad tick count
-	 * @param percent 数量
+	 * @param millisUntilFinished 数量
 	 */
-	void onTick(final long percent);
+	void onTick(final long millisUntilFinished);
 }

@@ -6,14 +6,14 @@ public class ClassExistenceChecker {
      * Returns false when the class cannot be loaded; other loading errors are not caught and still
      * propagate.
      */
-    public static boolean isClassPresent(String class2Check) {
+    public static boolean isClassPresent(String className) {
         boolean result = false;
         try {
-            Class toBeChecked = Class.forName(class2Check);
-            if (toBeChecked != null) {
+            Class checkedClass = Class.forName(className);
+            if (checkedClass != null) {
                 result = true;
             }
-        } catch (ClassNotFoundException ignoredE) {}
+        } catch (ClassNotFoundException e) {}
         return result;
     }
 

@@ -54,32 +54,32 @@ public class GDTSplashAdapter extends SplashAdPlatform {
     }
 
     @Override
-    public void loadAd(Activity context, String appKey, String appSecret, String tpBlockId,
-                  String oBlockId, AdEventListener listener) {
+    public void loadAd(Activity activity, String appKey, String appSecret, String thirdBlockId,
+                  String ourBlockId, AdEventListener listener) {
         this.listener = listener;
 
         // Set before validation so events and errors raised during the checks carry a non-null
         // block id.
-        this.ourBlockId = oBlockId == null ? "" :oBlockId;
+        this.ourBlockId = ourBlockId == null ? "" :ourBlockId;
 
-        AdLog.info(TAG, "GDTSplash preload: [appKey=" + appKey + "," + "thirdBlockId=" + tpBlockId + "]");
+        AdLog.info(TAG, "GDTSplash preload: [appKey=" + appKey + "," + "thirdBlockId=" + thirdBlockId + "]");
 
         // On failure the listener has already been told and status is 5.
-        if (!validateParams(context, appKey, tpBlockId, oBlockId)) {
+        if (!validateParams(activity, appKey, thirdBlockId, ourBlockId)) {
             return;
         }
 
         // The container must exist before loading, otherwise there is nowhere to show the splash.
         if (adContainer == null) {
-            reportError(oBlockId, 10002, "Ad container is null. [The current activity may be destroyed.]");
+            reportError(ourBlockId, 10002, "Ad container is null. [The current activity may be destroyed.]");
             return;
         }
 
-        this.activity = context;
+        this.activity = activity;
         this.appKey = appKey;
-        this.thirdBlockId = tpBlockId;
+        this.thirdBlockId = thirdBlockId;
 
-        this.ourBlockId = oBlockId == null ? "" :oBlockId;
+        this.ourBlockId = ourBlockId == null ? "" :ourBlockId;
         // Status 1 marks loading; event "03" reports the load request.
         status = 1;
         sendEvent("03");
@@ -89,8 +89,8 @@ public class GDTSplashAdapter extends SplashAdPlatform {
     }
 
     @Override
-    public void showAd(ViewGroup container, String adId, String tpBlockId) {
-        handler.post(new GDTSplashShowTask(this, container, tpBlockId));
+    public void showAd(ViewGroup container, String ourBlockId, String thirdBlockId) {
+        handler.post(new GDTSplashShowTask(this, container, thirdBlockId));
     }
 
     @Override
@@ -123,10 +123,10 @@ public class GDTSplashAdapter extends SplashAdPlatform {
     /**
      * Sets failed status 5 before notifying, so the listener sees the failed state.
      */
-    public final void reportError(String oBlockId, int code, String message) {
+    public final void reportError(String ourBlockId, int code, String message) {
         status = 5;
         if (listener != null) {
-            listener.onAdFailedWithMessage(oBlockId, code, message);
+            listener.onAdFailedWithMessage(ourBlockId, code, message);
         }
     }
 

@@ -790,7 +790,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         public long lastLoadTime;
         public AdBaseAdapter platformInstance;
         public String requestId;
-        public PlatformConfig adData;
+        public PlatformConfig platformConfig;
         public AdErrorCallback owner;
         public String appKey;
         public String appSecret;
@@ -802,24 +802,24 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         public String platformId;
         public boolean prior;
 
-        public PlatformWrapper(PlatformConfig adData, AdErrorCallback owner) {
-            this.adData = adData;
+        public PlatformWrapper(PlatformConfig platformConfig, AdErrorCallback owner) {
+            this.platformConfig = platformConfig;
             this.owner = owner;
             // Passed to the adapter's preload as its app key and its extra (secret) argument.
-            this.appKey = adData.getAppKey();
-            this.appSecret = adData.getAppSecret();
-            this.platformName = adData.getPlatformName();
-            this.slotId = adData.getSlotId();
-            this.sortOrder = adData.getSortOrder();
-            this.limit = adData.getLimit();
-            this.weight = adData.getWeight();
+            this.appKey = platformConfig.getAppKey();
+            this.appSecret = platformConfig.getAppSecret();
+            this.platformName = platformConfig.getPlatformName();
+            this.slotId = platformConfig.getSlotId();
+            this.sortOrder = platformConfig.getSortOrder();
+            this.limit = platformConfig.getLimit();
+            this.weight = platformConfig.getWeight();
             // The platform's name: block sets and wrapper maps are keyed by it.
-            this.platformId = adData.getName();
-            this.prior = adData.isPrior();
+            this.platformId = platformConfig.getName();
+            this.prior = platformConfig.isPrior();
         }
 
         public static PlatformConfig getPlatformConfig(PlatformWrapper platformWrapper) {
-            return platformWrapper.adData;
+            return platformWrapper.platformConfig;
         }
 
         public static String setRequestId(PlatformWrapper platformWrapper, String requestId) {
@@ -933,7 +933,7 @@ public final class InterstitialAdAgency implements AdErrorCallback {
         }
 
         @Override
-        public void onAdShow(String blockId, String extra) {
+        public void onAdShow(String blockId, String platformName) {
             AdLog.debug(InterstitialAdAgency.getTag(), "onAdShow:" + blockId + ", PlatformId : " + this.platformId);
             // Impressions are counted both per block and per platform key; the platform key
             // includes the priority flag, so priority and generic wrappers have separate limits.

@@ -17,9 +17,9 @@ public class InterstitialCacheExpiredTask implements Runnable {
     @Override
     public void run() {
         // Looked up when the task runs, so a listener removed in the meantime is not called.
-        InterstitialAdListener listenerWrapper = InterstitialAdAgency.getListeners(owner).get(blockId);
-        if (listenerWrapper != null) {
-            listenerWrapper.onAdError(600101, "No ad cached or ad is expired.");
+        InterstitialAdListener listener = InterstitialAdAgency.getListeners(owner).get(blockId);
+        if (listener != null) {
+            listener.onAdError(600101, "No ad cached or ad is expired.");
         }
     }
 }

@@ -23,11 +23,11 @@ public class KsTemplateAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> 
     public LoadEventListener listener;
 
     @Override
-    public void loadAd(Activity context, AdSlot adParam) {
-        super.loadAd(context, adParam);
-        AdLog.info(TAG, "[KuaiShou] Start to load express native ad: " + adParam.getBlockId());
+    public void loadAd(Activity activity, AdSlot adSlot) {
+        super.loadAd(activity, adSlot);
+        AdLog.info(TAG, "[KuaiShou] Start to load express native ad: " + adSlot.getBlockId());
         this.listener = getLoadListener();
-        if (adParam == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
+        if (adSlot == null || TextUtils.isEmpty(getAppKey()) || TextUtils.isEmpty(getThirdBlockId())) {
             AdLog.error("NullParams : [appKey=" + getAppKey() + "thirdBlockId=" + getThirdBlockId() + "]");
             setState(5);
             LoadEventListener listener = this.listener;
@@ -37,8 +37,8 @@ public class KsTemplateAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> 
             }
             return;
         }
-        setBlockId(adParam.getBlockId());
-        this.activity = context;
+        setBlockId(adSlot.getBlockId());
+        this.activity = activity;
         setState(1);
         reportEvent("03");
         KsLoadManager manager = KsAdSDK.getLoadManager();
@@ -46,7 +46,7 @@ public class KsTemplateAdapter extends ExpressNativeAdPlatform<ExpressNativeAd> 
             // parseLong throws on a non-numeric third-party block id; the catch reports that as
             // error 2001.
             try {
-                manager.loadConfigFeedAd(new KsScene.Builder(Long.parseLong(getThirdBlockId())).adNum(adParam.getAdCount()).build(), new FeedLoadListener(null));
+                manager.loadConfigFeedAd(new KsScene.Builder(Long.parseLong(getThirdBlockId())).adNum(adSlot.getAdCount()).build(), new FeedLoadListener(null));
             } catch (Throwable t) {
                 AdLog.error(TAG, "KuaiShou(SDK) init failed: " + t.getLocalizedMessage());
                 setState(5);

@@ -986,12 +986,12 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
      *
      * @param adId 广告位标识
      */
-    public final void fetchPlatforms(String adId) {
+    public final void fetchPlatforms(String blockId) {
         // The loader is created lazily on first fetch and then reused.
         if (configLoader == null) {
             configLoader = new RewardVideoProcessor();
         }
-        configLoader.loadAd(placementId, new AdConfigCallback(this, adId));
+        configLoader.loadAd(placementId, new AdConfigCallback(this, blockId));
     }
 
     /**
@@ -1197,7 +1197,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
         }
 
         @Override
-        public void onAdTypeChanged(int progress) {
+        public void onAdTypeChanged(int adType) {
             //视频正在播放或者播放结束,解锁平台和开始下一次广告源加载
             AdLog.d(TAG, "The ad platform is playing or play completed, unlock platform and start next preload.");
             if (listener != null) {

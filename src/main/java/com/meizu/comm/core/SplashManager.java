@@ -204,9 +204,9 @@ public class SplashManager {
         }
 
         @Override
-        public void onAdFailedWithMessage(String adId, int error, String message) {
+        public void onAdFailedWithMessage(String adId, int errorCode, String message) {
             outer.removeViews();
-            TaskExecutor.execute(new SplashErrorTask(this, error, message));
+            TaskExecutor.execute(new SplashErrorTask(this, errorCode, message));
         }
 
         @Override
