@@ -29,7 +29,7 @@ public class ExpressNativeAdProcessor {
      * The value is 3 minutes in nanoseconds, 180,000,000,000, so a stuck request blocks new loads
      * for at most that long.
      */
-    private static final long REQUEST_EXPIRED_INTERVAL = 3 * 60 * 1000 * 1000000L; // 1 minute = 60 * 1000 * 1000000ns
+    private static final long REQUEST_EXPIRED_INTERVAL = 3 * 60 * 1000 * 1000000L;
     public final String tag;
     public String blockId;
     public AdConfig adConfig;
@@ -194,8 +194,8 @@ public class ExpressNativeAdProcessor {
      * Bidding platforms get a different key, so their impressions are counted apart from the same
      * platform used without bidding.
      */
-    public static String buildCacheKey(String blockId, String actualKey, boolean isBidding) {
-        String key = blockId + actualKey;
+    public static String buildCacheKey(String blockId, String platformKey, boolean isBidding) {
+        String key = blockId + platformKey;
         if (isBidding) {
             key += "priority";
         }
@@ -222,18 +222,18 @@ public class ExpressNativeAdProcessor {
                 result = (ExpressNativeAdPlatform) Objects.requireNonNull(cachedPlatforms.toArray())[0];
             } else {
                 List<ExpressNativeAdPlatform> biddingPlatforms = new ArrayList<>();
-                List<ExpressNativeAdPlatform> actualPlatforms = new ArrayList<>();
+                List<ExpressNativeAdPlatform> nonBiddingPlatforms = new ArrayList<>();
                 for (ExpressNativeAdPlatform platform : cachedPlatforms) {
                     if (platform.isBidding()) {
                         biddingPlatforms.add(platform);
                     } else {
-                        actualPlatforms.add(platform);
+                        nonBiddingPlatforms.add(platform);
                     }
                 }
                 // Bidding platforms always win over non-bidding ones. Among bidders, the lowest
                 // priority value is taken, and non-bidders are picked by weight.
                 ExpressNativeAdPlatform topBiddingPlatform = pickTopPlatform(biddingPlatforms);
-                result = topBiddingPlatform != null ? topBiddingPlatform : pickPlatform(actualPlatforms);
+                result = topBiddingPlatform != null ? topBiddingPlatform : pickPlatform(nonBiddingPlatforms);
             }
 
         }
@@ -303,8 +303,8 @@ public class ExpressNativeAdProcessor {
         return owner.tag;
     }
 
-    public static String getCacheKey(String blockId, String actualKey, boolean isBiddingPlatform) {
-        return buildCacheKey(blockId, actualKey, isBiddingPlatform);
+    public static String getCacheKey(String blockId, String platformKey, boolean isBiddingPlatform) {
+        return buildCacheKey(blockId, platformKey, isBiddingPlatform);
     }
 
     public static boolean isPlatformReady(ExpressNativeAdPlatform platform) {

@@ -7,13 +7,13 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  */
 public class InterstitialClickTask implements Runnable {
     
-    public final InterstitialAdAgency ad;
+    public final InterstitialAdAgency agency;
     
     /**插屏事件回调*/
     public final InterstitialAdListener listener;
     
-    public InterstitialClickTask(final InterstitialAdAgency ad, final InterstitialAdListener listener) {
-        this.ad = ad;
+    public InterstitialClickTask(final InterstitialAdAgency agency, final InterstitialAdListener listener) {
+        this.agency = agency;
         this.listener = listener;
     }
 

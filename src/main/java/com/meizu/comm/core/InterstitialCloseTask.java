@@ -10,13 +10,13 @@ public class InterstitialCloseTask implements Runnable  {
     /**
      * Held with the listener, though run uses only the listener.
      */
-    public final InterstitialAdAgency ad;
+    public final InterstitialAdAgency agency;
     
     /**插屏事件回调*/
     public final InterstitialAdListener listener;
     
-    public InterstitialCloseTask(final InterstitialAdAgency ad, final InterstitialAdListener listener) {
-        this.ad = ad;
+    public InterstitialCloseTask(final InterstitialAdAgency agency, final InterstitialAdListener listener) {
+        this.agency = agency;
         this.listener = listener;
     }
 

@@ -6,11 +6,11 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
  * Tells the listener the ad closed with false. Nothing happens when the listener is null.
  */
 public class RewardVideoSkippedTask implements Runnable {
-    public final RewardVideoAdAgency rewardVideoAd;
+    public final RewardVideoAdAgency agency;
     public final RewardVideoAdListener listener;
 
-    public RewardVideoSkippedTask(RewardVideoAdAgency rewardVideoAd, RewardVideoAdListener listener) {
-        this.rewardVideoAd = rewardVideoAd;
+    public RewardVideoSkippedTask(RewardVideoAdAgency agency, RewardVideoAdListener listener) {
+        this.agency = agency;
         this.listener = listener;
     }
 

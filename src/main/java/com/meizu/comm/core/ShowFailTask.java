@@ -6,12 +6,12 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  * 插屏展示失败回调：平台的错误码和信息。
  */
 public class ShowFailTask implements Runnable {
-    public final InterstitialAdAgency ad;
+    public final InterstitialAdAgency agency;
     public final InterstitialAdListener listener;
     public final AdErrorInfo errorInfo;
 
-    public ShowFailTask(InterstitialAdAgency ad, InterstitialAdListener listener, AdErrorInfo errorInfo) {
-        this.ad = ad;
+    public ShowFailTask(InterstitialAdAgency agency, InterstitialAdListener listener, AdErrorInfo errorInfo) {
+        this.agency = agency;
         this.listener = listener;
         this.errorInfo = errorInfo;
     }

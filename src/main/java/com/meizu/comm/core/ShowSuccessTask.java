@@ -6,11 +6,11 @@ import com.meizu.ads.interstitial.InterstitialAdListener;
  * 插屏展示回调
  */
 public class ShowSuccessTask implements Runnable {
-    public final InterstitialAdAgency ad;
+    public final InterstitialAdAgency agency;
     public final InterstitialAdListener listener;
 
-    public ShowSuccessTask(InterstitialAdAgency ad, InterstitialAdListener listener) {
-        this.ad = ad;
+    public ShowSuccessTask(InterstitialAdAgency agency, InterstitialAdListener listener) {
+        this.agency = agency;
         this.listener = listener;
     }
 

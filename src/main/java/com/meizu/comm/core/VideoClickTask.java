@@ -6,11 +6,11 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
  * Tells the listener the video was clicked. Nothing happens when the listener is null.
  */
 public class VideoClickTask implements Runnable {
-    public final RewardVideoAdAgency rewardVideoAd;
+    public final RewardVideoAdAgency agency;
     public final RewardVideoAdListener listener;
 
-    public VideoClickTask(RewardVideoAdAgency rewardVideoAd, RewardVideoAdListener listener) {
-        this.rewardVideoAd = rewardVideoAd;
+    public VideoClickTask(RewardVideoAdAgency agency, RewardVideoAdListener listener) {
+        this.agency = agency;
         this.listener = listener;
     }
 

@@ -6,12 +6,12 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
  * Tells the listener the video failed to play; the error's message is the platform's source key.
  */
 public class VideoPlayErrorTask implements Runnable {
-    public final RewardVideoAdAgency rewardVideoAd;
+    public final RewardVideoAdAgency agency;
     public final RewardVideoAdListener listener;
     public final AdErrorInfo error;
 
-    public VideoPlayErrorTask(RewardVideoAdAgency rewardVideoAd, RewardVideoAdListener listener, AdErrorInfo error) {
-        this.rewardVideoAd = rewardVideoAd;
+    public VideoPlayErrorTask(RewardVideoAdAgency agency, RewardVideoAdListener listener, AdErrorInfo error) {
+        this.agency = agency;
         this.listener = listener;
         this.error = error;
     }

@@ -6,11 +6,11 @@ import com.meizu.ads.rewardvideo.RewardVideoAdListener;
  * Tells the listener the video started. Nothing happens when the listener is null.
  */
 public class VideoStartTask implements Runnable {
-    public final RewardVideoAdAgency rewardVideoAd;
+    public final RewardVideoAdAgency agency;
     public final RewardVideoAdListener listener;
 
-    public VideoStartTask(RewardVideoAdAgency rewardVideoAd, RewardVideoAdListener listener) {
-        this.rewardVideoAd = rewardVideoAd;
+    public VideoStartTask(RewardVideoAdAgency agency, RewardVideoAdListener listener) {
+        this.agency = agency;
         this.listener = listener;
     }
 
