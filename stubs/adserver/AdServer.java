@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +67,7 @@ public final class AdServer {
         String path = exchange.getRequestURI().getPath();
         String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         requests.add(path + " " + text);
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         JSONObject answer;
         try {
             JSONObject body = new JSONObject(text);
@@ -78,11 +79,11 @@ public final class AdServer {
                 Log.i(TAG, "report " + body);
                 answer = new JSONObject();
             } else {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 answer = new JSONObject().put("ret", 404).put("msg", "No such path: " + path);
             }
         } catch (JSONException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             answer = new JSONObject();
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -17,7 +17,7 @@ public class AdStateManager {
      * providing thread safety.
      */
     private static final class InstanceHolder {
-        static final AdStateManager INSTANCE = new AdStateManager((ConstructorMarker) null);
+        static final AdStateManager INSTANCE = new AdStateManager(null);
 
         private InstanceHolder() {
         }

@@ -111,13 +111,12 @@ public class GDTSplashAdapter extends SplashAdPlatform {
     }
 
     public final void sendEvent(String eventType) {
-        final EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder()
+        EventReporter.getInstance().report(new EventReporter.EventBuilder()
                 .setEventType(eventType)
                 .setPlatformName(getConfig().getPlatformName())
                 .setThirdBlockId(getConfig().getThirdBlockId())
                 .setSdkVersion("4.351.1221")
-                .setBlockId(ourBlockId);
-        EventReporter.getInstance().report(eventBuilder);
+                .setBlockId(ourBlockId));
     }
 
     /**

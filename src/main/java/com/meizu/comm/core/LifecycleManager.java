@@ -119,8 +119,8 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
         if(null != activity) {
             // isDestroyed() exists only from API 17, so older releases can check isFinishing()
             // alone.
-            if ((Build.VERSION.SDK_INT >= 17 && (activity.isDestroyed() || activity.isFinishing()))
-                    || ((Build.VERSION.SDK_INT < 17 && activity.isFinishing()))) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (activity.isDestroyed() || activity.isFinishing()))
+                    || ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isFinishing()))) {
                 AdLog.e(TAG, "Failed to register splash activity, activity is destroyed or finishing.");
             } else {
                 if (null == splashActivities) {
@@ -145,8 +145,8 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
      */
     public void registerBannerActivity(Activity activity, String tag){
         if(null != activity) {
-            if ((Build.VERSION.SDK_INT >= 17 && (activity.isDestroyed() || activity.isFinishing()))
-                    || ((Build.VERSION.SDK_INT < 17 && activity.isFinishing()))) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (activity.isDestroyed() || activity.isFinishing()))
+                    || ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isFinishing()))) {
                 AdLog.e(TAG, "Failed to register banner activity, activity is destroyed or finishing.");
             } else {
                 if (null == bannerActivities) {
@@ -181,8 +181,8 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks,
      */
     public void registerVideoActivity(Activity activity){
         if(null != activity) {
-            if ((Build.VERSION.SDK_INT >= 17 && (activity.isDestroyed() || activity.isFinishing()))
-                    || ((Build.VERSION.SDK_INT < 17 && activity.isFinishing()))) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (activity.isDestroyed() || activity.isFinishing()))
+                    || ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isFinishing()))) {
                 AdLog.e(TAG, "Failed to register video play activity, activity is destroyed or finishing.");
             } else {
                 if (null == videoActivities) {

@@ -184,9 +184,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
     public static String buildCacheKey(String platformId, boolean priority) {
         // Appending "priority" keeps separate impression records for one source that is configured
         // both as priority and as generic.
-        final String prefix = priority ? platformId + "priority" : platformId;
-
-        return CacheKeyBuilder.build(prefix);
+        return CacheKeyBuilder.build(priority ? platformId + "priority" : platformId);
     }
 
     /**
@@ -1057,8 +1055,7 @@ public final class RewardVideoAdAgency implements AdErrorCallback {
             // Adds one impression to the records of both the block and this source's key, using
             // the same priority suffix that the lookups use.
             ImpressionStore.increase(blockId);
-            String key = buildCacheKey(cacheKey, priority);
-            ImpressionStore.increase(key);
+            ImpressionStore.increase(buildCacheKey(cacheKey, priority));
         }
 
         public void load(Activity activity, final String appSecret) {

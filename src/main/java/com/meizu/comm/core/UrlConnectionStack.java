@@ -52,7 +52,7 @@ public class UrlConnectionStack extends HttpStack {
             }
         }
         InputStream in = null;
-        if (code >= 200 && code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_NOT_MODIFIED) {
+        if (code >= HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_NOT_MODIFIED) {
             try {
                 in = connection.getInputStream();
             } catch (IOException e) {
