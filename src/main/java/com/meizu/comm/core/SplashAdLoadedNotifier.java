@@ -15,7 +15,7 @@ public class SplashAdLoadedNotifier implements Runnable {
 
     @Override
     public void run() {
-        SplashAdListener listener = SplashManager.getListeners(request.outer).get(SplashManager.LoadRequest.getListenerKey(request));
+        SplashAdListener listener = SplashManager.getListeners(request.manager).get(SplashManager.LoadRequest.getListenerKey(request));
         if (listener != null) {
             listener.onAdLoaded();
         }

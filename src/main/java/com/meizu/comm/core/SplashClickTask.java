@@ -14,7 +14,7 @@ public class SplashClickTask implements Runnable {
 
     @Override
     public void run() {
-        SplashAdListener listener = SplashManager.getListeners(request.outer)
+        SplashAdListener listener = SplashManager.getListeners(request.manager)
                 .get(SplashManager.LoadRequest.getListenerKey(request));
         if (listener != null) {
             listener.onAdClicked();

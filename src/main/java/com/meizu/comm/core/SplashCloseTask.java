@@ -19,7 +19,7 @@ public class SplashCloseTask implements Runnable {
 
     @Override
     public void run() {
-        SplashAdListener listener = SplashManager.getListeners(request.outer)
+        SplashAdListener listener = SplashManager.getListeners(request.manager)
                 .get(SplashManager.LoadRequest.getListenerKey(request));
         if (listener != null) {
             listener.onAdClosed(closeReason);

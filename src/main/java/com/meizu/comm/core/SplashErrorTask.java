@@ -18,7 +18,7 @@ public class SplashErrorTask implements Runnable {
 
     @Override
     public void run() {
-        SplashAdListener listener = SplashManager.getListeners(request.outer)
+        SplashAdListener listener = SplashManager.getListeners(request.manager)
                 .get(SplashManager.LoadRequest.getListenerKey(request));
         if (listener != null) {
             // Code and message are passed unchanged.

@@ -181,11 +181,11 @@ public class SplashManager {
      * 一次开屏请求的回调：把平台的事件投递到主线程，交给该广告位的监听
      */
     public static class LoadRequest implements AdEventListener {
-        public final SplashManager outer;
+        public final SplashManager manager;
         public final String blockId;
 
-        public LoadRequest(SplashManager outer, String blockId) {
-            this.outer = outer;
+        public LoadRequest(SplashManager manager, String blockId) {
+            this.manager = manager;
             this.blockId = blockId;
         }
 
@@ -205,7 +205,7 @@ public class SplashManager {
 
         @Override
         public void onAdFailedWithMessage(String adId, int errorCode, String message) {
-            outer.removeViews();
+            manager.removeViews();
             TaskExecutor.execute(new SplashErrorTask(this, errorCode, message));
         }
 
@@ -216,12 +216,12 @@ public class SplashManager {
 
         @Override
         public void onAdClosed(String adId) {
-            if (outer.paused) {
+            if (manager.paused) {
                 AdLog.debug(TAG, "Splash closed while the activity is paused, wait for its resume.");
-                outer.pendingClose = this;
+                manager.pendingClose = this;
                 return;
             }
-            outer.removeViews();
+            manager.removeViews();
             TaskExecutor.execute(new SplashCloseTask(this, CLOSE_REASON));
         }
 

@@ -16,7 +16,7 @@ public class SplashTickTask implements Runnable {
 
     @Override
     public void run() {
-        SplashAdListener listener = SplashManager.getListeners(request.outer)
+        SplashAdListener listener = SplashManager.getListeners(request.manager)
                 .get(SplashManager.LoadRequest.getListenerKey(request));
         // The listener may already be unregistered; the tick is then dropped.
         if (listener != null) {
